@@ -1,0 +1,23 @@
+package com.dravomex.dynamicpdf;
+
+import java.util.Locale;
+
+/**
+ * Represents an RGB colour; each component runs from 0 to 1.
+ */
+public class RgbColor extends Color {
+    private final float red;
+    private final float green;
+    private final float blue;
+
+    public RgbColor(float red, float green, float blue) {
+        this.red = red;
+        this.green = green;
+        this.blue = blue;
+    }
+
+    @Override
+    String getFillOperator() {
+        return String.format(Locale.ROOT, "%.3f %.3f %.3f rg", red, green, blue);
+    }
+}

@@ -1,0 +1,121 @@
+package com.mobile.recharge.otava.model;
+
+/**
+ * Full profile of a child user: names, contact details, company, address, Aadhaar/PAN/GST numbers, state and city.
+ */
+public class ChildFullListModel {
+
+    private String userId;
+    private String userName;
+    private String firstName;
+    private String lastName;
+    private String email;
+    private String mobileNo;
+    private String companyName;
+    private String address;
+    private String addharNo;
+    private String panNo;
+    private String gSTNo;
+    private String stateName;
+    private String cityName;
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public String getFirstName() {
+        return firstName;
+    }
+
+    public void setFirstName(String firstName) {
+        this.firstName = firstName;
+    }
+
+    public String getLastName() {
+        return lastName;
+    }
+
+    public void setLastName(String lastName) {
+        this.lastName = lastName;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public String getMobileNo() {
+        return mobileNo;
+    }
+
+    public void setMobileNo(String mobileNo) {
+        this.mobileNo = mobileNo;
+    }
+
+    public String getCompanyName() {
+        return companyName;
+    }
+
+    public void setCompanyName(String companyName) {
+        this.companyName = companyName;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public String getAddharNo() {
+        return addharNo;
+    }
+
+    public void setAddharNo(String addharNo) {
+        this.addharNo = addharNo;
+    }
+
+    public String getPanNo() {
+        return panNo;
+    }
+
+    public void setPanNo(String panNo) {
+        this.panNo = panNo;
+    }
+
+    public String getGSTNo() {
+        return gSTNo;
+    }
+
+    public void setGSTNo(String gSTNo) {
+        this.gSTNo = gSTNo;
+    }
+
+    public String getStateName() {
+        return stateName;
+    }
+
+    public void setStateName(String stateName) {
+        this.stateName = stateName;
+    }
+
+    public String getCityName() {
+        return cityName;
+    }
+
+    public void setCityName(String cityName) {
+        this.cityName = cityName;
+    }
+}

@@ -1,0 +1,26 @@
+package com.mobile.recharge.otava.model;
+
+/**
+ * A state of the profile state spinner: id and name.
+ */
+public class MyProfileStateBean {
+
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
