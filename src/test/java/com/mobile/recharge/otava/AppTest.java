@@ -10,6 +10,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -19,7 +26,76 @@ import org.robolectric.Robolectric;
 /** Helpers that drive the app's screens the way a user would. */
 public final class AppTest {
 
+    private static Process portal;
+
     private AppTest() {
+    }
+
+    /**
+     * Starts the replacement portal (stubs/portal) once for this JVM, or resets a running one to its
+     * seed data.
+     */
+    public static synchronized void startPortal() {
+        try {
+            if (!get("http://127.0.0.1/portal/reset").equals("reset")) {
+                throw new IOException("no portal");
+            }
+        } catch (IOException notRunning) {
+            try {
+                portal = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", "target/test-classes",
+                        "portal.PortalServer", "stubs/portal/seed.txt", SMS_LOG, "target/portal/keystore.p12", "changeit",
+                        "--until-stdin-closes").redirectErrorStream(true).redirectOutput(new File("target/portal/server.log")).start();
+                long end = System.currentTimeMillis() + 15000;
+                while (true) {
+                    try {
+                        get("http://127.0.0.1/portal/reset");
+                        return;
+                    } catch (IOException e) {
+                        if (System.currentTimeMillis() > end) {
+                            throw new AssertionError("portal did not start", e);
+                        }
+                        Thread.sleep(100);
+                    }
+                }
+            } catch (IOException | InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    static final String SMS_LOG = "target/portal/sms.log";
+
+    /** The last text that the portal "sent by SMS" to the mobile number. */
+    public static String lastSms(String mobile) {
+        try {
+            String last = null;
+            for (String line : Files.readAllLines(new File(SMS_LOG).toPath())) {
+                if (line.startsWith("SMS to " + mobile + ": ")) {
+                    last = line.substring(("SMS to " + mobile + ": ").length());
+                }
+            }
+            assertNotNull("no SMS to " + mobile, last);
+            return last;
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The digits at the end of the last SMS to the mobile number (an OTP or a PIN). */
+    public static String smsCode(String mobile) {
+        String text = lastSms(mobile);
+        return text.substring(text.lastIndexOf(' ') + 1);
+    }
+
+    public static String get(String url) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setConnectTimeout(2000);
+        connection.setReadTimeout(10000);
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } finally {
+            connection.disconnect();
+        }
     }
 
     /** Runs the main looper, with short real pauses, until the condition holds (at most 15 s). */

@@ -10,7 +10,7 @@ import com.mobile.recharge.otava.R;
 
 /**
  * A screen with a toolbar whose title the hosted fragments set, two tab bars they may hide and the
- * fragment container R.id.rootLayout.
+ * fragment container R.id.container.
  */
 public class BaseNavigationActivity extends BaseActivity {
 

@@ -55,4 +55,44 @@ public class ModelClassStatement {
     public String getRemark() {
         return remark;
     }
+
+    public void setCreateDate(String createDate) {
+        this.createDate = createDate;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public void setMobileNo(String mobileNo) {
+        this.mobileNo = mobileNo;
+    }
+
+    public void setAmount(String amount) {
+        this.amount = amount;
+    }
+
+    public void setUserAmount(String userAmount) {
+        this.userAmount = userAmount;
+    }
+
+    public void setPaymentType(String paymentType) {
+        this.paymentType = paymentType;
+    }
+
+    public void setPaymentTypeId(String paymentTypeId) {
+        this.paymentTypeId = paymentTypeId;
+    }
+
+    public void setRechargeId(String rechargeId) {
+        this.rechargeId = rechargeId;
+    }
+
+    public void setPayTrfId(String payTrfId) {
+        this.payTrfId = payTrfId;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
 }
