@@ -29,7 +29,7 @@ public class PortalServer {
 
     public static void main(String[] args) throws Exception {
         Portal portal = new Portal(args[0], args[1]);
-        InetAddress loopback = InetAddress.getByName("127.0.0.1");
+        InetAddress loopback = InetAddress.getByName(System.getProperty("portal.address", "127.0.0.1"));
         ServerSocket http = new ServerSocket(80, 50, loopback);
         ServerSocket https = sslContext(args[2], args[3].toCharArray()).getServerSocketFactory()
                 .createServerSocket(443, 50, loopback);
@@ -46,7 +46,7 @@ public class PortalServer {
             });
             accept.start();
         }
-        System.out.println("portal: listening on 127.0.0.1:80 and :443");
+        System.out.println("portal: listening on " + loopback.getHostAddress() + ":80 and :443");
         // Started by a test run, the server ends with it: its standard input closes then.
         if (args.length > 4 && args[4].equals("--until-stdin-closes")) {
             while (System.in.read() != -1) {

@@ -52,5 +52,10 @@ public abstract class Color {
     /**
      * Returns the PDF content-stream operator that makes this colour the fill colour.
      */
-    abstract String getFillOperator();
+    public abstract String getFillOperator();
+
+    /**
+     * Returns the PDF content-stream operator that makes this colour the stroke colour.
+     */
+    public abstract String getStrokeOperator();
 }

@@ -1,6 +1,8 @@
 package com.dravomex.dynamicpdf;
 
+import com.dravomex.dynamicpdf.io.Encrypter;
 import com.dravomex.dynamicpdf.pageelements.Label;
+import com.dravomex.dynamicpdf.xmp.PdfAStandard;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
@@ -35,6 +37,27 @@ public class Document {
 
     public Pages getPages() {
         return pages;
+    }
+
+    /**
+     * The structure tag of the document's content: none, the documents are not tagged.
+     */
+    public Tag getTag() {
+        return null;
+    }
+
+    /**
+     * The encryption the document is written with: none.
+     */
+    public Encrypter getSecurity() {
+        return null;
+    }
+
+    /**
+     * The PDF/A standard the document conforms to: none.
+     */
+    public PdfAStandard getPdfAStandard() {
+        return null;
     }
 
     /**
@@ -114,7 +137,8 @@ public class Document {
             Font.Standard font = (Font.Standard) label.getFont();
             float size = label.getFontSize();
             float baseline = page.height - page.margin - label.getY() - font.getAscender() * size / 1000;
-            for (String line : lines(label.getText(), font, size, label.getWidth())) {
+            TextLineList lines = label.getLines();
+            for (String line : lines) {
                 float x = page.margin + label.getX();
                 if (label.getAlign() == TextAlign.CENTER) {
                     x += (label.getWidth() - font.getTextWidth(line, size)) / 2;
@@ -123,30 +147,10 @@ public class Document {
                         .append(label.getTextColor().getFillOperator()).append('\n')
                         .append(number(x)).append(' ').append(number(baseline)).append(" Td\n")
                         .append(literal(line)).append(" Tj\nET\n");
-                baseline -= size * 1.2f;
+                baseline -= lines.getLeading();
             }
         }
         return content.toString();
-    }
-
-    // Splits the text at line breaks, then at spaces wherever a line would be wider than the box.
-    private static List<String> lines(String text, Font.Standard font, float size, float width) {
-        List<String> lines = new ArrayList<>();
-        for (String paragraph : text.split("\r?\n", -1)) {
-            String line = null;
-            for (String word : paragraph.split(" ", -1)) {
-                if (line == null) {
-                    line = word;
-                } else if (font.getTextWidth(line + " " + word, size) <= width) {
-                    line = line + " " + word;
-                } else {
-                    lines.add(line);
-                    line = word;
-                }
-            }
-            lines.add(line);
-        }
-        return lines;
     }
 
     // A PDF literal string of printable ASCII; other characters become '?'.

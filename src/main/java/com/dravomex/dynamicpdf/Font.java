@@ -1,5 +1,8 @@
 package com.dravomex.dynamicpdf;
 
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+
 /**
  * Represents a font used to draw text.
  */
@@ -18,6 +21,7 @@ public abstract class Font {
             667, 778, 722, 667, 611, 722, 667, 944, 667, 667, 611, 333, 278, 333, 584, 556,
             333, 556, 611, 556, 611, 556, 333, 611, 611, 278, 278, 556, 278, 889, 611, 611,
             611, 611, 389, 556, 333, 611, 556, 778, 556, 556, 500, 389, 280, 389, 584});
+    private static final Font COURIER_BOLD = new Standard("Courier-Bold", monospaced(600));
 
     public static Font getHelvetica() {
         return HELVETICA;
@@ -25,6 +29,133 @@ public abstract class Font {
 
     public static Font getHelveticaBold() {
         return HELVETICA_BOLD;
+    }
+
+    public static Font getCourierBold() {
+        return COURIER_BOLD;
+    }
+
+    private static short[] monospaced(int width) {
+        short[] widths = new short[95];
+        Arrays.fill(widths, (short) width);
+        return widths;
+    }
+
+    // The PDF names (without the leading slash) that font dictionaries are written with.
+    private static byte[] name(String name) {
+        return name.getBytes(StandardCharsets.US_ASCII);
+    }
+
+    public static byte[] pdfNameType() {
+        return name("Type");
+    }
+
+    public static byte[] pdfNameFont() {
+        return name("Font");
+    }
+
+    public static byte[] pdfNameSubtype() {
+        return name("Subtype");
+    }
+
+    public static byte[] pdfNameType0() {
+        return name("Type0");
+    }
+
+    public static byte[] pdfNameBaseFont() {
+        return name("BaseFont");
+    }
+
+    public static byte[] pdfNameEncoding() {
+        return name("Encoding");
+    }
+
+    public static byte[] pdfNameDescendantFonts() {
+        return name("DescendantFonts");
+    }
+
+    public static byte[] pdfNameFontDescriptor() {
+        return name("FontDescriptor");
+    }
+
+    public static byte[] pdfNameFlags() {
+        return name("Flags");
+    }
+
+    public static byte[] pdfNameFontName() {
+        return name("FontName");
+    }
+
+    public static byte[] pdfNameFontBBox() {
+        return name("FontBBox");
+    }
+
+    public static byte[] pdfNameItalicAngle() {
+        return name("ItalicAngle");
+    }
+
+    public static byte[] pdfNameAscent() {
+        return name("Ascent");
+    }
+
+    public static byte[] pdfNameDescent() {
+        return name("Descent");
+    }
+
+    public static byte[] pdfNameCapHeight() {
+        return name("CapHeight");
+    }
+
+    public static byte[] pdfNameStemV() {
+        return name("StemV");
+    }
+
+    public static byte[] pdfNameCidSet() {
+        return name("CIDSet");
+    }
+
+    public static byte[] pdfNameCidFontType0() {
+        return name("CIDFontType0");
+    }
+
+    public static byte[] pdfNameCidFontType2() {
+        return name("CIDFontType2");
+    }
+
+    public static byte[] pdfNameCidSystemInfo() {
+        return name("CIDSystemInfo");
+    }
+
+    public static byte[] pdfNameRegistry() {
+        return name("Registry");
+    }
+
+    public static byte[] pdfNameOrdering() {
+        return name("Ordering");
+    }
+
+    public static byte[] pdfNameSupplement() {
+        return name("Supplement");
+    }
+
+    public static byte[] pdfNameDw() {
+        return name("DW");
+    }
+
+    public static byte[] pdfNameLength() {
+        return name("Length");
+    }
+
+    public static byte[] pdfNameFilter() {
+        return name("Filter");
+    }
+
+    public static byte[] pdfNameFlateDecode() {
+        return name("FlateDecode");
+    }
+
+    public static byte[] pdfNameCidToGidMap() {
+        return name("CIDToGIDMap");
     }
 
     /**

@@ -30,4 +30,8 @@ public class Page {
     public PageElements getElements() {
         return elements;
     }
+
+    public PageDimensions getDimensions() {
+        return new PageDimensions(width, height, margin);
+    }
 }

@@ -6,6 +6,7 @@ import java.util.Locale;
  * Represents an RGB colour; each component runs from 0 to 1.
  */
 public class RgbColor extends Color {
+    private static final RgbColor BLACK = new RgbColor(0, 0, 0);
     private final float red;
     private final float green;
     private final float blue;
@@ -16,8 +17,17 @@ public class RgbColor extends Color {
         this.blue = blue;
     }
 
+    public static RgbColor getBlack() {
+        return BLACK;
+    }
+
     @Override
-    String getFillOperator() {
+    public String getFillOperator() {
         return String.format(Locale.ROOT, "%.3f %.3f %.3f rg", red, green, blue);
+    }
+
+    @Override
+    public String getStrokeOperator() {
+        return String.format(Locale.ROOT, "%.3f %.3f %.3f RG", red, green, blue);
     }
 }

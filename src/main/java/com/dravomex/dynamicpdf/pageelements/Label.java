@@ -4,12 +4,13 @@ import com.dravomex.dynamicpdf.Color;
 import com.dravomex.dynamicpdf.Font;
 import com.dravomex.dynamicpdf.RgbColor;
 import com.dravomex.dynamicpdf.TextAlign;
+import com.dravomex.dynamicpdf.TextLineList;
 
 /**
  * Represents a label: text placed in a box whose top-left corner is (x, y) from the page's top-left
  * margin corner. The text starts at the top of the box and wraps at spaces to the box's width.
  */
-public class Label {
+public class Label extends TaggablePageElement {
     private final String text;
     private final float x;
     private final float y;
@@ -66,5 +67,24 @@ public class Label {
 
     public Color getTextColor() {
         return textColor;
+    }
+
+    /**
+     * Labels are drawn unrotated.
+     */
+    public float getAngle() {
+        return 0;
+    }
+
+    /**
+     * The lines the text is broken into to fit the label's width.
+     */
+    public TextLineList getLines() {
+        return new TextLineList(text, font, fontSize, width);
+    }
+
+    @Override
+    public int getTypeId() {
+        return 66;
     }
 }

@@ -4,11 +4,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
+
+import com.mobile.recharge.otava.activity.HomeActivity;
+import com.mobile.recharge.otava.prefrence.PrefManager;
 
 import java.io.File;
 import java.io.IOException;
@@ -22,6 +31,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** Helpers that drive the app's screens the way a user would. */
 public final class AppTest {
@@ -37,18 +47,19 @@ public final class AppTest {
      */
     public static synchronized void startPortal() {
         try {
-            if (!get("http://127.0.0.1/portal/reset").equals("reset")) {
+            if (!get(RESET).equals("reset")) {
                 throw new IOException("no portal");
             }
         } catch (IOException notRunning) {
             try {
-                portal = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", "target/test-classes",
+                portal = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-Dportal.address=" + ADDRESS,
+                        "-cp", "target/test-classes",
                         "portal.PortalServer", "stubs/portal/seed.txt", SMS_LOG, "target/portal/keystore.p12", "changeit",
                         "--until-stdin-closes").redirectErrorStream(true).redirectOutput(new File("target/portal/server.log")).start();
                 long end = System.currentTimeMillis() + 15000;
                 while (true) {
                     try {
-                        get("http://127.0.0.1/portal/reset");
+                        get(RESET);
                         return;
                     } catch (IOException e) {
                         if (System.currentTimeMillis() > end) {
@@ -64,6 +75,9 @@ public final class AppTest {
     }
 
     static final String SMS_LOG = "target/portal/sms.log";
+    /** The loopback address the portal listens on; stubs/portal/hosts names it for every host. */
+    static final String ADDRESS = System.getProperty("portal.address", "127.0.0.1");
+    private static final String RESET = "http://" + ADDRESS + "/portal/reset";
 
     /** The last text that the portal "sent by SMS" to the mobile number. */
     public static String lastSms(String mobile) {
@@ -193,5 +207,45 @@ public final class AppTest {
         T view = activity.findViewById(id);
         assertNotNull(view);
         return view;
+    }
+
+    /** This device's key, as the app sends it (ApiAuthKey). */
+    public static void deviceKey(String key) {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, key);
+    }
+
+    /**
+     * The state that a successful login leaves (LoginFragment): the user's mobile, PIN and type, on
+     * the device the seed data registers for that user (device-&lt;username&gt;).
+     */
+    public static void loggedIn(String mobile, String pin, String type, String username) {
+        Context app = RuntimeEnvironment.getApplication();
+        deviceKey("device-" + username);
+        PrefManager.savePref(app, PrefManager.RECHARGE_REQUEST_MOBILENO, mobile);
+        PrefManager.savePref(app, PrefManager.RECHARGE_REQUEST_PIN, pin);
+        PrefManager.savePref(app, PrefManager.PREF_LOGIN, "true");
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("un_name", username).putString("", type).commit();
+    }
+
+    /** The seed data's Dealer, logged in. */
+    public static void dealerLoggedIn() {
+        loggedIn("9000000004", "4444", "Dealer", "dealer");
+    }
+
+    /** Home, the report tab of its bottom bar, and the entry of its menu with this label: the screen it opens. */
+    public static Activity reportMenu(String label) {
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        View bar = view(home, R.id.bottom_navigation);
+        waitFor(() -> bar.getWidth() > 0);
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, bar.getWidth() * 5 / 6f, 1, 0));
+        waitFor(() -> texts(home.getWindow().getDecorView()).contains(label));
+        GridView menu = view(home, R.id.grid_home);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (texts(menu.getChildAt(i)).contains(label)) {
+                tap(menu.getChildAt(i).findViewById(R.id.line));
+            }
+        }
+        return next(home);
     }
 }

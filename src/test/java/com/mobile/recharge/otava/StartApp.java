@@ -20,8 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The start command (README): launches SplashActivity as a phone would, follows the screens it
- * opens until one stays, and shows that screen: its activity, its visible texts and target/screen.png.
+ * The start command (README): starts the replacement portal (stubs/portal), launches SplashActivity
+ * as a phone would, follows the screens it opens until one stays, and shows that screen: its
+ * activity, its visible texts and target/screen.png.
  * Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +31,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        AppTest.startPortal();
         Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
         long end = System.currentTimeMillis() + 8000;
         while (System.currentTimeMillis() < end) {

@@ -1,11 +1,24 @@
 package com.mobile.recharge.otava.activity;
 
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.mobile.recharge.otava.R;
+import com.mobile.recharge.otava.activity.bbps.InsuranceActivity;
+import com.mobile.recharge.otava.ekomoneytransfer.EKO_ValidateActivity1;
+import com.mobile.recharge.otava.epmoneytransfer.ValidateActivity1;
+import com.mobile.recharge.otava.fragments.AboutusFragment;
+import com.mobile.recharge.otava.fragments.ChangepinFragment;
 import com.mobile.recharge.otava.fragments.Homemain;
+import com.mobile.recharge.otava.fragments.MyProfileFragment;
+import com.mobile.recharge.otava.kyc.KycHomeActivity;
+import com.mobile.recharge.otava.paytmmoneytransfer.AddMoneyPaytmActivity;
 import com.mobile.recharge.otava.prefrence.PrefManager;
 import com.mobile.recharge.otava.utils.AppUtils;
 import com.mobile.recharge.otava.utils.AppUtilsCommon;
@@ -13,7 +26,10 @@ import com.mobile.recharge.otava.utils.CustomHttpClient;
 
 import org.json.JSONObject;
 
-/** The home screen after a recharge-side login: hosts Homemain and shows the balance in the toolbar. */
+/**
+ * The home screen after a recharge-side login: hosts Homemain, shows the balance in the toolbar and
+ * has the menu of the screens that live in it or that nothing else opens.
+ */
 public class HomeActivity extends BaseNavigationActivity {
     /** The home screen that is open, for the static balance refresh. */
     private static HomeActivity current;
@@ -30,6 +46,57 @@ public class HomeActivity extends BaseNavigationActivity {
                     .commit();
         }
         showBlance();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_home, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.menu_home:
+                show(new Homemain());
+                return true;
+            case R.id.menu_profile:
+                show(new MyProfileFragment());
+                return true;
+            case R.id.menu_changepin:
+                show(new ChangepinFragment());
+                return true;
+            case R.id.menu_about:
+                show(new AboutusFragment());
+                return true;
+            case R.id.menu_kyc:
+                startActivity(new Intent(this, KycHomeActivity.class));
+                return true;
+            case R.id.menu_stv:
+                startActivity(new Intent(this, OperatorActivity.class).putExtra("title", "STV"));
+                return true;
+            case R.id.menu_insurance:
+                startActivity(new Intent(this, InsuranceActivity.class));
+                return true;
+            case R.id.menu_eko:
+                startActivity(new Intent(this, EKO_ValidateActivity1.class));
+                return true;
+            case R.id.menu_ep:
+                startActivity(new Intent(this, ValidateActivity1.class));
+                return true;
+            case R.id.menu_paytm:
+                startActivity(new Intent(this, AddMoneyPaytmActivity.class));
+                return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /** Puts a screen of the menu in the fragment container; back returns to the one before. */
+    private void show(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container, fragment, fragment.getClass().getName())
+                .addToBackStack(null)
+                .commit();
     }
 
     @Override

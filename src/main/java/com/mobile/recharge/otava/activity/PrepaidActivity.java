@@ -157,7 +157,7 @@ public class PrepaidActivity extends BaseActivity implements View.OnClickListene
         vodafoneinfo.setOnClickListener(this);
         btn_rofer.setOnClickListener(this);
         phonebok.setOnClickListener(this);
-        if(operator.equalsIgnoreCase("VODAFONE")) {
+        if(operator.equalsIgnoreCase("Vi")) {
             vodafoneinfo.setVisibility(View.VISIBLE);
         }else{
             vodafoneinfo.setVisibility(View.GONE);
@@ -1531,7 +1531,7 @@ public class PrepaidActivity extends BaseActivity implements View.OnClickListene
                 if (operator.equalsIgnoreCase("BSNL STV"))
                 {
                     msg = "STV" + "+" + "BSNL" + "+" + mobileNumber + "+" + amnt + "+" + PrefManager.getPref(PrepaidActivity.this, PrefManager.RECHARGE_REQUEST_PIN);
-                }else if (operator.equalsIgnoreCase("BSNL STV"))
+                }else if (operator.equalsIgnoreCase("MTNL STV"))
                 {
                     msg = "STV" + "+" + "MTNL" + "+" + mobileNumber + "+" + amnt + "+" + PrefManager.getPref(PrepaidActivity.this, PrefManager.RECHARGE_REQUEST_PIN);
                 }

@@ -1,161 +1,153 @@
 package com.mobile.recharge.otava.activity;
 
-import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
 import android.view.View;
-import android.widget.DatePicker;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.mobile.recharge.otava.R;
-import com.mobile.recharge.otava.adapter.RechargeReportAdapter;
+import com.mobile.recharge.otava.activitydmr.DMRRechargeReportFragment;
+import com.mobile.recharge.otava.adapter.SearchMobileAdapter;
 import com.mobile.recharge.otava.design.InternetDialog;
-import com.mobile.recharge.otava.model.ModelClassRechargeReport;
+import com.mobile.recharge.otava.model.SearchNumberModel;
 import com.mobile.recharge.otava.prefrence.PrefManager;
 import com.mobile.recharge.otava.utils.AppUtils;
 import com.mobile.recharge.otava.utils.AppUtilsCommon;
 import com.mobile.recharge.otava.utils.ServiceHelper;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-/** Search recharge: lists the recharges made between two dates (RechargeSearch). */
-public class SearchReportActivity extends BaseActivity implements View.OnClickListener {
+/**
+ * Search recharge: the bottom navigation switches the recharges made between two dates (the DMR
+ * wallet's search screen reading RechargeSearch) and the recharges to one number (Inquiry) into
+ * R.id.rootLayout.
+ */
+public class SearchReportActivity extends BaseActivity {
+    private BottomNavigationView bottomNavigation;
     String TAG = "SearchReportActivity";
-    ImageView ivicon;
-    LinearLayout date1, date2;
-    TextView dt1, dt2, btn_view;
-    Calendar myCalendar = Calendar.getInstance();
-    String number_url;
-    Dialog progressDialog;
-    private RecyclerView recyclerView;
-    private ArrayList<ModelClassRechargeReport> rechargeList = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_searchreport);
         initComponent();
-        // Both dates start as today.
-        updateLabel(dt1);
-        updateLabel(dt2);
+        replaceFragment(AccountReport.withUrl(new DMRRechargeReportFragment(), AppUtils.RECHARGEREPORTURL), R.id.rootLayout, DMRRechargeReportFragment.class.getName());
     }
 
     private void initComponent() {
-        ivicon = findViewById(R.id.ivicon);
-        date1 = findViewById(R.id.date1);
-        date2 = findViewById(R.id.date2);
-        dt1 = findViewById(R.id.dt1);
-        dt2 = findViewById(R.id.dt2);
-        btn_view = findViewById(R.id.btn_view);
-        recyclerView = findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        ivicon.setOnClickListener(this);
-        date1.setOnClickListener(this);
-        date2.setOnClickListener(this);
-        btn_view.setOnClickListener(this);
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (v == ivicon) {
-            finish();
-        }
-        if (v == date1) {
-            pickDate(dt1);
-        }
-        if (v == date2) {
-            pickDate(dt2);
-        }
-        if (v == btn_view) {
-            number_url = AppUtils.RECHARGEREPORTURL.replace("<MobileNo>", PrefManager.getPref(this, PrefManager.RECHARGE_REQUEST_MOBILENO))
-                    .replace("<PinNo>", PrefManager.getPref(this, PrefManager.RECHARGE_REQUEST_PIN))
-                    .replace("<StartDate>", dt1.getText().toString().trim())
-                    .replace("<EndDate>", dt2.getText().toString().trim())
-                    .replace("<ApiAuthKey>", AppUtilsCommon.getiIMEI(this));
-            if (InternetDialog.getInternetStatus(this)) {
-                new GetRechargeReport().execute();
-            }
-        }
-    }
-
-    private void pickDate(final TextView label) {
-        new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
+        bottomNavigation = findViewById(R.id.bottom_navigation);
+        bottomNavigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
-            public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-                myCalendar.set(Calendar.YEAR, year);
-                myCalendar.set(Calendar.MONTH, monthOfYear);
-                myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                updateLabel(label);
-            }
-        }, myCalendar.get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
-                myCalendar.get(Calendar.DAY_OF_MONTH)).show();
-    }
-
-    private void updateLabel(TextView label) {
-        label.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(myCalendar.getTime()));
-    }
-
-    /** Fetches the report off the main thread; a reply that cannot be read gives an empty list. */
-    private class GetRechargeReport extends AsyncTask<Void, Void, ArrayList<ModelClassRechargeReport>> {
-        @Override
-        protected void onPreExecute() {
-            super.onPreExecute();
-            progressDialog = AppUtilsCommon.showDialogProgressBarNew(SearchReportActivity.this);
-        }
-
-        @Override
-        protected ArrayList<ModelClassRechargeReport> doInBackground(Void... params) {
-            ArrayList<ModelClassRechargeReport> list = new ArrayList<>();
-            try {
-                JSONObject jsonObj = new JSONObject(new ServiceHelper().getInfoData(number_url));
-                JSONArray jsonArray = jsonObj.getJSONArray("Data");
-                for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject c = jsonArray.getJSONObject(i);
-                    ModelClassRechargeReport model = new ModelClassRechargeReport();
-                    model.setServiceName(c.optString("ServiceName"));
-                    model.setMobileNo(c.optString("MobileNo"));
-                    model.setOpeningBal(c.optDouble("OpeningBal", 0));
-                    model.setAmount(c.optDouble("Amount", 0));
-                    model.setClosingBal(c.optDouble("ClosingBal", 0));
-                    model.setCommission(c.optString("Commission"));
-                    model.setSurcharge(c.optDouble("Surcharge", 0));
-                    model.setPSurcharge(c.optString("PSurcharge"));
-                    model.setIncentive(c.optDouble("Incentive", 0));
-                    model.setRechargeType(c.optString("RechargeType"));
-                    model.setRequestDate(c.optString("RequestDate"));
-                    model.setId(c.optInt("Id"));
-                    model.setTransactionId(c.optString("TransactionId"));
-                    model.setClientTxid(c.optString("ClientTxid"));
-                    model.setSource(c.optString("Source"));
-                    model.setCircle(c.optString("Circle"));
-                    model.setStatus(c.optInt("Status"));
-                    list.add(model);
+            public boolean onNavigationItemSelected(MenuItem item) {
+                switch (item.getItemId()) {
+                    case R.id.navigation_report:
+                        replaceFragment(AccountReport.withUrl(new DMRRechargeReportFragment(), AppUtils.RECHARGEREPORTURL), R.id.rootLayout, DMRRechargeReportFragment.class.getName());
+                        break;
+                    case R.id.navigation_search:
+                        replaceFragment(new NumberSearchFragment(), R.id.rootLayout, NumberSearchFragment.class.getName());
+                        break;
                 }
-            } catch (Exception e) {
-                e.printStackTrace();
+                return true;
             }
-            return list;
+        });
+    }
+
+    /** The user's recharges to the number typed, with their complaint buttons (SearchMobileAdapter). */
+    public static class NumberSearchFragment extends Fragment implements View.OnClickListener {
+        ImageView ivicon;
+        EditText input_number;
+        TextView btn_search;
+        RecyclerView recyclerView;
+        String number_url;
+        Dialog progressDialog;
+
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            View view = inflater.inflate(R.layout.fragment_searchnumber, container, false);
+            ivicon = view.findViewById(R.id.ivicon);
+            input_number = view.findViewById(R.id.input_prepaidnumber);
+            btn_search = view.findViewById(R.id.btn_view);
+            recyclerView = view.findViewById(R.id.recyclerView);
+            recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+            ivicon.setOnClickListener(this);
+            btn_search.setOnClickListener(this);
+            return view;
         }
 
         @Override
-        protected void onPostExecute(ArrayList<ModelClassRechargeReport> result) {
-            progressDialog.dismiss();
-            rechargeList = result;
-            recyclerView.setAdapter(new RechargeReportAdapter(SearchReportActivity.this, rechargeList));
-            if (rechargeList.size() <= 0) {
-                AppUtilsCommon.showSnackbar(SearchReportActivity.this, "", "No Data Found between Selected Dates");
+        public void onClick(View v) {
+            if (v == ivicon) {
+                getActivity().finish();
+            }
+            if (v == btn_search) {
+                number_url = AppUtils.SEARCHNUMBERURL.replace("<MobileNo>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO))
+                        .replace("<PinNo>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN))
+                        .replace("<SearchMobileNo>", input_number.getText().toString().trim())
+                        .replace("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
+                if (InternetDialog.getInternetStatus(getActivity())) {
+                    new GetInquiry().execute();
+                }
+            }
+        }
+
+        /** Fetches the number's recharges off the main thread; a reply that cannot be read gives an empty list. */
+        private class GetInquiry extends AsyncTask<Void, Void, ArrayList<SearchNumberModel>> {
+            @Override
+            protected void onPreExecute() {
+                progressDialog = AppUtilsCommon.showDialogProgressBarNew(getActivity());
+            }
+
+            @Override
+            protected ArrayList<SearchNumberModel> doInBackground(Void... params) {
+                ArrayList<SearchNumberModel> list = new ArrayList<>();
+                try {
+                    JSONArray jsonArray = new JSONObject(new ServiceHelper().getInfoData(number_url)).getJSONArray("Data");
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject c = jsonArray.getJSONObject(i);
+                        SearchNumberModel model = new SearchNumberModel();
+                        model.setI(String.valueOf(i + 1));
+                        model.setRechargeId(c.optString("RechargeId"));
+                        model.setServiceName(c.optString("ServiceName"));
+                        model.setMobileNo(c.optString("MobileNo"));
+                        model.setStatus(c.optString("Status"));
+                        model.setCreatedDate(c.optString("CreatedDate"));
+                        model.setSurcharge(c.optString("Surcharge"));
+                        model.setPersonalSurcharge(c.optString("PersonalSurcharge"));
+                        model.setIncentive(c.optString("Incentive"));
+                        model.setOpeningBal(c.optString("OpeningBal"));
+                        model.setAmount(c.optString("Amount"));
+                        model.setClosingBal(c.optString("ClosingBal"));
+                        model.setCommission(c.optString("Commission"));
+                        model.setsStatus(c.optString("sStatus"));
+                        list.add(model);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return list;
+            }
+
+            @Override
+            protected void onPostExecute(ArrayList<SearchNumberModel> result) {
+                progressDialog.dismiss();
+                recyclerView.setAdapter(new SearchMobileAdapter(result, getActivity()));
+                if (result.size() <= 0) {
+                    AppUtilsCommon.showSnackbar(getActivity(), "", "Data Not Found");
+                }
             }
         }
     }

@@ -39,8 +39,8 @@ public class DMRMainActivity extends AppCompatActivity {
         // Builds countforloop1 + 1 steps; with a count of 2 there are three steps, indices 0 to 2.
         for (int i = 0; i <= countforloop1; i++) {
             FinalTransferModel finalTransferModel = new FinalTransferModel();
-            // Only the last step carries the amount passed in; every earlier step uses the fixed
-            // amount "10". All other fields are the same for every step.
+            // Only the last step carries the amount passed in; every earlier step is a full part of
+            // 5000, the beneficiary list's split amount. All other fields are the same for every step.
             if(i==countforloop1){
                 finalTransferModel.setAmtint13(amtint13);
                 finalTransferModel.setFnlsplitmsg(fnlsplitmsg);
@@ -52,7 +52,7 @@ public class DMRMainActivity extends AppCompatActivity {
                 finalTransferModel.setBbstr42(bbstr42);
                 finalTransferModel.setFnlimpsneft(fnlimpsneft);
             }else{
-                finalTransferModel.setAmtint13("10");
+                finalTransferModel.setAmtint13("5000");
                 finalTransferModel.setFnlsplitmsg(fnlsplitmsg);
                 finalTransferModel.setRid(rid);
                 finalTransferModel.setRmob(rmob);

@@ -131,7 +131,9 @@ public class DMRRechargeReportFragment extends Fragment implements View.OnClickL
             // The URL is built from template placeholders using the stored mobile number and PIN
             // plus the two label texts. The dates are sent exactly as shown, for example
             // 2024-03-05, and their order is not checked.
-            number_url = AppUtils.DMR_RECHARGEREPORTURL.replace("<MobileNo>", PrefManager.getPref(getActivity(),PrefManager.RECHARGE_REQUEST_MOBILENO)).replace("<PinNo>",PrefManager.getPref(getActivity(),PrefManager.RECHARGE_REQUEST_PIN)).replace("<StartDate>",dt1.getText().toString().trim()).replace("<EndDate>",dt2.getText().toString().trim());
+            // A recharge-side screen passes its own report's URL (arguments "url").
+            number_url = (getArguments() == null ? AppUtils.DMR_RECHARGEREPORTURL : getArguments().getString("url"))
+                    .replace("<MobileNo>", PrefManager.getPref(getActivity(),PrefManager.RECHARGE_REQUEST_MOBILENO)).replace("<PinNo>",PrefManager.getPref(getActivity(),PrefManager.RECHARGE_REQUEST_PIN)).replace("<StartDate>",dt1.getText().toString().trim()).replace("<EndDate>",dt2.getText().toString().trim()).replace("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
             // No request is made when there is no connection, and a stale number_url is simply
             // overwritten on the next tap.
             if (InternetDialog.getInternetStatus(getActivity())) {

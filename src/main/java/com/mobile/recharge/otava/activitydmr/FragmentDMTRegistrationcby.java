@@ -200,6 +200,7 @@ public class FragmentDMTRegistrationcby extends BaseActivity {
 						}
 
 						final String RemitterId=RemitterId55;
+						PreferenceManager.getDefaultSharedPreferences(contfrginquiry55).edit().putString(AppUtils.remitterId_PREF, RemitterId).commit();
 
 						if(innerStatus.equalsIgnoreCase("True")){
 

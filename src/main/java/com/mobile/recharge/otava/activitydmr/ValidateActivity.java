@@ -423,7 +423,7 @@ public class ValidateActivity extends BaseActivity implements View.OnClickListen
                     String comm = "com " + bbstr823 + " " + PrefManager.getPref(ValidateActivity.this
                             , PrefManager.RECHARGE_REQUEST_PIN) + " " + rmk;
 
-                    String URL = new String("https://recharge-api.example/ReCharge/AndroidApi.asmx/");
+                    String URL = new String("https://recharge-api.example/ReCharge/APIs.aspx?");
                     String parameter = new String("Mob=<mobile_number>&message=<message>&source=ANDROID");
                     parameter = parameter.replaceAll("<message>",URLEncoder.encode(comm));
                     parameter = parameter.replaceAll("<mobile_number>",PrefManager.getPref(ValidateActivity.this,PrefManager.RECHARGE_REQUEST_MOBILENO));
@@ -1425,6 +1425,7 @@ public class ValidateActivity extends BaseActivity implements View.OnClickListen
                                 e.printStackTrace();
                             }
                             final String remitterId = RemitterId;
+                            PreferenceManager.getDefaultSharedPreferences(ValidateActivity.this).edit().putString(AppUtils.remitterId_PREF, RemitterId).commit();
 
                             if(result.equalsIgnoreCase("True")){
                                 finish();

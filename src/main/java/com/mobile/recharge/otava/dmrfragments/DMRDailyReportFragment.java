@@ -116,9 +116,11 @@ public class DMRDailyReportFragment extends Fragment implements View.OnClickList
         }
 
         if (v == btn_view) {
-            number_url = AppUtils.DMR_DAILYREPORTURL.replace("<MobileNo>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO))
+            // A recharge-side screen passes its own report's URL (arguments "url").
+            number_url = (getArguments() == null ? AppUtils.DMR_DAILYREPORTURL : getArguments().getString("url"))
+                    .replace("<MobileNo>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO))
                     .replace("<PinNo>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN)).replace("<StartDate>", dt1.getText().toString().trim())
-                    .replace("<EndDate>", dt2.getText().toString().trim());
+                    .replace("<EndDate>", dt2.getText().toString().trim()).replace("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
             if (InternetDialog.getInternetStatus(getActivity())) {
                 new DAILYREPORT().execute();
             }

@@ -116,9 +116,11 @@ public class DMRStatementFragment extends Fragment implements View.OnClickListen
         }
 
         if (v == btn_view) {
-            number_url = AppUtils.DMR_STATEMENTREPORTURL.replace("<MobileNo>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO))
+            // A recharge-side screen passes its own report's URL (arguments "url").
+            number_url = (getArguments() == null ? AppUtils.DMR_STATEMENTREPORTURL : getArguments().getString("url"))
+                    .replace("<MobileNo>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO))
                     .replace("<PinNo>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN)).replace("<StartDate>", dt1.getText().toString().trim())
-                    .replace("<EndDate>", dt2.getText().toString().trim());
+                    .replace("<EndDate>", dt2.getText().toString().trim()).replace("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
             if (InternetDialog.getInternetStatus(getActivity())) {
                 new STATEMENT().execute();
             }

@@ -621,11 +621,11 @@ public class DMRTransactionListFragment extends Fragment implements View.OnClick
                     URL=URL.replaceAll("<rid>", URLEncoder.encode(bbstr823));
                     URL=URL.replaceAll("<pinno>", PrefManager.getPref(getActivity(),PrefManager.RECHARGE_REQUEST_PIN));
                     URL=URL.replaceAll("<mobile_number>", PrefManager.getPref(getActivity(),PrefManager.RECHARGE_REQUEST_MOBILENO));
-                    URL.replaceAll("<ApiAuthKey>",AppUtilsCommon.getiIMEI(getActivity()));
+                    URL=URL.replaceAll("<ApiAuthKey>",AppUtilsCommon.getiIMEI(getActivity()));
 
 
 
-                    String fnlurl="";
+                    String fnlurl=URL;
                     PreferenceManager.getDefaultSharedPreferences(getActivity());
                     System.out.println(fnlurl);
 
@@ -709,7 +709,7 @@ public class DMRTransactionListFragment extends Fragment implements View.OnClick
                     URL=URL+"&balance=DMR";
 
 
-                    String fnlurl="";
+                    String fnlurl=URL;
                     PreferenceManager.getDefaultSharedPreferences(getActivity());
                     System.out.println(fnlurl);
 

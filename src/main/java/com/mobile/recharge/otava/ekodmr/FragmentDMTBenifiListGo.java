@@ -1478,7 +1478,7 @@ public class FragmentDMTBenifiListGo extends Activity
             // whose text contains an earlier one is changed by that earlier call. Keep that in
             // mind when reordering or adding tokens. cust2 receives the account line and cust3 the
             // IFSC line.
-            yourData = yourData.replace("cust1", strcust1).replace("cust2", strcust3).replace("cust3", strcust2).replace("optr",stroptr).replace("accno", strmobi).replace("sucfail", strstt).replace("date", TextUtils.htmlEncode(finaldt)).replace("refid", strrid).replace("amnt", stramnt).replace("txnid", rtrtr).replace("bnkid", strTexert1).replace("username", strusr).replace("ttlamnt", "Total Amount = " + dblamnt).replace("mobile", strmobusr);
+            yourData = yourData.replace("cust1", strcust1).replace("cust2", strcust3).replace("cust3", strcust2).replace("optr",stroptr).replace("accno", strmobi).replace("sucfail", strstt).replace("date", TextUtils.htmlEncode(finaldt)).replace("refid", strrid).replace("ttlamnt", "Total Amount = " + dblamnt).replace("amnt", stramnt).replace("txnid", rtrtr).replace("bnkid", strTexert1).replace("username", strusr).replace("mobile", strmobusr);
             // The "./" base URL gives relative links in the template something to resolve against;
             // the page is loaded from memory, not from a file.
             webViewresult.loadDataWithBaseURL("./", yourData, "text/html", "UTF-8", null);

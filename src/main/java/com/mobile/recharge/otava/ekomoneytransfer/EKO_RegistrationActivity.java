@@ -22,7 +22,6 @@ import android.widget.Toast;
 
 import com.mobile.recharge.otava.R;
 import com.mobile.recharge.otava.activity.BaseActivity;
-import com.mobile.recharge.otava.epmoneytransfer.MoneyHomeActivity;
 import com.mobile.recharge.otava.prefrence.PrefManager;
 import com.mobile.recharge.otava.utils.AppUtils;
 import com.mobile.recharge.otava.utils.AppUtilsCommon;
@@ -37,7 +36,7 @@ import org.json.JSONObject;
 
 /**
  * Registers a customer by validated mobile number and first name, then verifies the customer with
- * an OTP before opening MoneyHomeActivity.
+ * an OTP before opening EKO_MoneyHomeActivity.
  */
 public class EKO_RegistrationActivity extends BaseActivity {
 
@@ -274,7 +273,7 @@ public class EKO_RegistrationActivity extends BaseActivity {
 
     /**
      * Sends the OTP verification and, on success, closes the dialog and this activity and opens
-     * MoneyHomeActivity.
+     * EKO_MoneyHomeActivity.
      */
     private void doRequestVarifyvalireg(String parameter, Dialog viewDialog112) throws Exception {
         // This progress dialog is never shown here, so dismissing it later has no visible effect.
@@ -326,10 +325,10 @@ public class EKO_RegistrationActivity extends BaseActivity {
                                         if(result1.equalsIgnoreCase("True")) {
                                             viewDialog112.dismiss();
                                             // The activity is finished before the next one starts,
-                                            // so pressing back from MoneyHomeActivity does not
+                                            // so pressing back from EKO_MoneyHomeActivity does not
                                             // return to registration.
                                             EKO_RegistrationActivity.this.finish();
-                                            Intent homeScreenIntent = new Intent(EKO_RegistrationActivity.this, MoneyHomeActivity.class);
+                                            Intent homeScreenIntent = new Intent(EKO_RegistrationActivity.this, EKO_MoneyHomeActivity.class);
                                             startActivity(homeScreenIntent);
                                             overridePendingTransition(R.anim.slide_in_left,
                                                     R.anim.slide_out_left);

@@ -575,9 +575,9 @@ public class EKO_TransactionListFragment extends Fragment implements View.OnClic
                         URL = URL.replaceAll("<rid>", URLEncoder.encode(bbstr823));
                         URL = URL.replaceAll("<pinno>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN));
                         URL = URL.replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO));
-                        URL.replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
+                        URL = URL.replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
 
-                        String fnlurl67 = "";
+                        String fnlurl67 = URL;
                         SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
                         System.out.println(fnlurl67);
@@ -666,7 +666,7 @@ public class EKO_TransactionListFragment extends Fragment implements View.OnClic
                         parameter = parameter.replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO));
 
                         String builtURI = URL + parameter + "&balance=DMR";
-                        String fnlurl67 = "";
+                        String fnlurl67 = builtURI;
                         SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
                         System.out.println(fnlurl67);

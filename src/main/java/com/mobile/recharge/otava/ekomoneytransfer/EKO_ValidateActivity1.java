@@ -50,7 +50,6 @@ import com.kinda.alert.KAlertDialog;
 import com.mobile.recharge.otava.R;
 import com.mobile.recharge.otava.activity.BaseActivity;
 import com.mobile.recharge.otava.activitydmr.FragmentDMTBenifiListcby;
-import com.mobile.recharge.otava.epmoneytransfer.MoneyHomeActivity;
 import com.mobile.recharge.otava.model.ContactBean;
 import com.mobile.recharge.otava.model.DMTTransBeanNewAll;
 import com.mobile.recharge.otava.prefrence.PrefManager;
@@ -854,7 +853,7 @@ public class EKO_ValidateActivity1 extends BaseActivity implements View.OnClickL
 										PrefManager.RECHARGE_REQUEST_MOBILENO));
 						parameter = parameter.replaceAll("<ApiAuthKey>",
 								AppUtilsCommon.getiIMEI(EKO_ValidateActivity1.this));
-						final String fnlurl67 = "";
+						final String fnlurl67 = parameter;
 						PreferenceManager
 								.getDefaultSharedPreferences(EKO_ValidateActivity1.this);
 						System.out.println(fnlurl67);
@@ -933,7 +932,7 @@ public class EKO_ValidateActivity1 extends BaseActivity implements View.OnClickL
 								+ PrefManager.getPref(
 								EKO_ValidateActivity1.this,
 								PrefManager.RECHARGE_REQUEST_PIN) + " " + rmk;
-						String URL = "https://recharge.example/ReCharge/AndroidApi.asmx/";
+						String URL = "https://recharge.example/ReCharge/APIs.aspx?";
 						String parameter = "Mob=<mobile_number>&message=<message>&source=ANDROID";
 						parameter = parameter
 								.replaceAll("<message>", URLEncoder.encode(comm));
@@ -943,7 +942,7 @@ public class EKO_ValidateActivity1 extends BaseActivity implements View.OnClickL
 										PrefManager.RECHARGE_REQUEST_MOBILENO));
 						String s = URL + parameter + "&balance=" + "DMR";
 
-						final String fnlurl67 = "";
+						final String fnlurl67 = s;
 						PreferenceManager
 								.getDefaultSharedPreferences(EKO_ValidateActivity1.this);
 						System.out.println(fnlurl67);
@@ -1782,7 +1781,7 @@ public class EKO_ValidateActivity1 extends BaseActivity implements View.OnClickL
 											finish();
 											Intent homeScreenIntent = new Intent(
 													EKO_ValidateActivity1.this,
-													MoneyHomeActivity.class);
+													EKO_MoneyHomeActivity.class);
 											startActivity(homeScreenIntent);
 											overridePendingTransition(
 													R.anim.slide_in_left,

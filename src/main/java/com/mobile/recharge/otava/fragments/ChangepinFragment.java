@@ -3,10 +3,8 @@ package com.mobile.recharge.otava.fragments;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -138,10 +136,7 @@ public class ChangepinFragment extends BaseFragment implements View.OnClickListe
                 String p = comm.trim();
                 String fir = new StringBuffer(p).reverse().toString().trim().substring(0,4).trim();
                 String sec = new StringBuffer(fir).reverse().toString().trim();
-                SharedPreferences sharedPrefs1 = PreferenceManager.getDefaultSharedPreferences(getActivity());
-                SharedPreferences.Editor editor2 = sharedPrefs1.edit();
-                editor2.putString(PrefManager.getPref(getActivity(),PrefManager.RECHARGE_REQUEST_PIN), sec);
-                editor2.commit();
+                PrefManager.savePref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN, sec);
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setTitle("Info");

@@ -44,6 +44,7 @@ import org.json.JSONObject;
 
 /**
  * Shows the credits to the user's recharge wallet and lets the loaded rows be filtered by user name.
+ * DebitReportFragment shows the debits on the same screen: its own title, URL and rows.
  */
 public class CreditReportFragment extends Fragment implements View.OnClickListener {
     private MaterialSearchView searchView;
@@ -53,7 +54,10 @@ public class CreditReportFragment extends Fragment implements View.OnClickListen
     ImageView ivicon;
     String status;
     CreditListAdapter creditListAdapter;
-    private String TAG = "CreditReportFragment";
+    String TAG = "CreditReportFragment";
+    /** The report's layout and URL template. */
+    int layout = R.layout.fragment_credit;
+    String listUrl = AppUtils.CREDITLISTURL;
     String number_url;
     View view;
     Toolbar toolbar;
@@ -66,7 +70,7 @@ public class CreditReportFragment extends Fragment implements View.OnClickListen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        view = inflater.inflate(R.layout.fragment_credit, container, false);
+        view = inflater.inflate(layout, container, false);
         setHasOptionsMenu(true);
         initComponent();
         initSearch();
@@ -87,10 +91,7 @@ public class CreditReportFragment extends Fragment implements View.OnClickListen
 
             @Override
             public boolean onQueryTextChange(String query) {
-                // Filter the list only once data has been loaded
-                if (creditListArrayList.size() > 0) {
-                    creditListAdapter.getFilter().filter(query.trim());
-                }
+                filter(query.trim());
                 return false;
             }
         });
@@ -125,7 +126,7 @@ public class CreditReportFragment extends Fragment implements View.OnClickListen
     }
 
     private void getCreditList() {
-        number_url = AppUtils.CREDITLISTURL.replace("<MobileNo>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO)).
+        number_url = listUrl.replace("<MobileNo>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO)).
                 replace("<PinNo>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN)).
                 replace("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
         if (InternetDialog.getInternetStatus(getActivity())) {
@@ -133,8 +134,46 @@ public class CreditReportFragment extends Fragment implements View.OnClickListen
         }
     }
 
+    /** Filters the loaded rows by user name. */
+    void filter(String query) {
+        // Filter the list only once data has been loaded
+        if (creditListArrayList.size() > 0) {
+            creditListAdapter.getFilter().filter(query);
+        }
+    }
+
+    /** Reads the reply's rows (up to a row that cannot be read) into the adapter that shows them. */
+    RecyclerView.Adapter<?> rowsAdapter(JSONArray itemsArray) {
+        creditListArrayList.clear();
+        try {
+            for (int i = 0; i < itemsArray.length(); i++) {
+                JSONObject c = itemsArray.getJSONObject(i);
+
+                CreditListModel creditListModel = new CreditListModel();
+                creditListModel.setI(String.valueOf(i + 1));
+                creditListModel.setPaymentTypeId(c.optString("PaymentTypeId"));
+                creditListModel.setAmount(c.optString("Amount"));
+                creditListModel.setCurrentAmount(c.optString("CurrentAmount"));
+                creditListModel.setRemark(c.optString("Remark"));
+                creditListModel.setUserName(c.optString("UserName"));
+                creditListModel.setRechargeId(c.optString("RechargeId"));
+                creditListModel.setPayTrfId(c.optString("PayTrfId"));
+                creditListModel.setCreditTypeName(c.optString("CreditTypeName"));
+                creditListModel.setPaymentTypeName(c.optString("PaymentTypeName"));
+                creditListModel.setCreditType(c.optString("CreditType"));
+                creditListModel.setCreatedDate(c.optString("CreatedDate"));
+                creditListModel.setDebitUserName(c.optString("DebitUserName"));
+                creditListArrayList.add(creditListModel);
+            }
+        } catch (final JSONException e) {
+            e.printStackTrace();
+        }
+        creditListAdapter = new CreditListAdapter(creditListArrayList, creditListArrayList, getActivity());
+        return creditListAdapter;
+    }
+
     /**
-     * Fetches the credit list in the background and fills the list on the main thread.
+     * Fetches the list in the background and fills the list on the main thread.
      */
     private class GetCreditList extends AsyncTask<Void, Void, String> {
 
@@ -169,7 +208,7 @@ public class CreditReportFragment extends Fragment implements View.OnClickListen
                 }
                 forecastJsonStr = buffer.toString();
             } catch (IOException e) {
-                Log.e(TAG, "Credit List Error :  " + e);
+                Log.e(TAG, "List Error :  " + e);
             } finally {
                 if (urlConnection != null) {
                     urlConnection.disconnect();
@@ -192,43 +231,22 @@ public class CreditReportFragment extends Fragment implements View.OnClickListen
             if (res == null) {
                 AppUtilsCommon.showSnackbar(getActivity(), "", "Sorry!! Network Error Please Try Again");
             } else {
-                creditListArrayList.clear();
+                JSONArray itemsArray = new JSONArray();
                 try {
                     JSONObject jsonObj = new JSONObject(res);
                     status = jsonObj.getString("Status");
                     String message = jsonObj.getString("Message");
                     Log.e(TAG, "status : " + status + " message : " + message);
-
-                    JSONArray itemsArray = jsonObj.getJSONArray("Data");
-                    for (int i = 0; i < itemsArray.length(); i++) {
-                        JSONObject c = itemsArray.getJSONObject(i);
-
-                        CreditListModel creditListModel = new CreditListModel();
-                        creditListModel.setI(String.valueOf(i + 1));
-                        creditListModel.setPaymentTypeId(c.optString("PaymentTypeId"));
-                        creditListModel.setAmount(c.optString("Amount"));
-                        creditListModel.setCurrentAmount(c.optString("CurrentAmount"));
-                        creditListModel.setRemark(c.optString("Remark"));
-                        creditListModel.setUserName(c.optString("UserName"));
-                        creditListModel.setRechargeId(c.optString("RechargeId"));
-                        creditListModel.setPayTrfId(c.optString("PayTrfId"));
-                        creditListModel.setCreditTypeName(c.optString("CreditTypeName"));
-                        creditListModel.setPaymentTypeName(c.optString("PaymentTypeName"));
-                        creditListModel.setCreditType(c.optString("CreditType"));
-                        creditListModel.setCreatedDate(c.optString("CreatedDate"));
-                        creditListModel.setDebitUserName(c.optString("DebitUserName"));
-                        creditListArrayList.add(creditListModel);
-                    }
+                    itemsArray = jsonObj.getJSONArray("Data");
                 } catch (final JSONException e) {
                     e.printStackTrace();
                 }
-
-                if (creditListArrayList.size() <= 0) {
+                RecyclerView.Adapter<?> adapter = rowsAdapter(itemsArray);
+                if (adapter.getItemCount() <= 0) {
                     Toast.makeText(getActivity(), "Data Not Found", Toast.LENGTH_SHORT).show();
                 }
-                creditListAdapter = new CreditListAdapter(creditListArrayList, creditListArrayList, getActivity());
                 recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
-                recyclerView.setAdapter(creditListAdapter);
+                recyclerView.setAdapter(adapter);
             }
         }
     }

@@ -312,6 +312,9 @@ public class DthFragment extends BaseFragment {
             case R.id.dthbtncustinfo:
                 getPlan();
                 break;
+            case R.id.rechbtprepaidplandth:
+                getDthPlan();
+                break;
             case R.id.roffer:
                  getPrepaidOffer();
                 break;

@@ -1,0 +1,7 @@
+package com.dravomex.dynamicpdf;
+
+/**
+ * The attributes an attribute type works on.
+ */
+class AttributeObject {
+}
