@@ -53,10 +53,8 @@ public class DatewiseCommissionAdaapter extends BaseAdapter{
 
         CommissionModel vmpMessage = items .get(position);
         tv_servicename.setText(vmpMessage.getServiceName());
-        // The surcharge view receives the commission value and the commission view the surcharge
-        // value.
-        tv_surcharge.setText(vmpMessage.getCommission());
-        tv_commision.setText(vmpMessage.getSurCharge());
+        tv_commision.setText(vmpMessage.getCommission());
+        tv_surcharge.setText(vmpMessage.getSurCharge());
 
         return vi;
     }
