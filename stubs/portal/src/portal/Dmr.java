@@ -47,20 +47,16 @@ class Dmr implements Portal.Endpoints {
     public boolean seed(String[] f) {
         switch (f[0]) {
             case "dmrtransfer":
-                // Like a "transfer" record, on the DMR balances.
-                Portal.Transfer t = new Portal.Transfer();
-                t.id = portal.transfers.size() + 1;
-                t.fromId = Integer.parseInt(f[1]);
-                t.toId = Integer.parseInt(f[2]);
-                t.amount = Double.parseDouble(f[3]);
-                t.type = f[4];
-                t.remark = f[5];
-                t.fromClosing = Double.parseDouble(f[6]);
-                t.toClosing = Double.parseDouble(f[7]);
-                t.time = System.currentTimeMillis();
-                t.dmr = true;
-                portal.transfers.add(t);
-                return true;
+                // A "transfer" record (the part that takes those), on the DMR balances.
+                String[] transfer = f.clone();
+                transfer[0] = "transfer";
+                for (Portal.Endpoints part : portal.parts) {
+                    if (part != this && part.seed(transfer)) {
+                        portal.transfers.get(portal.transfers.size() - 1).dmr = true;
+                        return true;
+                    }
+                }
+                return false;
             case "dmroutstanding":
                 String[] entry = f.clone();
                 entry[0] = "outstanding";

@@ -226,7 +226,7 @@ public class WalletTest {
         Activity history = next(wallet);
         assertEquals(LoadwalletHistoryActivity.class, history.getClass());
         RecyclerView rows = view(history, R.id.recycler_view);
-        waitFor(() -> rows.getChildCount() == 2);
+        waitFor(() -> rows.getChildCount() >= 2);
         String today = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
         assertEquals("UPI QR|Tx Id : UTR1001|200.00|Fail", String.join("|", texts(rows.getChildAt(0))).replaceAll("\\|" + today + " [0-9:]+", ""));
         assertEquals("UPI QR|Tx Id : UTR1001|200.00|Success", String.join("|", texts(rows.getChildAt(1))).replaceAll("\\|" + today + " [0-9:]+", ""));

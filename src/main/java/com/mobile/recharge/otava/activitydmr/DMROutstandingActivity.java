@@ -8,7 +8,6 @@ import com.mobile.recharge.otava.R;
 import com.mobile.recharge.otava.activity.BaseActivity;
 import com.mobile.recharge.otava.dmrfragments.DMROutstandingAdminFragment;
 import com.mobile.recharge.otava.dmrfragments.DMROutstandingOtherFragment;
-import com.mobile.recharge.otava.fragments.OutstandingAdminFragment;
 
 public class DMROutstandingActivity extends BaseActivity {
     String TAG = "OutstandingActivity";
@@ -25,9 +24,7 @@ public class DMROutstandingActivity extends BaseActivity {
         // The non-short-circuit | still gives the right result here because all three checks are
         // plain booleans with no side effects.
         if (usertype.equalsIgnoreCase("admin") | usertype.equalsIgnoreCase("Distributor") | usertype.equalsIgnoreCase("MasterDistributor")) {
-            // The fragment tag names the DMR admin class even though a different fragment class is
-            // placed.
-            replaceFragment(new OutstandingAdminFragment(), R.id.rootLayout, DMROutstandingAdminFragment.class.getName());
+            replaceFragment(new DMROutstandingAdminFragment(), R.id.rootLayout, DMROutstandingAdminFragment.class.getName());
         } else {
 
             replaceFragment(new DMROutstandingOtherFragment(), R.id.rootLayout, DMROutstandingOtherFragment.class.getName());

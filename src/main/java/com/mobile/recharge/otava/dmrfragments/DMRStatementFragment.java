@@ -1,201 +1,44 @@
 package com.mobile.recharge.otava.dmrfragments;
 
-import android.app.DatePickerDialog;
-import android.app.Dialog;
-import android.os.AsyncTask;
-import android.os.Bundle;
-import android.util.Log;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.DatePicker;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mobile.recharge.otava.R;
 import com.mobile.recharge.otava.adapter.StatementReportAdapter;
-import com.mobile.recharge.otava.design.InternetDialog;
 import com.mobile.recharge.otava.model.ModelClassStatement;
-import com.mobile.recharge.otava.prefrence.PrefManager;
 import com.mobile.recharge.otava.utils.AppUtils;
-import com.mobile.recharge.otava.utils.AppUtilsCommon;
-import com.mobile.recharge.otava.utils.CustomHttpClient;
 
-import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.Locale;
-
-import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /** The DMR wallet account statement: every balance movement between two picked dates. */
-public class DMRStatementFragment extends Fragment implements View.OnClickListener {
-
-    ImageView ivicon;
-    TextView dt1, dt2, btn_view;
-    private RecyclerView recyclerView;
-    private String TAG = "DMRStatementFragment";
-    String status;
-    LinearLayout date1, date2;
-    Calendar myCalendar = Calendar.getInstance();
-
-    Dialog progressDialog;
-    private ArrayList<ModelClassStatement> statementList = new ArrayList<>();
-    String number_url;
-    View view;
+public class DMRStatementFragment extends DMRDateReportFragment<ModelClassStatement> {
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        view = inflater.inflate(R.layout.fragment_reportdmr, container, false);
-        initComponent();
-        updateLabelStart();
-        updateLabelEnd();
-        return view;
-    }
-
-    private void initComponent() {
-        ivicon = view.findViewById(R.id.ivicon);
-        TextView texttitle = view.findViewById(R.id.texttitle);
-        texttitle.setText("Statement");
-        btn_view = view.findViewById(R.id.btn_view);
-        recyclerView = view.findViewById(R.id.recyclerView);
-        dt1 = view.findViewById(R.id.dt1);
-        dt2 = view.findViewById(R.id.dt2);
-        date2 = view.findViewById(R.id.date2);
-        date1 = view.findViewById(R.id.date1);
-        date1.setOnClickListener(this);
-        date2.setOnClickListener(this);
-        btn_view.setOnClickListener(this);
-        ivicon.setOnClickListener(this);
+    String url() {
+        return AppUtils.DMR_STATEMENTREPORTURL;
     }
 
     @Override
-    public void onClick(View v) {
-        if (v == date1) {
-            DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
-
-                @Override
-                public void onDateSet(DatePicker view, int year, int monthOfYear,
-                                      int dayOfMonth) {
-                    myCalendar.set(Calendar.YEAR, year);
-                    myCalendar.set(Calendar.MONTH, monthOfYear);
-                    myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                    updateLabelStart();
-                }
-
-            };
-            new DatePickerDialog(getActivity(), date, myCalendar.get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
-                    myCalendar.get(Calendar.DAY_OF_MONTH)).show();
-        }
-        if (v == date2) {
-            DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
-
-                @Override
-                public void onDateSet(DatePicker view, int year, int monthOfYear,
-                                      int dayOfMonth) {
-                    myCalendar.set(Calendar.YEAR, year);
-                    myCalendar.set(Calendar.MONTH, monthOfYear);
-                    myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                    updateLabelEnd();
-                }
-
-            };
-            new DatePickerDialog(getActivity(), date, myCalendar.get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
-                    myCalendar.get(Calendar.DAY_OF_MONTH)).show();
-        }
-
-        if (v == ivicon) {
-            getActivity().finish();
-        }
-
-        if (v == btn_view) {
-            // A recharge-side screen passes its own report's URL (arguments "url").
-            number_url = (getArguments() == null ? AppUtils.DMR_STATEMENTREPORTURL : getArguments().getString("url"))
-                    .replace("<MobileNo>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO))
-                    .replace("<PinNo>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN)).replace("<StartDate>", dt1.getText().toString().trim())
-                    .replace("<EndDate>", dt2.getText().toString().trim()).replace("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
-            if (InternetDialog.getInternetStatus(getActivity())) {
-                new STATEMENT().execute();
-            }
-        }
+    String title() {
+        return "Statement";
     }
 
-    private void updateLabelStart() {
-        String myFormat = "yyyy-MM-dd";
-        SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
-        dt1.setText(sdf.format(myCalendar.getTime()));
+    @Override
+    ModelClassStatement row(JSONObject c, int i) {
+        ModelClassStatement statementModel = new ModelClassStatement();
+        statementModel.setCreateDate(c.optString("CreatedDate"));
+        statementModel.setUserName(c.optString("UserName"));
+        statementModel.setMobileNo(c.optString("MobileNo"));
+        statementModel.setAmount(c.optString("Amount"));
+        statementModel.setUserAmount(c.optString("UserAmount"));
+        statementModel.setPaymentType(c.optString("PaymentType"));
+        statementModel.setPaymentTypeId(c.optString("PaymentTypeId"));
+        statementModel.setRechargeId(c.optString("RechargeId"));
+        statementModel.setPayTrfId(c.optString("PayTrfId"));
+        statementModel.setRemark(c.optString("Remark"));
+        return statementModel;
     }
 
-    private void updateLabelEnd() {
-        String myFormat = "yyyy-MM-dd";
-        SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
-        dt2.setText(sdf.format(myCalendar.getTime()));
-    }
-
-    private class STATEMENT extends AsyncTask<Void, Void, String> {
-        @Override
-        protected void onPreExecute() {
-            super.onPreExecute();
-            progressDialog = AppUtilsCommon.showDialogProgressBarNew(getActivity());
-        }
-
-        @Override
-        protected String doInBackground(Void... params) {
-            try {
-                return CustomHttpClient.executeHttpGet(number_url);
-            } catch (Exception e) {
-                Log.e(TAG, "Statement Error :  " + e);
-                return null;
-            }
-        }
-
-        @Override
-        protected void onPostExecute(String res) {
-            super.onPostExecute(res);
-            progressDialog.dismiss();
-            if (res == null || res.length() == 0) {
-                AppUtilsCommon.showSnackbar(getActivity(), "", "Sorry!! Network Error Please Try Again.");
-                return;
-            }
-            statementList.clear();
-            try {
-                JSONObject jsonObj = new JSONObject(res);
-                status = jsonObj.getString("Status");
-                String message = jsonObj.getString("Message");
-                Log.e(TAG, "status : " + status + " message : " + message);
-
-                JSONArray itemsArray = jsonObj.getJSONArray("Data");
-                for (int i = 0; i < itemsArray.length(); i++) {
-                    JSONObject c = itemsArray.getJSONObject(i);
-                    ModelClassStatement statementModel = new ModelClassStatement();
-                    statementModel.setCreateDate(c.optString("CreatedDate"));
-                    statementModel.setUserName(c.optString("UserName"));
-                    statementModel.setMobileNo(c.optString("MobileNo"));
-                    statementModel.setAmount(c.optString("Amount"));
-                    statementModel.setUserAmount(c.optString("UserAmount"));
-                    statementModel.setPaymentType(c.optString("PaymentType"));
-                    statementModel.setPaymentTypeId(c.optString("PaymentTypeId"));
-                    statementModel.setRechargeId(c.optString("RechargeId"));
-                    statementModel.setPayTrfId(c.optString("PayTrfId"));
-                    statementModel.setRemark(c.optString("Remark"));
-                    statementList.add(statementModel);
-                }
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
-
-            if (statementList.size() <= 0) {
-                AppUtilsCommon.showSnackbar(getActivity(), "", "Data Not Found");
-            }
-            recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
-            recyclerView.setAdapter(new StatementReportAdapter(getActivity(), statementList));
-        }
+    @Override
+    RecyclerView.Adapter<?> adapter() {
+        return new StatementReportAdapter(getActivity(), rows);
     }
 }

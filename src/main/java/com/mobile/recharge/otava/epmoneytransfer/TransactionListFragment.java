@@ -726,7 +726,7 @@ public class TransactionListFragment extends Fragment implements View.OnClickLis
                     parameter = parameter.replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO));
                     parameter = parameter.replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
 
-                    final String fnlurl = "";
+                    final String fnlurl = parameter;
 
                     SharedPreferences mSharedPreference1 = PreferenceManager.getDefaultSharedPreferences(getActivity());
                     System.out.println(fnlurl);
@@ -839,7 +839,7 @@ public class TransactionListFragment extends Fragment implements View.OnClickLis
                     parameter = URL + parameter;
                     parameter = parameter + "&balance=DMR";
 
-                    final String fnlurl = "";
+                    final String fnlurl = parameter;
 
                     SharedPreferences mSharedPreference1 = PreferenceManager.getDefaultSharedPreferences(getActivity());
                     System.out.println(fnlurl);

@@ -791,9 +791,9 @@ public class ValidateActivity1 extends BaseActivity implements View.OnClickListe
                         parameter = parameter.replaceAll("<rid>", URLEncoder.encode(bbstr823));
                         parameter = parameter.replaceAll("<pinno>", PrefManager.getPref(ValidateActivity1.this, PrefManager.RECHARGE_REQUEST_PIN));
                         parameter = parameter.replaceAll("<mobile_number>", PrefManager.getPref(ValidateActivity1.this, PrefManager.RECHARGE_REQUEST_MOBILENO));
-                        parameter.replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(ValidateActivity1.this));
+                        parameter = parameter.replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(ValidateActivity1.this));
 
-                        String fnlurl67 = "";
+                        String fnlurl67 = parameter;
                         final String fnlurl = fnlurl67;
                         final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(ValidateActivity1.this);
                         System.out.println(fnlurl67);
@@ -870,12 +870,12 @@ public class ValidateActivity1 extends BaseActivity implements View.OnClickListe
                         // remark, separated by spaces. It is URL-encoded as the message parameter.
                         String comm = "com " + bbstr823 + " " + PrefManager.getPref(ValidateActivity1.this, PrefManager.RECHARGE_REQUEST_PIN) + " " + rmk;
 
-                        String URL = new String("https://recharge-api.example/ReCharge/AndroidApi.asmx/");
+                        String URL = new String("https://recharge-api.example/ReCharge/APIs.aspx?");
                         String parameter = new String("Mob=<mobile_number>&message=<message>&source=ANDROID");
                         parameter = parameter.replaceAll("<message>", URLEncoder.encode(comm));
                         parameter = parameter.replaceAll("<mobile_number>", PrefManager.getPref(ValidateActivity1.this, PrefManager.RECHARGE_REQUEST_MOBILENO));
                         parameter = URL + parameter + "&balance=" + "DMR";
-                        String fnlurl67 = "";
+                        String fnlurl67 = parameter;
                         final String fnlurl = fnlurl67;
                         final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(ValidateActivity1.this);
                         System.out.println(fnlurl67);

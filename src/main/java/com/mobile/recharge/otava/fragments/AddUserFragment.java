@@ -131,8 +131,7 @@ public class AddUserFragment extends androidx.fragment.app.Fragment implements V
             }
         }
         if (view == textundercreatedelete) {
-            PreferenceManager.getDefaultSharedPreferences(getActivity());
-            unmforuser = PrefManager.getPref(getActivity(),PrefManager.RECHARGE_REQUEST_PIN);
+            unmforuser = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("un_name", "");
             umobforuser = PrefManager.getPref(getActivity(),PrefManager.RECHARGE_REQUEST_MOBILENO);
             uidforuser = "";
             textundercreate.setText("You are creating Child under\nMobile=" + umobforuser + "\nUserName=");

@@ -264,7 +264,6 @@ public class PaymentRequest extends Fragment implements View.OnClickListener {
                                 message = "Sorry!! Error to connect.";
                             }
                             new KAlertDialog(getActivity()).setContentText(message).show();
-                            loadRequests();
                         }
                     });
                 }

@@ -1,16 +1,11 @@
 package com.mobile.recharge.otava.model;
 
 /**
- * Full profile of a child user: names, contact details, company, address, Aadhaar/PAN/GST numbers, state and city.
+ * Full profile of a child user: a ChildBean with its email, company, address, Aadhaar/PAN/GST numbers, state and city.
  */
-public class ChildFullListModel {
+public class ChildFullListModel extends ChildBean {
 
-    private String userId;
-    private String userName;
-    private String firstName;
-    private String lastName;
     private String email;
-    private String mobileNo;
     private String companyName;
     private String address;
     private String addharNo;
@@ -19,48 +14,12 @@ public class ChildFullListModel {
     private String stateName;
     private String cityName;
 
-    public void setUserId(String userId) {
-        this.userId = userId;
-    }
-
-    public String getUserName() {
-        return userName;
-    }
-
-    public void setUserName(String userName) {
-        this.userName = userName;
-    }
-
-    public String getFirstName() {
-        return firstName;
-    }
-
-    public void setFirstName(String firstName) {
-        this.firstName = firstName;
-    }
-
-    public String getLastName() {
-        return lastName;
-    }
-
-    public void setLastName(String lastName) {
-        this.lastName = lastName;
-    }
-
     public String getEmail() {
         return email;
     }
 
     public void setEmail(String email) {
         this.email = email;
-    }
-
-    public String getMobileNo() {
-        return mobileNo;
-    }
-
-    public void setMobileNo(String mobileNo) {
-        this.mobileNo = mobileNo;
     }
 
     public String getCompanyName() {

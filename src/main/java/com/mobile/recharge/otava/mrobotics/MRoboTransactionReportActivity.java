@@ -38,6 +38,8 @@ import org.json.JSONObject;
 
 /**
  * UPI load-wallet history between two dates (MroboupiTransfer.asmx/APPICICIUPIReport).
+ * TxnReportActivity shows the Paytm report with this screen: it overrides the title, the report URL,
+ * the row text and the row's status button.
  */
 public class MRoboTransactionReportActivity extends AppCompatActivity {
     private ListView lazyList;
@@ -58,7 +60,7 @@ public class MRoboTransactionReportActivity extends AppCompatActivity {
         Button btnsearch = (Button) findViewById(R.id.btnsearch);
         lazyList = (ListView) findViewById(R.id.lazyList);
 
-        txtreporttitle.setText("UPI History");
+        txtreporttitle.setText(title());
         String today = sdf.format(new Date());
         txtstartdate.setText(today);
         txtenddate.setText(today);
@@ -108,13 +110,34 @@ public class MRoboTransactionReportActivity extends AppCompatActivity {
         }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)).show();
     }
 
-    private void getReport() {
+    protected String title() {
+        return "UPI History";
+    }
+
+    protected String reportUrl(String startDate, String endDate) {
+        return AppUtils.MROBO_UPIReport.replace("<mob>", PrefManager.getPref(this, PrefManager.RECHARGE_REQUEST_MOBILENO))
+                .replace("<pass>", PrefManager.getPref(this, PrefManager.RECHARGE_REQUEST_PIN))
+                .replace("<startDate>", URLEncoder.encode(startDate))
+                .replace("<endDate>", URLEncoder.encode(endDate))
+                .replace("<ApiAuthKey>", AppUtilsCommon.getiIMEI(this));
+    }
+
+    /** The row's lines after its date and status. */
+    protected String rowText(JSONObject jo) {
+        return "\nTransaction Id : " + jo.optString("Id") +
+                "\nICICI Ref.No : " + jo.optString("QrTxID") +
+                "\nBank RRN : " + jo.optString("BankRefNo") +
+                "\nPaid Amount : " + jo.optString("Amount") +
+                "\nNew Balance : " + jo.optString("NewBalance");
+    }
+
+    protected void bindStatusButton(Button btn_txnstatus, JSONObject jo) {
+        btn_txnstatus.setVisibility(View.GONE);
+    }
+
+    protected void getReport() {
         try {
-            String report_url = AppUtils.MROBO_UPIReport.replace("<mob>", PrefManager.getPref(MRoboTransactionReportActivity.this, PrefManager.RECHARGE_REQUEST_MOBILENO))
-                    .replace("<pass>", PrefManager.getPref(MRoboTransactionReportActivity.this, PrefManager.RECHARGE_REQUEST_PIN))
-                    .replace("<startDate>", URLEncoder.encode(txtstartdate.getText().toString()))
-                    .replace("<endDate>", URLEncoder.encode(txtenddate.getText().toString()))
-                    .replace("<ApiAuthKey>", AppUtilsCommon.getiIMEI(MRoboTransactionReportActivity.this));
+            String report_url = reportUrl(txtstartdate.getText().toString(), txtenddate.getText().toString());
 
             JSONReportAsyncTask tasknews = new JSONReportAsyncTask();
             if (Build.VERSION.SDK_INT >= 11) {
@@ -209,16 +232,11 @@ public class MRoboTransactionReportActivity extends AppCompatActivity {
             }
             TextView tv_txndetail = (TextView) vi.findViewById(R.id.tv_txndetail);
             Button btn_txnstatus = (Button) vi.findViewById(R.id.btn_txnstatus);
-            btn_txnstatus.setVisibility(View.GONE);
 
             JSONObject jo = items.get(position);
             tv_txndetail.setText("Date : " + formatDate(jo.optString("CreatedDate")) +
-                    "\nStatus : " + jo.optString("Status") +
-                    "\nTransaction Id : " + jo.optString("Id") +
-                    "\nICICI Ref.No : " + jo.optString("QrTxID") +
-                    "\nBank RRN : " + jo.optString("BankRefNo") +
-                    "\nPaid Amount : " + jo.optString("Amount") +
-                    "\nNew Balance : " + jo.optString("NewBalance"));
+                    "\nStatus : " + jo.optString("Status") + rowText(jo));
+            bindStatusButton(btn_txnstatus, jo);
             return vi;
         }
     }
