@@ -128,8 +128,14 @@ public class ProfileTest {
         ((Spinner) view(home, R.id.spinner_state)).setSelection(1);
         waitFor(() -> chosen(home, R.id.spinner_city).equals("Ahmedabad"));
         assertEquals(2, ((Spinner) view(home, R.id.spinner_city)).getCount());
-        ((Spinner) view(home, R.id.spinner_city)).setSelection(1);
-        waitFor(() -> chosen(home, R.id.spinner_city).equals("Surat"));
+        // A city list still loading for the state may come in late and select its first city again.
+        waitFor(() -> {
+            if (chosen(home, R.id.spinner_city).equals("Surat")) {
+                return true;
+            }
+            ((Spinner) view(home, R.id.spinner_city)).setSelection(1);
+            return false;
+        });
         tap(view(home, R.id.btn_save));
         waitFor(() -> "Data Update Successfully.".equals(ShadowToast.getTextOfLatestToast()));
 
