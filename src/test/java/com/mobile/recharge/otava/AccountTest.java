@@ -2,6 +2,7 @@ package com.mobile.recharge.otava;
 
 import static com.mobile.recharge.otava.AppTest.click;
 import static com.mobile.recharge.otava.AppTest.deviceKey;
+import static com.mobile.recharge.otava.AppTest.dialogWith;
 import static com.mobile.recharge.otava.AppTest.next;
 import static com.mobile.recharge.otava.AppTest.smsCode;
 import static com.mobile.recharge.otava.AppTest.tap;
@@ -59,9 +60,7 @@ public class AccountTest {
 
     /** Waits for the OTP dialog of a login from an unknown device and answers it (null: the OTP sent). */
     private static void answerOtp(String mobile, String otp) {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.edtotp) != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialogWith(R.id.edtotp);
         ((EditText) dialog.findViewById(R.id.edtotp)).setText(otp == null ? smsCode(mobile) : otp);
         tap(dialog.findViewById(R.id.btnotpsend));
     }

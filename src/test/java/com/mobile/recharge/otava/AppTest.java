@@ -1,10 +1,13 @@
 package com.mobile.recharge.otava;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -13,10 +16,16 @@ import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.kinda.alert.KAlertDialog;
 import com.mobile.recharge.otava.activity.HomeActivity;
+import com.mobile.recharge.otava.activity.OperatorActivity;
 import com.mobile.recharge.otava.prefrence.PrefManager;
 
 import java.io.File;
@@ -27,11 +36,16 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Helpers that drive the app's screens the way a user would. */
 public final class AppTest {
@@ -247,5 +261,140 @@ public final class AppTest {
             }
         }
         return next(home);
+    }
+
+    /** Waits for the screen's texts to include all these parts. */
+    public static void shows(Activity screen, String... parts) {
+        waitFor(() -> texts(screen.getWindow().getDecorView()).containsAll(Arrays.asList(parts)));
+    }
+
+    /** Selects this item of the screen's bottom navigation and lets the main looper run. */
+    public static void tab(Activity screen, int item) {
+        ((BottomNavigationView) view(screen, R.id.bottom_navigation)).setSelectedItemId(item);
+        waitFor(() -> true);
+    }
+
+    /** Types the text into the screen's field with this id. */
+    public static void type(Activity screen, int id, String text) {
+        ((EditText) view(screen, id)).setText(text);
+    }
+
+    /** The text of the screen's text view with this id. */
+    public static String text(Activity screen, int id) {
+        return ((TextView) view(screen, id)).getText().toString();
+    }
+
+    /** The text of the dialog's text view with this id. */
+    public static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    /** Waits for the latest toast to show this text. */
+    public static void toast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The latest dialog, once it shows and has this view. */
+    public static Dialog dialogWith(int id) {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(id) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Waits for the latest dialog to have this view (after the progress dialog), showing or not. */
+    public static Dialog latestDialogWith(int id) {
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(id) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The showing dialog that has this view, the last such of the dialogs shown. */
+    public static Dialog showingDialogWith(int id) {
+        Dialog[] found = new Dialog[1];
+        waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                found[0] = d.isShowing() && d.findViewById(id) != null ? d : found[0];
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** The message of the information dialog that shows, the last such of the dialogs shown, which is then closed. */
+    public static String info() {
+        Dialog[] found = new Dialog[1];
+        waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                found[0] = d instanceof KAlertDialog && d.isShowing() ? d : found[0];
+            }
+            return found[0] != null;
+        });
+        String message = texts(found[0].getWindow().getDecorView()).get(1);
+        found[0].dismiss();
+        return message;
+    }
+
+    /** Taps the positive button of the latest dialog, an AlertDialog. */
+    public static void tapPositive() {
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    /** Waits for the "Recharge Information" dialog and closes it with OK; its message. */
+    public static String reply() {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof KAlertDialog);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<String> texts = texts(dialog);
+        assertEquals("Recharge Information", texts.get(0));
+        click(dialog, "OK");
+        return texts.get(1);
+    }
+
+    /** Opens the operator grid with this title, as the home screen or its menu does, and taps the operator. */
+    public static Activity operator(String title, String label) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OperatorActivity.class).putExtra("title", title);
+        return operatorTile(Robolectric.buildActivity(OperatorActivity.class, intent).setup().get(), label);
+    }
+
+    /** Taps the operator grid's card with this label; the screen it opens. */
+    public static Activity operatorTile(Activity operators, String label) {
+        GridView grid = view(operators, R.id.gridview);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View card = grid.getChildAt(i);
+            if (label.equals(((TextView) card.findViewById(R.id.android_gridview_text)).getText().toString())) {
+                tap(card);
+                return next(operators);
+            }
+        }
+        throw new AssertionError("no operator " + label);
+    }
+
+    /** Opens this money-transfer screen, types the mobile and taps Validate; the screen. */
+    public static Activity validate(Class<? extends Activity> type, String mobile) {
+        Activity screen = Robolectric.buildActivity(type).setup().get();
+        ((EditText) view(screen, R.id.input_amount)).setText(mobile);
+        tap(view(screen, R.id.validate));
+        return screen;
+    }
+
+    /** The row of the screen's list (recyclerView) that shows this text. */
+    public static View row(Activity screen, String text) {
+        ViewGroup list = screen.findViewById(R.id.recyclerView);
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            if (String.join("\n", texts(list.getChildAt(i))).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Types the amount into the transfer form and taps its Proceed. */
+    public static void proceed(Dialog form, String amount) {
+        ((EditText) form.findViewById(R.id.dmtedtamnt)).setText(amount);
+        tap(form.findViewById(R.id.dmtbtntfrproceed));
+    }
+
+    /** The seed data's Dealer's DMR balance, as the portal's Balance call gives it. */
+    public static double dmrBalance() throws IOException, JSONException {
+        return new JSONObject(get("http://" + ADDRESS + "/ReCharge/AndroidApi.asmx/Balance?MobileNo=9000000004&PinNo=4444"))
+                .getJSONObject("Data").getDouble("DmrBalance");
     }
 }

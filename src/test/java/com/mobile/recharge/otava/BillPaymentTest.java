@@ -3,7 +3,9 @@ package com.mobile.recharge.otava;
 import static com.mobile.recharge.otava.AppTest.click;
 import static com.mobile.recharge.otava.AppTest.next;
 import static com.mobile.recharge.otava.AppTest.tap;
+import static com.mobile.recharge.otava.AppTest.text;
 import static com.mobile.recharge.otava.AppTest.texts;
+import static com.mobile.recharge.otava.AppTest.type;
 import static com.mobile.recharge.otava.AppTest.view;
 import static com.mobile.recharge.otava.AppTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -12,7 +14,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -78,14 +79,6 @@ public class BillPaymentTest {
         }
         View billUnit = view(screen, R.id.rltv_bill);
         waitFor(() -> billUnit.getVisibility() == View.VISIBLE);
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) view(screen, id)).setText(text);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) view(screen, id)).getText().toString();
     }
 
     /** Types the account number, taps Fetch Bill; the bill information the screen shows. */

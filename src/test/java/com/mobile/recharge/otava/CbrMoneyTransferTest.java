@@ -1,11 +1,17 @@
 package com.mobile.recharge.otava;
 
 import static com.mobile.recharge.otava.AppTest.click;
+import static com.mobile.recharge.otava.AppTest.dialogWith;
+import static com.mobile.recharge.otava.AppTest.dmrBalance;
 import static com.mobile.recharge.otava.AppTest.get;
 import static com.mobile.recharge.otava.AppTest.next;
+import static com.mobile.recharge.otava.AppTest.proceed;
+import static com.mobile.recharge.otava.AppTest.row;
 import static com.mobile.recharge.otava.AppTest.smsCode;
 import static com.mobile.recharge.otava.AppTest.tap;
 import static com.mobile.recharge.otava.AppTest.texts;
+import static com.mobile.recharge.otava.AppTest.toast;
+import static com.mobile.recharge.otava.AppTest.validate;
 import static com.mobile.recharge.otava.AppTest.view;
 import static com.mobile.recharge.otava.AppTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -14,8 +20,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.preference.PreferenceManager;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -57,40 +61,11 @@ public class CbrMoneyTransferTest {
         AppTest.dealerLoggedIn();
     }
 
-    private static double dmrBalance() throws Exception {
-        String reply = get(PORTAL + "AndroidApi.asmx/Balance?MobileNo=9000000004&PinNo=4444");
-        return Double.parseDouble(new JSONObject(reply).getJSONObject("Data").getString("DmrBalance"));
-    }
-
-    private static Activity validate(String mobile) {
-        Activity screen = Robolectric.buildActivity(ValidateActivity.class).setup().get();
-        ((EditText) view(screen, R.id.input_amount)).setText(mobile);
-        tap(view(screen, R.id.validate));
-        return screen;
-    }
-
     /** The seed's remitter validated: its beneficiary screen, once the list shows. */
     private static Activity beneficiaries() {
-        Activity home = next(validate(REMITTER));
+        Activity home = next(validate(ValidateActivity.class, REMITTER));
         waitFor(() -> row(home, "Anita Kumar") != null);
         return home;
-    }
-
-    /** The row of the screen's list that shows this text. */
-    private static View row(Activity screen, String text) {
-        ViewGroup list = screen.findViewById(R.id.recyclerView);
-        for (int i = 0; list != null && i < list.getChildCount(); i++) {
-            if (String.join("\n", texts(list.getChildAt(i))).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    private static Dialog dialogWith(int id) {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(id) != null);
-        return ShadowDialog.getLatestDialog();
     }
 
     /** The message of the information dialog that shows next (the text above its OK). */
@@ -101,10 +76,6 @@ public class CbrMoneyTransferTest {
         String message = texts.get(texts.size() - 2);
         dialog.dismiss();
         return message;
-    }
-
-    private static void toast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** A beneficiary's Transfer: the bank's IMPS check, then the amount form. */
@@ -118,8 +89,7 @@ public class CbrMoneyTransferTest {
 
     /** The amount typed in the transfer form and Proceed: the stepper's steps once the last one has a reply. */
     private static ListView transfer(Activity home, Dialog form, String amount, String lastReply) {
-        ((EditText) form.findViewById(R.id.dmtedtamnt)).setText(amount);
-        tap(form.findViewById(R.id.dmtbtntfrproceed));
+        proceed(form, amount);
         ListView steps = view(next(home), R.id.stepper_list);
         waitFor(() -> texts(steps).stream().anyMatch(t -> t.startsWith(lastReply)));
         return steps;
@@ -136,7 +106,7 @@ public class CbrMoneyTransferTest {
 
     @Test
     public void unknownRemitterRegistersWithTheSmsOtp() {
-        Activity registration = next(validate("9876501234"));
+        Activity registration = next(validate(ValidateActivity.class, "9876501234"));
         assertTrue(registration instanceof FragmentDMTRegistrationcby);
         assertEquals("9876501234", ((EditText) view(registration, R.id.dmtedtmobileno)).getText().toString());
         ((EditText) view(registration, R.id.dmtedtfirstname)).setText("Meena");

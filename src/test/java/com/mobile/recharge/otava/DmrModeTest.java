@@ -3,6 +3,8 @@ package com.mobile.recharge.otava;
 import static com.mobile.recharge.otava.AppTest.click;
 import static com.mobile.recharge.otava.AppTest.get;
 import static com.mobile.recharge.otava.AppTest.next;
+import static com.mobile.recharge.otava.AppTest.shows;
+import static com.mobile.recharge.otava.AppTest.tab;
 import static com.mobile.recharge.otava.AppTest.tap;
 import static com.mobile.recharge.otava.AppTest.texts;
 import static com.mobile.recharge.otava.AppTest.view;
@@ -23,7 +25,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.kinda.alert.KAlertDialog;
 import com.mobile.recharge.otava.activity.MainActivity;
 import com.mobile.recharge.otava.activitydmr.DMRAccountReport;
@@ -74,16 +75,6 @@ public class DmrModeTest {
             }
         }
         return next(home);
-    }
-
-    private static void tab(Activity screen, int item) {
-        BottomNavigationView navigation = view(screen, R.id.bottom_navigation);
-        navigation.setSelectedItemId(item);
-        waitFor(() -> true);
-    }
-
-    private static void shows(Activity screen, String... parts) {
-        waitFor(() -> texts(screen.getWindow().getDecorView()).containsAll(Arrays.asList(parts)));
     }
 
     private static boolean showing(Class<? extends Dialog> type) {

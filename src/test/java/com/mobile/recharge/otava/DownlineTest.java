@@ -3,9 +3,12 @@ package com.mobile.recharge.otava;
 import static com.mobile.recharge.otava.AppTest.click;
 import static com.mobile.recharge.otava.AppTest.get;
 import static com.mobile.recharge.otava.AppTest.reportMenu;
+import static com.mobile.recharge.otava.AppTest.shows;
 import static com.mobile.recharge.otava.AppTest.smsCode;
+import static com.mobile.recharge.otava.AppTest.tab;
 import static com.mobile.recharge.otava.AppTest.tap;
 import static com.mobile.recharge.otava.AppTest.texts;
+import static com.mobile.recharge.otava.AppTest.type;
 import static com.mobile.recharge.otava.AppTest.view;
 import static com.mobile.recharge.otava.AppTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -26,7 +29,6 @@ import android.widget.Spinner;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.kinda.alert.KAlertDialog;
 import com.mobile.recharge.otava.activity.ChildListActivity;
 import com.mobile.recharge.otava.activity.OutstandingActivity;
@@ -35,7 +37,6 @@ import com.mobile.recharge.otava.activity.PaymentDelaerActivity;
 import com.mobile.recharge.otava.activity.UserReportActivity;
 
 import java.io.FileInputStream;
-import java.util.Arrays;
 
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
@@ -73,19 +74,6 @@ public class DownlineTest {
 
     private static View root(Activity screen) {
         return screen.getWindow().getDecorView();
-    }
-
-    private static void shows(Activity screen, String... parts) {
-        waitFor(() -> texts(root(screen)).containsAll(Arrays.asList(parts)));
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) view(screen, id)).setText(text);
-    }
-
-    private static void tab(Activity screen, int item) {
-        ((BottomNavigationView) view(screen, R.id.bottom_navigation)).setSelectedItemId(item);
-        waitFor(() -> true);
     }
 
     /** Clicks the view of the latest dialog that shows this text. */

@@ -1,10 +1,14 @@
 package com.mobile.recharge.otava;
 
-import static com.mobile.recharge.otava.AppTest.click;
 import static com.mobile.recharge.otava.AppTest.get;
+import static com.mobile.recharge.otava.AppTest.latestDialogWith;
 import static com.mobile.recharge.otava.AppTest.next;
+import static com.mobile.recharge.otava.AppTest.operator;
+import static com.mobile.recharge.otava.AppTest.operatorTile;
+import static com.mobile.recharge.otava.AppTest.reply;
 import static com.mobile.recharge.otava.AppTest.tap;
 import static com.mobile.recharge.otava.AppTest.texts;
+import static com.mobile.recharge.otava.AppTest.type;
 import static com.mobile.recharge.otava.AppTest.view;
 import static com.mobile.recharge.otava.AppTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -13,7 +17,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -24,17 +27,14 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.tabs.TabLayout;
-import com.kinda.alert.KAlertDialog;
 import com.mobile.recharge.otava.activity.DTHActivity;
 import com.mobile.recharge.otava.activity.HomeActivity;
-import com.mobile.recharge.otava.activity.OperatorActivity;
 import com.mobile.recharge.otava.activity.RechargeActivity;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 
 import org.junit.Before;
@@ -42,7 +42,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,24 +55,6 @@ public class DthTest {
         AppTest.dealerLoggedIn();
     }
 
-    /** The DTH screen of the operator, opened from the "Dth" operator grid. */
-    private static Activity dth(String label) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OperatorActivity.class).putExtra("title", "Dth");
-        return tile(Robolectric.buildActivity(OperatorActivity.class, intent).setup().get(), label);
-    }
-
-    private static Activity tile(Activity operators, String label) {
-        GridView grid = view(operators, R.id.gridview);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            View card = grid.getChildAt(i);
-            if (label.equals(((TextView) card.findViewById(R.id.android_gridview_text)).getText().toString())) {
-                tap(card);
-                return next(operators);
-            }
-        }
-        throw new AssertionError("no operator " + label);
-    }
-
     /** Opens the home grid's service at this position. */
     private static Activity home(int position) {
         Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -83,33 +64,13 @@ public class DthTest {
         return home;
     }
 
-    /** Waits for the "Recharge Information" dialog and closes it with OK; its message. */
-    private static String reply() {
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof KAlertDialog);
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        List<String> texts = texts(dialog);
-        assertEquals("Recharge Information", texts.get(0));
-        click(dialog, "OK");
-        return texts.get(1);
-    }
-
-    /** Waits for the dialog that has this view (after the progress dialog). */
-    private static Dialog dialogWith(int id) {
-        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(id) != null);
-        return ShadowDialog.getLatestDialog();
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) view(screen, id)).setText(text);
-    }
-
     private static String balance() throws IOException {
         return get("http://" + AppTest.ADDRESS + "/ReCharge/AndroidApi.asmx/Balance?MobileNo=9000000004&PinNo=4444");
     }
 
     @Test
     public void dthRechargeFromHomeDebitsTheBalance() throws IOException {
-        Activity screen = tile(next(home(2)), "Dish TV");
+        Activity screen = operatorTile(next(home(2)), "Dish TV");
         assertEquals(DTHActivity.class, screen.getClass());
         TextView shown = view(screen, R.id.balance);
         waitFor(() -> shown.getText().toString().equals("\u20B9 10000.00"));
@@ -128,9 +89,9 @@ public class DthTest {
 
     @Test
     public void plansOfTheOperatorFillTheAmount() {
-        Activity screen = dth("Dish TV");
+        Activity screen = operator("Dth", "Dish TV");
         tap(view(screen, R.id.mdi_browseplan));
-        Dialog plans = dialogWith(R.id.lazyList1);
+        Dialog plans = latestDialogWith(R.id.lazyList1);
         ListView list = plans.findViewById(R.id.lazyList1);
         assertEquals("Plan", ((TextView) plans.findViewById(R.id.textViewcategory)).getText().toString());
         View row = list.getAdapter().getView(1, null, list);
@@ -141,7 +102,7 @@ public class DthTest {
         assertTrue(!plans.isShowing());
 
         tap(view(screen, R.id.mdi_browseplan));
-        Dialog again = dialogWith(R.id.lazyList1);
+        Dialog again = latestDialogWith(R.id.lazyList1);
         tap(again.findViewById(R.id.textViewaddon));
         ListView addOns = again.findViewById(R.id.lazyList1);
         assertEquals(1, addOns.getAdapter().getCount());
@@ -151,10 +112,10 @@ public class DthTest {
     @Test
     public void customerInfoCountsTheRechargesOfTheNumber() throws IOException {
         get("http://" + AppTest.ADDRESS + "/ReCharge/APIs.aspx?Mob=9000000004&message=DTH+DishTV+01523456789+253+4444&source=ANDROID");
-        Activity screen = dth("Dish TV");
+        Activity screen = operator("Dth", "Dish TV");
         type(screen, R.id.input_prepaidnumber, "01523456789");
         tap(view(screen, R.id.mdi_roffer));
-        Dialog info = dialogWith(R.id.textdthcustname);
+        Dialog info = latestDialogWith(R.id.textdthcustname);
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
         String next = new SimpleDateFormat("dd-MM-yyyy", Locale.ROOT).format(new Date(System.currentTimeMillis() + 44L * 86400000));
         assertEquals(Arrays.asList("01523456789 - Dishtv", "Name : Suresh Jadhav", "Status : Active", "MonthlyRecharge : 253.00",
@@ -164,12 +125,12 @@ public class DthTest {
 
     @Test
     public void heavyRefreshOfASubscriber() {
-        Activity screen = dth("Airtel DTH");
+        Activity screen = operator("Dth", "Airtel DTH");
         tap(view(screen, R.id.mdi_drthrefresh));
         assertEquals("Invalid Customer Number.", ShadowToast.getTextOfLatestToast());
         type(screen, R.id.input_prepaidnumber, "3012345678");
         tap(view(screen, R.id.mdi_drthrefresh));
-        Dialog refresh = dialogWith(R.id.textdthcustname);
+        Dialog refresh = latestDialogWith(R.id.textdthcustname);
         assertEquals("3012345678 - RH", ((TextView) refresh.findViewById(R.id.textdthoperator)).getText().toString());
         assertEquals("Description : Heavy refresh sent to 3012345678 (Arjun Mehta). Services of Value Sports will be restored"
                 + " within 15 minutes.", ((TextView) refresh.findViewById(R.id.textdthcustname)).getText().toString());
@@ -177,7 +138,7 @@ public class DthTest {
 
     @Test
     public void customerInfoChecksTheNumber() {
-        Activity screen = dth("Tata Sky");
+        Activity screen = operator("Dth", "Tata Sky");
         tap(view(screen, R.id.mdi_roffer));
         assertEquals("Please Valid Number.", ShadowToast.getTextOfLatestToast());
         type(screen, R.id.input_prepaidnumber, "5555555555");
@@ -198,7 +159,7 @@ public class DthTest {
 
         ((Spinner) view(recharge, R.id.spinner_dth_operator)).setSelection(4);
         tap(view(recharge, R.id.rechbtprepaidplandth));
-        ListView plans = dialogWith(R.id.lazyList1).findViewById(R.id.lazyList1);
+        ListView plans = latestDialogWith(R.id.lazyList1).findViewById(R.id.lazyList1);
         tap(plans.getAdapter().getView(0, null, plans).findViewById(R.id.text1month));
         assertEquals("220", ((EditText) view(recharge, R.id.dth_amount)).getText().toString());
         tap(view(recharge, R.id.button_dth));
@@ -213,7 +174,7 @@ public class DthTest {
     /** Opens the booking form from the home grid and fills it; the provider and scheme spinners loaded. */
     private static Dialog bookingForm(String amount) {
         home(3);
-        Dialog form = dialogWith(R.id.spindthprovider);
+        Dialog form = latestDialogWith(R.id.spindthprovider);
         Spinner providers = form.findViewById(R.id.spindthprovider);
         Spinner schemes = form.findViewById(R.id.spindthscheme);
         assertEquals(3, providers.getCount());

@@ -1,6 +1,7 @@
 package com.mobile.recharge.otava;
 
 import static com.mobile.recharge.otava.AppTest.click;
+import static com.mobile.recharge.otava.AppTest.dialogWith;
 import static com.mobile.recharge.otava.AppTest.get;
 import static com.mobile.recharge.otava.AppTest.next;
 import static com.mobile.recharge.otava.AppTest.smsCode;
@@ -104,13 +105,6 @@ public class Eko2TransferTest {
         return String.join("\n", texts(row(screen, list, text)));
     }
 
-    /** Waits for a showing dialog that holds this view. */
-    private static Dialog dialog(int id) {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(id) != null);
-        return ShadowDialog.getLatestDialog();
-    }
-
     /** Waits for the info dialog, closes it with OK and returns its message. */
     private static String info() {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
@@ -133,7 +127,7 @@ public class Eko2TransferTest {
     /** The transfer dialog of the beneficiary, with the amount typed. */
     private static Dialog transferDialog(Activity list, String name, String amount) {
         tap(row(list, R.id.lvbenilist, name).findViewById(R.id.btntransfer));
-        Dialog d = dialog(R.id.dmtedtamnt);
+        Dialog d = dialogWith(R.id.dmtedtamnt);
         ((EditText) d.findViewById(R.id.dmtedtamnt)).setText(amount);
         return d;
     }
@@ -189,7 +183,7 @@ public class Eko2TransferTest {
         ((EditText) view(form, R.id.dmtedtdob)).setText("1992-08-15");
         ((EditText) view(form, R.id.dmtedtpincode)).setText("422001");
         click(form.getWindow().getDecorView(), "Register");
-        Dialog otp = dialog(R.id.btnotpsendresend);
+        Dialog otp = dialogWith(R.id.btnotpsendresend);
         ((EditText) otp.findViewById(R.id.edtotp)).setText("12345");
         tap(otp.findViewById(R.id.btnotpsend));
         toast("Invalid OTP.");
@@ -222,7 +216,7 @@ public class Eko2TransferTest {
                 .startsWith("Verified: Yes\nName: Meena Iyer\nBank: HDFC Bank\nAcc No: 50100111122223\nIFSC Code: HDFC0000456"));
 
         tap(row(list, R.id.lvbenilist, "Rahul Desai").findViewById(R.id.imagedeletebene));
-        Dialog confirm = dialog(R.id.BTN_OK1);
+        Dialog confirm = dialogWith(R.id.BTN_OK1);
         assertEquals("Are you sure want to delete?", ((TextView) confirm.findViewById(R.id.textViewmsg1)).getText().toString());
         tap(confirm.findViewById(R.id.BTN_OK1));
         toast("Beneficiary Rahul Desai deleted successfully.");
@@ -267,7 +261,7 @@ public class Eko2TransferTest {
     public void transfersInChunksOf5000UnderOneReceipt() throws Exception {
         Activity list = beneficiaries();
         tap(transferDialog(list, "Sunita Rao", "7000").findViewById(R.id.dmtbtntfrproceed));
-        Dialog pin = dialog(R.id.txtttlamount);
+        Dialog pin = dialogWith(R.id.txtttlamount);
         assertEquals("Transfer Total Amount = 7000", ((TextView) pin.findViewById(R.id.txtttlamount)).getText().toString());
         ((EditText) pin.findViewById(R.id.edtotp)).setText("4444");
         tap(pin.findViewById(R.id.btnotpsend));
@@ -293,7 +287,7 @@ public class Eko2TransferTest {
         toast("Balance is lower than transfer amount.");
         ((EditText) d.findViewById(R.id.dmtedtamnt)).setText("2000");
         tap(d.findViewById(R.id.dmtbtntfrproceed));
-        Dialog pin = dialog(R.id.txtttlamount);
+        Dialog pin = dialogWith(R.id.txtttlamount);
         ((EditText) pin.findViewById(R.id.edtotp)).setText("1234");
         tap(pin.findViewById(R.id.btnotpsend));
         toast("Incorrect PIN.");
@@ -321,11 +315,11 @@ public class Eko2TransferTest {
         assertEquals("7980.00", balance());
         Activity list = transactions("Status: Pending");
         tap(row(list, R.id.lvtranslist, "Status: Pending").findViewById(R.id.imagerefund));
-        Dialog confirm = dialog(R.id.BTN_OK1);
+        Dialog confirm = dialogWith(R.id.BTN_OK1);
         assertEquals("Are you sure want to refund?", ((TextView) confirm.findViewById(R.id.textViewmsg1)).getText().toString());
         int sent = smsCount();
         tap(confirm.findViewById(R.id.BTN_OK1));
-        Dialog otp = dialog(R.id.btnotpsendresend);
+        Dialog otp = dialogWith(R.id.btnotpsendresend);
         waitFor(() -> {
             try {
                 return smsCount() > sent;
@@ -345,7 +339,7 @@ public class Eko2TransferTest {
         transferred("2000", "2", "A240101120000");
         Activity list = transactions("Amount: 5000");
         tap(row(list, R.id.lvtranslist, "Amount: 5000").findViewById(R.id.imageprint));
-        WebView page = dialog(R.id.webViewresult).findViewById(R.id.webViewresult);
+        WebView page = dialogWith(R.id.webViewresult).findViewById(R.id.webViewresult);
         String html = shadowOf(page).getLastLoadDataWithBaseURL().data;
         for (String part : new String[]{"<p>Bank Name : STATE BANK OF INDIA<br>Account No : 30087654321<br>IFSC Code : SBIN0001234</p>",
                 "<td>IMPS</td>", "<td>SUNITA RAO - 9822222222</td>", "<td>SUCCESS</td>", "<td>1002,</br>1001</td>",

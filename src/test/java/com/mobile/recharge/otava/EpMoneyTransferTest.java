@@ -1,11 +1,19 @@
 package com.mobile.recharge.otava;
 
 import static com.mobile.recharge.otava.AppTest.click;
+import static com.mobile.recharge.otava.AppTest.dmrBalance;
 import static com.mobile.recharge.otava.AppTest.get;
+import static com.mobile.recharge.otava.AppTest.info;
 import static com.mobile.recharge.otava.AppTest.next;
+import static com.mobile.recharge.otava.AppTest.proceed;
+import static com.mobile.recharge.otava.AppTest.row;
+import static com.mobile.recharge.otava.AppTest.showingDialogWith;
 import static com.mobile.recharge.otava.AppTest.smsCode;
 import static com.mobile.recharge.otava.AppTest.tap;
+import static com.mobile.recharge.otava.AppTest.text;
 import static com.mobile.recharge.otava.AppTest.texts;
+import static com.mobile.recharge.otava.AppTest.toast;
+import static com.mobile.recharge.otava.AppTest.validate;
 import static com.mobile.recharge.otava.AppTest.view;
 import static com.mobile.recharge.otava.AppTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -14,13 +22,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.kinda.alert.KAlertDialog;
 import com.mobile.recharge.otava.activity.HomeActivity;
 import com.mobile.recharge.otava.epmoneytransfer.MoneyHomeActivity;
 import com.mobile.recharge.otava.epmoneytransfer.RegistrationActivity;
@@ -58,85 +63,24 @@ public class EpMoneyTransferTest {
         AppUtils.allbanklist.clear();
     }
 
-    private static Activity validate(String mobile) {
-        Activity screen = Robolectric.buildActivity(ValidateActivity1.class).setup().get();
-        ((EditText) view(screen, R.id.input_amount)).setText(mobile);
-        tap(view(screen, R.id.validate));
-        return screen;
-    }
-
     /** The seed's sender validated: the EP home, once its beneficiaries show. */
     private static Activity home() {
-        Activity home = next(validate(SENDER));
+        Activity home = next(validate(ValidateActivity1.class, SENDER));
         waitFor(() -> row(home, "Nikhil Joshi") != null);
         return home;
-    }
-
-    /** The row of the screen's list that shows this text. */
-    private static View row(Activity screen, String text) {
-        ViewGroup list = screen.findViewById(R.id.recyclerView);
-        for (int i = 0; list != null && i < list.getChildCount(); i++) {
-            if (String.join("\n", texts(list.getChildAt(i))).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    /** The showing dialog that has this view. */
-    private static Dialog dialogWith(int id) {
-        Dialog[] found = new Dialog[1];
-        waitFor(() -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                found[0] = d.isShowing() && d.findViewById(id) != null ? d : found[0];
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    /** The message of the information dialog that shows, which is then closed. */
-    private static String info() {
-        Dialog[] found = new Dialog[1];
-        waitFor(() -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                found[0] = d instanceof KAlertDialog && d.isShowing() ? d : found[0];
-            }
-            return found[0] != null;
-        });
-        String message = texts(found[0].getWindow().getDecorView()).get(1);
-        found[0].dismiss();
-        return message;
-    }
-
-    private static void toast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     private static JSONObject ep(String call) throws Exception {
         return new JSONObject(get(PORTAL + "EPTransfer.asmx/" + call + "&" + LOGIN));
     }
 
-    private static double dmrBalance() throws Exception {
-        return new JSONObject(get(PORTAL + "AndroidApi.asmx/Balance?" + LOGIN)).getJSONObject("Data").getDouble("DmrBalance");
-    }
-
     /** A beneficiary's Transfer: the bank's IMPS check, then the amount form. */
     private static Dialog transferForm(Activity home, String name) {
         tap(row(home, name).findViewById(R.id.btntransfer));
-        Dialog imps = dialogWith(R.id.textViewmsg1);
+        Dialog imps = showingDialogWith(R.id.textViewmsg1);
         assertTrue(text(imps, R.id.textViewmsg1).endsWith(" IMPS is working OK."));
         tap(imps.findViewById(R.id.BTN_OK1));
-        return dialogWith(R.id.dmtedtamnt);
-    }
-
-    private static void proceed(Dialog form, String amount) {
-        ((EditText) form.findViewById(R.id.dmtedtamnt)).setText(amount);
-        tap(form.findViewById(R.id.dmtbtntfrproceed));
+        return showingDialogWith(R.id.dmtedtamnt);
     }
 
     @Test
@@ -157,13 +101,13 @@ public class EpMoneyTransferTest {
 
     @Test
     public void unknownSenderRegistersWithTheSmsOtp() {
-        Activity registration = next(validate("9876500022"));
+        Activity registration = next(validate(ValidateActivity1.class, "9876500022"));
         assertTrue(registration instanceof RegistrationActivity);
         assertEquals("9876500022", ((EditText) view(registration, R.id.dmtedtmobileno)).getText().toString());
         ((EditText) view(registration, R.id.dmtedtfirstname)).setText("Sanjay");
         tap(view(registration, R.id.dmtbtnsubmitreg));
 
-        Dialog otp = dialogWith(R.id.btnotpsend);
+        Dialog otp = showingDialogWith(R.id.btnotpsend);
         ((EditText) otp.findViewById(R.id.edtotp)).setText("000");
         tap(otp.findViewById(R.id.btnotpsend));
         toast("Invalid OTP.");
@@ -221,7 +165,7 @@ public class EpMoneyTransferTest {
         get(PORTAL + "APIs.aspx?Mob=9000000003&message=TFR+9000000004+10000+3333&source=ANDROID&balance=DMR");
         Activity home = home();
         proceed(transferForm(home, "Nikhil Joshi"), "7000");
-        Dialog confirm = dialogWith(R.id.textViewmsg1);
+        Dialog confirm = showingDialogWith(R.id.textViewmsg1);
         assertEquals("Main DMR Balance = 15000.0\nTransfer without Dmr Charges = 7000.0\nDmr Charges = 70"
                 + "\nTotal Transfer with Dmr Charges = 7070.0", text(confirm, R.id.textViewmsg1));
         tap(confirm.findViewById(R.id.BTN_OK1));

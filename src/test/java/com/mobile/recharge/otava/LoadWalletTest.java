@@ -5,6 +5,7 @@ import static com.mobile.recharge.otava.AppTest.get;
 import static com.mobile.recharge.otava.AppTest.next;
 import static com.mobile.recharge.otava.AppTest.open;
 import static com.mobile.recharge.otava.AppTest.tap;
+import static com.mobile.recharge.otava.AppTest.text;
 import static com.mobile.recharge.otava.AppTest.texts;
 import static com.mobile.recharge.otava.AppTest.view;
 import static com.mobile.recharge.otava.AppTest.waitFor;
@@ -88,10 +89,6 @@ public class LoadWalletTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().findViewById(R.id.textViewtitle1) != null
                 && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     private static List<String> listed(Activity screen) {

@@ -1,9 +1,13 @@
 package com.mobile.recharge.otava;
 
-import static com.mobile.recharge.otava.AppTest.click;
 import static com.mobile.recharge.otava.AppTest.get;
+import static com.mobile.recharge.otava.AppTest.latestDialogWith;
 import static com.mobile.recharge.otava.AppTest.next;
+import static com.mobile.recharge.otava.AppTest.operator;
+import static com.mobile.recharge.otava.AppTest.operatorTile;
+import static com.mobile.recharge.otava.AppTest.reply;
 import static com.mobile.recharge.otava.AppTest.tap;
+import static com.mobile.recharge.otava.AppTest.tapPositive;
 import static com.mobile.recharge.otava.AppTest.texts;
 import static com.mobile.recharge.otava.AppTest.view;
 import static com.mobile.recharge.otava.AppTest.waitFor;
@@ -12,21 +16,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-
 import com.google.android.material.tabs.TabLayout;
-import com.kinda.alert.KAlertDialog;
 import com.mobile.recharge.otava.activity.HomeActivity;
-import com.mobile.recharge.otava.activity.OperatorActivity;
 import com.mobile.recharge.otava.activity.PostpaidActivity;
 import com.mobile.recharge.otava.activity.PrepaidActivity;
 import com.mobile.recharge.otava.activity.RechargeActivity;
@@ -45,7 +42,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,24 +55,6 @@ public class MobileRechargeTest {
         AppTest.dealerLoggedIn();
     }
 
-    /** Opens the operator grid with this title, as the home screen or its menu does, and taps the operator. */
-    private static Activity operator(String title, String label) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OperatorActivity.class).putExtra("title", title);
-        return tile(Robolectric.buildActivity(OperatorActivity.class, intent).setup().get(), label);
-    }
-
-    private static Activity tile(Activity operators, String label) {
-        GridView grid = view(operators, R.id.gridview);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            View card = grid.getChildAt(i);
-            if (label.equals(((TextView) card.findViewById(R.id.android_gridview_text)).getText().toString())) {
-                tap(card);
-                return next(operators);
-            }
-        }
-        throw new AssertionError("no operator " + label);
-    }
-
     /** Types the number and amount, taps Recharge and confirms; the portal's reply as the dialog shows it. */
     private static String recharge(Activity screen, String number, String amount) {
         ((EditText) view(screen, R.id.input_prepaidnumber)).setText(number);
@@ -86,29 +64,9 @@ public class MobileRechargeTest {
         return reply();
     }
 
-    /** Waits for the "Recharge Information" dialog and closes it with OK; its message. */
-    private static String reply() {
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof KAlertDialog);
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        List<String> texts = texts(dialog);
-        assertEquals("Recharge Information", texts.get(0));
-        click(dialog, "OK");
-        return texts.get(1);
-    }
-
-    private static void confirm() {
-        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-    }
-
     private static void waitForBalance(Activity screen, String balance) {
         TextView shown = view(screen, R.id.balance);
         waitFor(() -> shown.getText().toString().equals("\u20B9 " + balance));
-    }
-
-    /** Waits for the dialog that has this view (after the progress dialog). */
-    private static Dialog dialogWith(int id) {
-        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(id) != null);
-        return ShadowDialog.getLatestDialog();
     }
 
     private static List<String> prices(ListView list) {
@@ -129,7 +87,7 @@ public class MobileRechargeTest {
         waitFor(() -> home.findViewById(R.id.grid_home) != null);
         GridView services = view(home, R.id.grid_home);
         services.performItemClick(services.getChildAt(0), 0, 0);
-        Activity prepaid = tile(next(home), "AIRTEL");
+        Activity prepaid = operatorTile(next(home), "AIRTEL");
         assertEquals(PrepaidActivity.class, prepaid.getClass());
         waitForBalance(prepaid, "10000.00");
 
@@ -184,7 +142,7 @@ public class MobileRechargeTest {
         ((Spinner) circles.findViewById(R.id.spinplancircle)).setSelection(13);
         assertEquals("Maharashtra Goa", ((Spinner) circles.findViewById(R.id.spinplancircle)).getSelectedItem());
         tap(circles.findViewById(R.id.btn_frgtsubmit));
-        ListView plans = dialogWith(R.id.lazyList1).findViewById(R.id.lazyList1);
+        ListView plans = latestDialogWith(R.id.lazyList1).findViewById(R.id.lazyList1);
         assertEquals(Arrays.asList("299", "719"), prices(plans));
         tap(plans.getAdapter().getView(1, null, plans).findViewById(R.id.textrs));
         assertEquals("719", ((EditText) view(prepaid, R.id.input_amount)).getText().toString());
@@ -199,7 +157,7 @@ public class MobileRechargeTest {
         Activity prepaid = operator("Prepaid", "AIRTEL");
         ((EditText) view(prepaid, R.id.input_prepaidnumber)).setText("9876543210");
         tap(view(prepaid, R.id.btn_rofer));
-        Dialog offers = dialogWith(R.id.ListViewoff);
+        Dialog offers = latestDialogWith(R.id.ListViewoff);
         assertEquals("9876543210 - Airtel", ((TextView) offers.findViewById(R.id.txtHeaderoff)).getText().toString());
         ListView list = offers.findViewById(R.id.ListViewoff);
         assertEquals(Arrays.asList("179", "455"), prices(list));
@@ -218,7 +176,7 @@ public class MobileRechargeTest {
         Activity vi = operator("Prepaid", "Vi");
         ((EditText) view(vi, R.id.input_prepaidnumber)).setText("9898989898");
         tap(view(vi, R.id.vodafoneinfo));
-        TextView info = dialogWith(R.id.textgfgView2).findViewById(R.id.textgfgView2);
+        TextView info = latestDialogWith(R.id.textgfgView2).findViewById(R.id.textgfgView2);
         String expiry = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(System.currentTimeMillis() + 28L * 24 * 3600 * 1000));
         assertEquals("Balancetype: FULLTT\nExpiryDate: " + expiry + "\nBalance: Rs 299.00", info.getText().toString());
     }
@@ -237,7 +195,7 @@ public class MobileRechargeTest {
 
         ((Spinner) view(recharge, R.id.spinner_recharge_operator)).setSelection(2);
         tap(view(recharge, R.id.rechargebutton));
-        confirm();
+        tapPositive();
         String reply = reply();
         assertTrue(reply, reply.startsWith("Recharge Successful.") && reply.endsWith("Bal:9851.00"));
         Activity again = next(recharge);
@@ -253,7 +211,7 @@ public class MobileRechargeTest {
         ((Spinner) view(recharge, R.id.spinner_special_operator)).setSelection(3);
         ((EditText) view(recharge, R.id.amount_special)).setText("650");
         tap(view(recharge, R.id.button_specialrecharge));
-        confirm();
+        tapPositive();
         String reply = reply();
         assertTrue(reply, reply.startsWith("Recharge Successful.") && reply.endsWith("Bal:9350.00"));
 

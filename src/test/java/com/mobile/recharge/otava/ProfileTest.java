@@ -2,6 +2,7 @@ package com.mobile.recharge.otava;
 
 import static com.mobile.recharge.otava.AppTest.next;
 import static com.mobile.recharge.otava.AppTest.tap;
+import static com.mobile.recharge.otava.AppTest.text;
 import static com.mobile.recharge.otava.AppTest.texts;
 import static com.mobile.recharge.otava.AppTest.view;
 import static com.mobile.recharge.otava.AppTest.waitFor;
@@ -72,10 +73,6 @@ public class ProfileTest {
         });
         menu.performIdentifierAction(item[0].getItemId(), 0);
         waitFor(() -> true);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) view(activity, id)).getText().toString();
     }
 
     private static String chosen(Activity activity, int spinnerId) {

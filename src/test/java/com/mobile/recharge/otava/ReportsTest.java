@@ -3,17 +3,16 @@ package com.mobile.recharge.otava;
 import static com.mobile.recharge.otava.AppTest.click;
 import static com.mobile.recharge.otava.AppTest.get;
 import static com.mobile.recharge.otava.AppTest.reportMenu;
-import static com.mobile.recharge.otava.AppTest.tap;
+import static com.mobile.recharge.otava.AppTest.shows;
+import static com.mobile.recharge.otava.AppTest.tab;
+import static com.mobile.recharge.otava.AppTest.tapPositive;
 import static com.mobile.recharge.otava.AppTest.texts;
 import static com.mobile.recharge.otava.AppTest.view;
 import static com.mobile.recharge.otava.AppTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,15 +20,12 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.mobile.recharge.otava.activity.AccountReport;
 import com.mobile.recharge.otava.activity.BalanceActivity;
 import com.mobile.recharge.otava.activity.CommissionActivity;
 import com.mobile.recharge.otava.activity.ComplainActivity;
 import com.mobile.recharge.otava.activity.SearchReportActivity;
 import com.mobile.recharge.otava.activity.TransactionActivity;
-
-import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,16 +46,6 @@ public class ReportsTest {
         get("http://" + AppTest.ADDRESS + "/ReCharge/APIs.aspx?Mob=9000000004&message=Rr+AIRTEL+9876543210+200+4444&source=ANDROID");
     }
 
-    private static void tab(Activity screen, int item) {
-        BottomNavigationView navigation = view(screen, R.id.bottom_navigation);
-        navigation.setSelectedItemId(item);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void shows(Activity screen, String... parts) {
-        waitFor(() -> texts(screen.getWindow().getDecorView()).containsAll(Arrays.asList(parts)));
-    }
-
     private static String text(Activity screen) {
         return String.join("\n", texts(screen.getWindow().getDecorView()));
     }
@@ -72,10 +58,6 @@ public class ReportsTest {
         return ((TextView) shown.findViewById(android.R.id.message)).getText().toString();
     }
 
-    private static void ok() {
-        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-    }
-
     @Test
     public void lastTransactionsComplaintAndItsStatus() {
         Activity transactions = reportMenu("Transaction Report");
@@ -85,11 +67,11 @@ public class ReportsTest {
         click(root, "See More Details");
         click(root, "Complaint");
         assertEquals("Are you Sure Want to Complain for 9876543210 ?", dialog("Confirm Details"));
-        ok();
+        tapPositive();
         assertEquals("Complaint registered for Recharge Id 1001 (9876543210). Complaint Id: 1", dialog("Info"));
-        ok();
+        tapPositive();
         click(root, "Complaint Status");
-        ok();
+        tapPositive();
         assertEquals("Complaint Id 1 for Recharge Id 1001 (9876543210): Pending. Remark: NA", dialog("Info"));
 
         Activity complaints = reportMenu("Complain");
@@ -176,7 +158,7 @@ public class ReportsTest {
         ((EditText) view(complain, R.id.edit_remarks)).setText("not credited");
         click(root, "Submit");
         assertEquals("com 1001 **** not credited", dialog("Confirm Details"));
-        ok();
+        tapPositive();
         assertEquals("Complaint registered for Recharge Id 1001 (9876543210). Complaint Id: 1", dialog("Info"));
     }
 
@@ -191,9 +173,9 @@ public class ReportsTest {
             ((EditText) view(complain, R.id.edit_recharge)).setText(reply[0]);
             ((EditText) view(complain, R.id.edit_remarks)).setText("late");
             click(root, "Submit");
-            ok();
+            tapPositive();
             assertEquals(reply[1], dialog("Info"));
-            ok();
+            tapPositive();
         }
 
         tab(complain, R.id.navigation_report);
@@ -201,7 +183,7 @@ public class ReportsTest {
         assertEquals("Please Enter Complaint Id", ShadowToast.getTextOfLatestToast());
         ((EditText) view(complain, R.id.edit_complaint)).setText("7");
         click(root, "Check");
-        ok();
+        tapPositive();
         assertEquals("No complaint found for Id 7.", dialog("Info"));
     }
 }

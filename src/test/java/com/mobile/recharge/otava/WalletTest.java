@@ -1,6 +1,7 @@
 package com.mobile.recharge.otava;
 
 import static com.mobile.recharge.otava.AppTest.click;
+import static com.mobile.recharge.otava.AppTest.dialogWith;
 import static com.mobile.recharge.otava.AppTest.get;
 import static com.mobile.recharge.otava.AppTest.next;
 import static com.mobile.recharge.otava.AppTest.smsCode;
@@ -79,12 +80,6 @@ public class WalletTest {
         List<String> texts = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertEquals(title, texts.get(0));
         return texts.get(1);
-    }
-
-    private static Dialog dialogWith(int id) {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(id) != null);
-        return ShadowDialog.getLatestDialog();
     }
 
     /** Home, the report tab of the bottom bar, the dealer's "Load Wallet" entry and its "Load Wallet" choice. */
