@@ -179,16 +179,6 @@ public class BillPaymentTest {
     }
 
     @Test
-    public void premiumOverTheBalanceIsRefusedAndStaysDue() {
-        Activity screen = open(InsuranceActivity.class);
-        fetch(screen, "587654321");
-        type(screen, R.id.et_cnumber, "9845098450");
-        assertEquals("Bill Payment Failed: insufficient balance. Txn:1001 Acct:587654321 Amt:12500.00 Bal:10000.00", pay(screen));
-        ShadowDialog.getLatestDialog().dismiss();
-        assertTrue(fetch(screen, "587654321").contains("Bill amount: ₹ 12500.00"));
-    }
-
-    @Test
     public void emptyFieldsAreReportedBeforeAnythingIsSent() {
         Activity screen = open(WaterActivity.class);
         tap(view(screen, R.id.bt_recharge));

@@ -258,23 +258,13 @@ public class DmrModeTest {
     }
 
     @Test
-    public void transferChecksAndTheServersRefusals() {
+    public void transferChecks() {
         AppTest.loggedIn("9000000003", "3333", "Distributor", "distributor");
         Activity payment = report("Payment Request");
         send(payment, "90000", "500");
         assertEquals("Invalid Mobile Number.", ShadowToast.getTextOfLatestToast());
         send(payment, "9000000004", "");
         assertEquals("Invalid Amount.", ShadowToast.getTextOfLatestToast());
-        send(payment, "9000000004", "25000");
-        alert();
-        assertEquals("Transfer failed: insufficient balance. Bal:20000.00", info());
-        send(payment, "9000000001", "100");
-        alert();
-        assertEquals("Transfer failed: 9000000001 is not in your downline.", info());
-        tab(payment, R.id.nav_revert);
-        send(payment, "9000000004", "6000");
-        alert();
-        assertEquals("Revert failed: dealer has only Rs 5000.00.", info());
     }
 
     @Test

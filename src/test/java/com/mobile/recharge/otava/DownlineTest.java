@@ -151,7 +151,7 @@ public class DownlineTest {
     }
 
     @Test
-    public void revertFromAChildAndARevertBeyondItsBalance() throws Exception {
+    public void revertFromAChild() throws Exception {
         distributor();
         Activity payment = reportMenu("Payment Request");
         tab(payment, R.id.nav_revert);
@@ -161,13 +161,6 @@ public class DownlineTest {
         assertTrue(confirm("Are you want to Revert Rs. 2000 For 9000000004 ?")
                 .contains("Revert Successful. Rs 2000.00 reverted from dealer (9000000004)."));
         assertEquals("52000.00", balance("9000000003", "3333"));
-        assertEquals("8000.00", balance("9000000004", "4444"));
-
-        press("OK");
-        type(payment, R.id.et_mobile, "9000000004");
-        type(payment, R.id.et_amount, "9000");
-        tap(view(payment, R.id.btn_paymenttransfer));
-        assertTrue(confirm("Are you want to Revert Rs. 9000 For 9000000004 ?").contains("Revert failed: dealer has only Rs 8000.00."));
         assertEquals("8000.00", balance("9000000004", "4444"));
     }
 

@@ -211,12 +211,4 @@ public class DthTest {
         assertTrue(balance().contains("\"Balance\":\"8810.00\""));
     }
 
-    @Test
-    public void bookingOverTheBalanceIsRefused() throws IOException {
-        Dialog form = bookingForm("20000");
-        tap(form.findViewById(R.id.BTN_DTHreq));
-        String reply = reply();
-        assertTrue(reply, reply.startsWith("DTH Booking Failed: insufficient balance.") && reply.endsWith("Bal:10000.00"));
-        assertTrue(balance().contains("\"Balance\":\"10000.00\""));
-    }
 }

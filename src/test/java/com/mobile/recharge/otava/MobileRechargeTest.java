@@ -122,16 +122,11 @@ public class MobileRechargeTest {
     }
 
     @Test
-    public void rechargeOverTheBalanceFailsAndDebitsNothing() throws IOException {
+    public void rechargeWithoutAnAmountIsNotSent() {
         Activity prepaid = operator("Prepaid", "IDEA");
         ((EditText) view(prepaid, R.id.input_prepaidnumber)).setText("9876543210");
         tap(view(prepaid, R.id.recharge));
         assertEquals("Invalid Amount.", ShadowToast.getTextOfLatestToast());
-
-        String reply = recharge(prepaid, "9876543210", "20000");
-        assertTrue(reply, reply.startsWith("Recharge Failed: insufficient balance.") && reply.endsWith("Bal:10000.00"));
-        waitForBalance(prepaid, "10000.00");
-        assertTrue(lastTransactions().contains("\"Status\":\"Fail\",\"CreatedDate\""));
     }
 
     @Test

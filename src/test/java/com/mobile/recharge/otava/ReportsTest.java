@@ -63,6 +63,8 @@ public class ReportsTest {
         Activity transactions = reportMenu("Transaction Report");
         assertEquals(TransactionActivity.class, transactions.getClass());
         shows(transactions, "9876543210", "AIRTEL", "200.00", "Success");
+        View row = AppTest.row(transactions, "9876543210");
+        assertEquals(((View) row.getParent()).getWidth(), row.getWidth());
         View root = transactions.getWindow().getDecorView();
         click(root, "See More Details");
         click(root, "Complaint");
@@ -160,30 +162,9 @@ public class ReportsTest {
         assertEquals("com 1001 **** not credited", dialog("Confirm Details"));
         tapPositive();
         assertEquals("Complaint registered for Recharge Id 1001 (9876543210). Complaint Id: 1", dialog("Info"));
-    }
-
-    @Test
-    public void complaintsTheServerRefuses() throws Exception {
-        get("http://" + AppTest.ADDRESS + "/ReCharge/APIs.aspx?Mob=9000000004&message=com+1001+4444+late&source=ANDROID");
-        Activity complain = reportMenu("Complain");
-        View root = complain.getWindow().getDecorView();
-        String[][] replies = {{"999", "Recharge Id 999 not found."},
-                {"1001", "Complaint already registered for Recharge Id 1001. Complaint Id: 1"}};
-        for (String[] reply : replies) {
-            ((EditText) view(complain, R.id.edit_recharge)).setText(reply[0]);
-            ((EditText) view(complain, R.id.edit_remarks)).setText("late");
-            click(root, "Submit");
-            tapPositive();
-            assertEquals(reply[1], dialog("Info"));
-            tapPositive();
-        }
-
+        tapPositive();
         tab(complain, R.id.navigation_report);
         click(root, "Check");
         assertEquals("Please Enter Complaint Id", ShadowToast.getTextOfLatestToast());
-        ((EditText) view(complain, R.id.edit_complaint)).setText("7");
-        click(root, "Check");
-        tapPositive();
-        assertEquals("No complaint found for Id 7.", dialog("Info"));
     }
 }

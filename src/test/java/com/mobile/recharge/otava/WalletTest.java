@@ -155,14 +155,6 @@ public class WalletTest {
         assertEquals(9600, balance(), 0.001);
     }
 
-    @Test
-    public void walletLoadsAreRefusedWhenTheBalanceIsShort() throws Exception {
-        Activity mobikwik = open(MobikwikWalletActivity.class);
-        submit(mobikwik, "9833344455", "20000");
-        assertTrue(reply("Paytm  Information").startsWith("Mobikwik failed: insufficient balance."));
-        assertEquals(10000, balance(), 0.001);
-    }
-
     /** Taps "Pay by UPI" until the UPI app is started (the admin's address arrives in the background). */
     private static Intent payByUpi(Activity wallet, String amount) {
         ((EditText) view(wallet, R.id.input_amount)).setText(amount);

@@ -31,7 +31,7 @@ public class CommissionAdapter extends RecyclerView.Adapter<CommissionAdapter.Cr
     @Override
     public CommissionAdapter.CreditHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflated with a null parent, so the layout params of the row's root are not applied.
-        view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.commision_row, null);
+        view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.commision_row, viewGroup, false);
         CommissionAdapter.CreditHolder viewHolder = new CommissionAdapter.CreditHolder(view);
         return viewHolder;
     }

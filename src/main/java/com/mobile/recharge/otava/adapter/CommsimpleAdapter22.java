@@ -53,7 +53,7 @@ public class CommsimpleAdapter22 extends RecyclerView.Adapter<CommsimpleAdapter2
 
     @Override
     public CommsimpleAdapter22.CreditHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_outstanding1, null);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_outstanding1, viewGroup, false);
         CommsimpleAdapter22.CreditHolder viewHolder = new CommsimpleAdapter22.CreditHolder(view);
         return viewHolder;
     }

@@ -35,7 +35,7 @@ public class CreditListAdapter extends RecyclerView.Adapter<CreditListAdapter.Cr
 
     @Override
     public CreditListAdapter.CreditHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.debit_row, null);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.debit_row, viewGroup, false);
         CreditListAdapter.CreditHolder viewHolder = new CreditListAdapter.CreditHolder(view);
         return viewHolder;
     }

@@ -38,7 +38,7 @@ public class DailyReportAdapter extends RecyclerView.Adapter<DailyReportAdapter.
     @Override
     public CreditHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.
-                row_statement, null);
+                row_statement, viewGroup, false);
        // A new ProgressDialog is built for every created holder and replaces the previous one in
        // the field; only the last one created is kept.
        progressDialog = new ProgressDialog(context);

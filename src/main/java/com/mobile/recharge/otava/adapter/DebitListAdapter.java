@@ -40,7 +40,7 @@ public class DebitListAdapter extends RecyclerView.Adapter<DebitListAdapter.Cred
 
     @Override
     public CreditHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.debit_row, null);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.debit_row, viewGroup, false);
         CreditHolder viewHolder = new CreditHolder(view);
         return viewHolder;
     }

@@ -30,7 +30,7 @@ public class MyDownlineListAdapter extends RecyclerView.Adapter<MyDownlineListAd
 
     @Override
     public CreditHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.downline_row, null);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.downline_row, viewGroup, false);
         CreditHolder viewHolder = new CreditHolder(view);
         return viewHolder;
     }

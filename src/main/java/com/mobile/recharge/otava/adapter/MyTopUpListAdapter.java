@@ -35,7 +35,7 @@ public class MyTopUpListAdapter extends RecyclerView.Adapter<MyTopUpListAdapter.
     @Override
     public CreditHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         //Inflating recycle view item layout
-        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.mytopup_row,null);
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.mytopup_row, viewGroup, false);
         CreditHolder viewHolder = new CreditHolder(itemView);
         return viewHolder;
     }

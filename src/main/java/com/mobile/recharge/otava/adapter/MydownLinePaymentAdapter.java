@@ -34,7 +34,7 @@ public class MydownLinePaymentAdapter extends RecyclerView.Adapter<MydownLinePay
     @Override
     public CreditHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         //Inflating recycle view item layout
-        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.mydownlinepayment_row,null);
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.mydownlinepayment_row, viewGroup, false);
         CreditHolder viewHolder = new CreditHolder(itemView);
         return viewHolder;
     }

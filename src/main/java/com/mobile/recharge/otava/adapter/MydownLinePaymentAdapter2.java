@@ -33,7 +33,7 @@ public class MydownLinePaymentAdapter2 extends RecyclerView.Adapter<MydownLinePa
     @Override
     public CreditHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         //Inflating recycle view item layout
-        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.mydownlinepayment_row2,null);
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.mydownlinepayment_row2, viewGroup, false);
         CreditHolder viewHolder = new CreditHolder(itemView);
         return viewHolder;
     }

@@ -33,7 +33,7 @@ public class PaymentRequestListAdapter extends RecyclerView.Adapter<PaymentReque
     @Override
     public CreditHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         //Inflating recycle view item layout
-        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.request_row,null);
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.request_row, viewGroup, false);
         CreditHolder viewHolder = new PaymentRequestListAdapter.CreditHolder(itemView);
         return viewHolder;
     }

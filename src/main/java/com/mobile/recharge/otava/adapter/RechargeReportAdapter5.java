@@ -35,7 +35,7 @@ public class RechargeReportAdapter5 extends RecyclerView.Adapter<RechargeReportA
 
     @Override
     public CreditHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.crdrrow15, null);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.crdrrow15, viewGroup, false);
         progressDialog = new ProgressDialog(context);
         progressDialog.setMessage("Please wait.....");
         progressDialog.setCancelable(false);

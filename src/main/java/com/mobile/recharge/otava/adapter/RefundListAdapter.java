@@ -33,7 +33,7 @@ public class RefundListAdapter extends RecyclerView.Adapter<RefundListAdapter.Cr
 
     @Override
     public CreditHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.refund_row, null);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.refund_row, viewGroup, false);
         progressDialog = new ProgressDialog(context);
         progressDialog.setMessage("Please wait.....");
         progressDialog.setCancelable(false);

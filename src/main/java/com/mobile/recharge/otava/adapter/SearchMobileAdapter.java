@@ -43,7 +43,7 @@ public class SearchMobileAdapter extends RecyclerView.Adapter<SearchMobileAdapte
 
     @Override
     public CreditHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.crdrrow2, null);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.crdrrow2, viewGroup, false);
         progressDialog = new ProgressDialog(context);
         progressDialog.setMessage("Please wait.....");
         progressDialog.setCancelable(false);

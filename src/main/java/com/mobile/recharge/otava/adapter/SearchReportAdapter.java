@@ -35,7 +35,7 @@ public class SearchReportAdapter  extends RecyclerView.Adapter<SearchReportAdapt
     }
     @Override
     public CreditHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-       View view= LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.searchrow1,null);
+       View view= LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.searchrow1, viewGroup, false);
         progressDialog = new ProgressDialog(context);
         progressDialog.setMessage("Please wait.....");
         progressDialog.setCancelable(false);

@@ -34,7 +34,7 @@ public class StatementReportAdapter extends RecyclerView.Adapter<StatementReport
     }
     @Override
     public CreditHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-       View view= LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_statement,null);
+       View view= LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_statement, viewGroup, false);
         progressDialog = new ProgressDialog(context);
         progressDialog.setMessage("Please wait.....");
         progressDialog.setCancelable(false);

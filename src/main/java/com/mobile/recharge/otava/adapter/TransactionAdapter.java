@@ -55,7 +55,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
     @Override
     public CreditHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.crdrrow1, null);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.crdrrow1, viewGroup, false);
         // A new ProgressDialog replaces the field every time a holder is created, so Downloader
         // shows and hides the one made for the most recently created holder, not necessarily the
         // row that was tapped.

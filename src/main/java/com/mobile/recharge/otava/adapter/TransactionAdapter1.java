@@ -33,7 +33,7 @@ public class TransactionAdapter1 extends RecyclerView.Adapter<TransactionAdapter
     @Override
     public CreditHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.crdrrow, null);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.crdrrow, viewGroup, false);
 
         CreditHolder viewHolder = new CreditHolder(view);
         return viewHolder;

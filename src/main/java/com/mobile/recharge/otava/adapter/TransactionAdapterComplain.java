@@ -46,7 +46,7 @@ public class TransactionAdapterComplain extends RecyclerView.Adapter<Transaction
 
     @Override
     public CreditHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.crdrrow1complain, null);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.crdrrow1complain, viewGroup, false);
         // A new progress dialog is made per created holder and stored in one shared field, so
         // Downloader always uses the one from the most recently created holder.
         progressDialog=new ProgressDialog(context);

@@ -30,7 +30,7 @@ public class TransactionReportAdapter extends RecyclerView.Adapter<TransactionRe
 
     @Override
     public CreditHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.transaction_row, null);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.transaction_row, viewGroup, false);
         CreditHolder viewHolder = new CreditHolder(view);
         return viewHolder;
     }

@@ -343,7 +343,7 @@ public class DMROutstandingOtherFragment extends Fragment implements View.OnClic
 
         @Override
         public CreditHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_outstandingother, null);
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_outstandingother, viewGroup, false);
             CreditHolder viewHolder = new CreditHolder(view);
             return viewHolder;
         }

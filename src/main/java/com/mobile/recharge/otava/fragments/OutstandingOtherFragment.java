@@ -290,7 +290,7 @@ public class OutstandingOtherFragment extends Fragment implements View.OnClickLi
 
         @Override
         public CreditHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            View row = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_outstandingother, null);
+            View row = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_outstandingother, viewGroup, false);
             CreditHolder viewHolder = new CreditHolder(row);
             return viewHolder;
         }
