@@ -19,7 +19,7 @@ import java.util.regex.Pattern;
 
 class Upi implements Portal.Endpoints {
 
-    /** A payment request: paid on its page, credited once when the bank's status is checked. */
+    /** A payment request: paid only through /portal/upi-paid, credited once when the bank's status is checked. */
     static class Request {
         String id, qrTxId = "", bankRef = "", payerName = "", payerVa = "", newBalance = "";
         int userId;
@@ -79,7 +79,7 @@ class Upi implements Portal.Endpoints {
         if (upi && name.equals("paypage")) {
             return page(p.getOrDefault("id", ""));
         }
-        if (upi && name.equals("upipay")) {
+        if (path.equals("/portal/upi-paid")) {
             return Portal.json(pay(p));
         }
         if (!(upi && (name.equals("generateqrcode") || name.equals("statuscheckfrombank") || name.equals("charges")
@@ -172,7 +172,7 @@ class Upi implements Portal.Endpoints {
                 + Portal.obj("SystemTransactionId", q.id, "Url", PAGE + q.id) + "}";
     }
 
-    /** The payment page: the UPI link to pay with, and the payer's form; a payment made here calls the app. */
+    /** The payment page: the UPI link to pay with, and the request's status. */
     private Portal.Reply page(String id) {
         Request q = requests.get(id);
         if (q == null) {
@@ -184,19 +184,11 @@ class Upi implements Portal.Endpoints {
         String html = "<!DOCTYPE html>\n<html><head><meta charset=\"UTF-8\"><title>UPI Payment</title></head><body>\n"
                 + "<h3>Pay Rs " + amount + " to " + payeeName + "</h3>\n"
                 + "<p>Request " + q.id + " : " + q.status + "</p>\n"
-                + "<p>Pay with any UPI app: <a href=\"" + link.replace("&", "&amp;") + "\">" + payeeVa + "</a></p>\n"
-                + "<form onsubmit=\"pay(); return false;\">Payer UPI ID <input id=\"va\"> Payer name <input id=\"nm\">"
-                + " <button type=\"submit\">Pay</button></form>\n"
-                + "<script>\nfunction pay() {\n  var x = new XMLHttpRequest();\n"
-                + "  x.open('GET', 'UpiPay?id=" + q.id + "&PayerVA=' + encodeURIComponent(document.getElementById('va').value)"
-                + " + '&PayerName=' + encodeURIComponent(document.getElementById('nm').value));\n"
-                + "  x.onload = function () {\n    var r = JSON.parse(x.responseText);\n"
-                + "    if (r.Status == 'True') { Interface.paymentResponse(r.client_txn_id, r.txn_id); } else { Interface.errorResponse(); }\n"
-                + "  };\n  x.onerror = function () { Interface.errorResponse(); };\n  x.send();\n}\n</script>\n</body></html>\n";
+                + "<p>Pay with any UPI app: <a href=\"" + link.replace("&", "&amp;") + "\">" + payeeVa + "</a></p>\n</body></html>\n";
         return new Portal.Reply(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
-    /** The payer pays a pending request from the page. */
+    /** Test-only (/portal/upi-paid): the payer has paid a pending request. */
     private String pay(Map<String, String> p) {
         Request q = requests.get(p.getOrDefault("id", ""));
         String va = p.getOrDefault("payerva", "").trim();

@@ -34,6 +34,8 @@ class Wallets implements Portal.Endpoints {
     private String upiAddress = "", qrCodeUrl = "";
     final List<Request> requests = new ArrayList<>();
     private final Map<String, PaytmOtp> paytmOtps = new HashMap<>();
+    /** Payments the admin's account has received and not yet credited: reference to amount. */
+    private final Map<String, Double> received = new HashMap<>();
 
     Wallets(Portal portal) {
         this.portal = portal;
@@ -51,6 +53,11 @@ class Wallets implements Portal.Endpoints {
 
     @Override
     public Portal.Reply handle(String name, String path, Map<String, String> p) throws IOException {
+        if (path.equals("/portal/payment-received")) {
+            // Test-only: a payment to the admin's UPI address (ref, amount) has been received.
+            received.put(p.getOrDefault("ref", ""), amount(p.getOrDefault("amount", "")));
+            return Portal.text("received");
+        }
         switch (name) {
             case "apis.aspx":
                 return command(p);
@@ -168,7 +175,7 @@ class Wallets implements Portal.Endpoints {
 
     // ----- loading the user's own balance
 
-    /** Credits the amount once per reference; a reference reported again is listed as a failed request. */
+    /** Credits a payment received for that reference and amount, once; any other is listed as a failed request. */
     private String load(Portal.User u, String type, String reference, String paid, String remark) {
         double amount = amount(paid);
         if (reference.isEmpty()) {
@@ -177,10 +184,7 @@ class Wallets implements Portal.Endpoints {
         if (amount <= 0) {
             return Portal.status(false, "Invalid amount " + paid + ".", null);
         }
-        boolean used = false;
-        for (Request r : requests) {
-            used = used || (r.transferId.equalsIgnoreCase(reference) && r.status.equals("3"));
-        }
+        boolean credit = received.remove(reference, amount);
         Request r = new Request();
         r.id = requests.size() + 1;
         r.userId = u.id;
@@ -192,10 +196,11 @@ class Wallets implements Portal.Endpoints {
         r.childBank = "UPI";
         r.childAccount = u.mobile;
         r.time = System.currentTimeMillis();
-        r.status = used ? "1" : "3";
+        r.status = credit ? "3" : "1";
         requests.add(r);
-        if (used) {
-            return Portal.status(false, "Reference " + reference + " has already been credited.", null);
+        if (!credit) {
+            return Portal.status(false, "No payment of Rs " + Portal.money(amount) + " received for reference " + reference
+                    + ", or it has already been credited.", null);
         }
         u.balance += amount;
         return Portal.status(true, "Rs " + Portal.money(amount) + " loaded to your wallet. Ref:" + reference

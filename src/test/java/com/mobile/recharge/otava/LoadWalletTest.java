@@ -98,7 +98,7 @@ public class LoadWalletTest {
     }
 
     @Test
-    public void upiPaymentOnThePageCreditsTheWalletOnce() throws Exception {
+    public void upiPaymentCreditsTheWalletOnce() throws Exception {
         Activity home = start(HomeActivity.class);
         SmoothBottomBar bar = view(home, R.id.bottom_navigation);
         long now = SystemClock.uptimeMillis();
@@ -120,9 +120,9 @@ public class LoadWalletTest {
         assertEquals(MRoboPaymentActivity.class, payment.getClass());
         WebView web = view(payment, R.id.mWebView);
         String page = shadowOf(web).getLastLoadedUrl();
-        assertTrue(get(page).contains("Pay Rs 500.00"));
-        // The payer pays on the page; its script then hands the answer to the app's interface.
-        JSONObject paid = new JSONObject(get(page.replace("PayPage", "UpiPay") + "&PayerVA=payer@okbank&PayerName=Payer"));
+        // The payer pays (the test's own call); the payment service then hands the answer to the app's interface.
+        JSONObject paid = new JSONObject(get("http://" + AppTest.ADDRESS + "/portal/upi-paid?" + page.substring(page.indexOf("id="))
+                + "&PayerVA=payer@okbank&PayerName=Payer"));
         ((MRoboPaymentActivity.WebviewInterface) shadowOf(web).getJavascriptInterface("Interface"))
                 .paymentResponse(paid.getString("client_txn_id"), paid.getString("txn_id"));
         assertEquals("Payment has been Done.", ShadowToast.getTextOfLatestToast());

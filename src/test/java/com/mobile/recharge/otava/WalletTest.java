@@ -163,6 +163,11 @@ public class WalletTest {
         assertEquals(10000, balance(), 0.001);
     }
 
+    /** The admin's account received the payment (the test's own call). */
+    private static void received(String ref, String amount) throws Exception {
+        get("http://" + AppTest.ADDRESS + "/portal/payment-received?ref=" + ref + "&amount=" + amount);
+    }
+
     /** Taps "Pay by UPI" until the UPI app is started (the admin's address arrives in the background). */
     private static Intent payByUpi(Activity wallet, String amount) {
         ((EditText) view(wallet, R.id.input_amount)).setText(amount);
@@ -183,6 +188,7 @@ public class WalletTest {
         assertTrue(pay.getDataString(), pay.getDataString().startsWith("upi://pay?pa=rechargeadmin@upi&pn=9000000004&")
                 && pay.getDataString().endsWith("&am=500&cu=INR"));
         Intent paid = new Intent().putExtra("Status", "SUCCESS").putExtra("txnId", "UPI900001");
+        received("UPI900001", "500");
         shadowOf(wallet).receiveResult(pay, Activity.RESULT_OK, paid);
         assertEquals("Payment Successful", ShadowToast.getTextOfLatestToast());
         assertEquals("Rs 500.00 loaded to your wallet. Ref:UPI900001 Bal:10500.00", reply("Recharge Information"));
@@ -206,6 +212,12 @@ public class WalletTest {
         ((EditText) qr.findViewById(R.id.inpurnumber)).setText("UTR4455667788");
         ((EditText) qr.findViewById(R.id.input_amount)).setText("300");
         tap(qr.findViewById(R.id.btnotpsendresend));
+        assertEquals("Error..!!", reply("Recharge Information"));
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
+        assertEquals(10000, balance(), 0.001);
+
+        received("UTR4455667788", "300");
+        tap(qr.findViewById(R.id.btnotpsendresend));
         assertEquals("Rs 300.00 loaded to your wallet. Ref:UTR4455667788 Bal:10300.00", reply("Recharge Information"));
         assertEquals(10300, balance(), 0.001);
     }
@@ -214,6 +226,7 @@ public class WalletTest {
     public void historyListsTheLoadsWithTheirStatus() throws Exception {
         String load = "http://" + AppTest.ADDRESS + "/ReCharge/UpiPaymentRequestApi.asmx/LoadBalanceFromAdmin"
                 + "?MobileNo=9000000004&PinNo=4444&transferID=UTR1001&paidAmount=200&userRemark=&ApiAuthKey=device-dealer";
+        received("UTR1001", "200");
         get(load);
         get(load);
         Activity wallet = open(LoadWalletActivity.class);
