@@ -1,15 +1,16 @@
 // A part of the replacement portal: the CBR money-transfer gateway (CBRMoneytransfer.asmx). Remitters
 // (senders) found by mobile, registered and verified by an OTP sent to them; their beneficiaries, added,
 // verified by OTP and checked with the bank; the bank list and which banks take IMPS now; charges; transfers
-// paid from the user's DMR balance (amount plus charge) within the remitter's monthly limit, with their
-// status settled by a status check; the sender's transaction list, the history across gateways by dates
-// (AndroidApi.asmx/DMRTransactionListByDateIdandGateWay) and complaints on a transfer (APIs.aspx "com"
-// with balance=DMR).
+// paid from the user's DMR balance (amount plus charge, recorded in the core's transactions, as is a refund)
+// within the remitter's monthly limit, with their status settled by a status check; the sender's transaction
+// list, the history by dates of the gateway asked for or of all (AndroidApi.asmx/DMRTransactionListByDateIdandGateWay,
+// with each part's rows, newest first) and complaints on a transfer (APIs.aspx "com" with balance=DMR).
 package portal;
 
 import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
@@ -134,11 +135,14 @@ class Cbr implements Portal.Endpoints {
         if (history) {
             long from = day(p.get("startdate"), 0);
             long to = day(p.get("enddate"), Long.MAX_VALUE - DAY) + DAY;
+            List<Map.Entry<Long, String>> found = new ArrayList<>();
+            for (Portal.Endpoints part : portal.parts) {
+                part.history(u, p.getOrDefault("dmrgateway", "").trim(), from, to, found);
+            }
+            found.sort((a, b) -> Long.compare(b.getKey(), a.getKey()));
             List<String> rows = new ArrayList<>();
-            for (Transfer t : newestFirst()) {
-                if (t.userId == u.id && t.time >= from && t.time < to) {
-                    rows.add(row(t));
-                }
+            for (Map.Entry<Long, String> row : found) {
+                rows.add(row.getValue());
             }
             return Portal.json(list(rows));
         }
@@ -194,6 +198,15 @@ class Cbr implements Portal.Endpoints {
                 return Portal.json(statusCheck(u, p.getOrDefault("rechargeid", "").trim()));
         }
         return null;
+    }
+
+    @Override
+    public void history(Portal.User u, String gateway, long from, long to, List<Map.Entry<Long, String>> rows) {
+        for (Transfer t : newestFirst()) {
+            if (Portal.gateway(gateway, "CBR") && t.userId == u.id && t.time >= from && t.time < to) {
+                rows.add(new AbstractMap.SimpleEntry<>(t.time, row(t)));
+            }
+        }
     }
 
     // ----- remitters
@@ -396,7 +409,7 @@ class Cbr implements Portal.Endpoints {
             t.failReason = b.bank.name + " IMPS is not working";
             message = "Transaction Failed: " + t.failReason + ". Txn Id " + t.id;
         } else {
-            u.dmrBalance -= amount + charge;
+            portal.record(u, "CBR " + t.service, b.account, amount + charge, true);
             if (t.service.equals("IMPS")) {
                 t.status = SUCCESS;
                 t.bankRef = portal.digits(12);
@@ -430,7 +443,7 @@ class Cbr implements Portal.Endpoints {
             }
         } else if (t.status.equals(REFUND_PENDING)) {
             t.status = REFUNDED;
-            u.dmrBalance += t.amount + t.charge;
+            portal.record(u, "CBR Refund", t.to.account, -(t.amount + t.charge), true);
         }
         String text = t.status.equals(SUCCESS) ? "Success. Bank Ref " + t.bankRef
                 : t.status.equals(FAIL) ? "Fail. " + t.failReason

@@ -1,7 +1,8 @@
 // A part of the replacement portal: DMR mode's wallet, the users' DMR balance (the money-transfer side).
 // Its balance (BalanceDMR, and the APIs.aspx command "Bal"); its reports, which are the recharge side's
 // reports asked for with balance=DMR (RechargeSearchDMR, LastTransactionDMR, CreditListDMR, DebitListDMR,
-// DailyStatementDMR, StatementDMR, MyTopUpDateDMR, MydownLinePaymentDateDMR); the outstanding with the
+// DailyStatementDMR, StatementDMR, MyTopUpDateDMR, MydownLinePaymentDateDMR), where the CBR, EKO and EP
+// transfers and refunds show as the core's transactions on this wallet that they record; the outstanding with the
 // parent (OutstadingBalanceDMR) and of the downline (GetDownlineOutstandingStatementDMR) and the payment
 // requests (PaymentRequestList with balance=DMR), which a Downline and a Wallets of this wallet's own keep;
 // and the bill of an electricity account that the DMR home fetches from the plan service (ELECTRICITY_INFO),

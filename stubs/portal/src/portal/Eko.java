@@ -5,11 +5,13 @@
 // (amount plus charge, recorded in the core's transactions, whose id is the transfer's RechargeId) that use up
 // the sender's limit: IMPS is paid at once, NEFT stays pending until a status check. The app checks these
 // transfers' status with the CBR gateway's StatusCheck, so that request is answered here for this part's
-// transfers (the part is registered before Cbr); complaints on them go to the core's "com" (Reports).
+// transfers (the part is registered before Cbr); complaints on them go to the core's "com" (Reports). The
+// history across gateways (Cbr) takes this part's transfers as EKO's.
 // The state and its operations take plain values, so that a gateway with the same rules can reuse them.
 package portal;
 
 import java.io.IOException;
+import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -65,6 +67,8 @@ class Eko implements Portal.Endpoints {
     }
 
     final Portal portal;
+    /** The gateway's name in the history (EKO, or EP for the EP part's). */
+    String name = "EKO";
     final Map<String, Bank> banks = new LinkedHashMap<>();
     final Map<String, Account> accounts = new HashMap<>();
     final Map<String, Sender> senders = new HashMap<>();
@@ -406,17 +410,32 @@ class Eko implements Portal.Endpoints {
         for (int i = transfers.size() - 1; i >= 0; i--) {
             Transfer t = transfers.get(i);
             if (t.txn.userId == u.id && t.ben.sender.mobile.equals(mobile)) {
-                rows.add(Portal.obj("Id", String.valueOf(t.txn.id), "MobileNo", mobile, "RecipientId", t.ben.id,
-                        "recipient_mobile", t.ben.mobile, "recipient_name", t.ben.name, "accountno", t.ben.account,
-                        "bankName", t.ben.bank.name, "ifsc", t.ben.ifsc,
-                        "Amount", t.amount % 1 == 0 ? String.valueOf((long) t.amount) : Portal.money(t.amount),
-                        "ServiceName", t.channel, "MDSName", "", "DistName", "", "CreateByUserName", u.username,
-                        "CreatedDate", Portal.date(t.txn.time), "RechargeId", String.valueOf(t.txn.id),
-                        "TransactionId", "EKO" + t.txn.id, "BankRefrenceNo", t.bankRef, "TransactionStatus", t.status,
-                        "FailReason", t.failReason, "recipient_id_type", "acc_ifsc"));
+                rows.add(row(u, t));
             }
         }
         return Portal.status(true, "Transaction List", Portal.arr(rows.toArray(new String[0])));
+    }
+
+    @Override
+    public void history(Portal.User u, String gateway, long from, long to, List<Map.Entry<Long, String>> rows) {
+        for (int i = transfers.size() - 1; i >= 0; i--) {
+            Transfer t = transfers.get(i);
+            if (Portal.gateway(gateway, name) && t.txn.userId == u.id && t.txn.time >= from && t.txn.time < to) {
+                rows.add(new AbstractMap.SimpleEntry<>(t.txn.time, row(u, t)));
+            }
+        }
+    }
+
+    /** A transfer as the transaction lists and the history read it; its RechargeId is what the status check takes. */
+    String row(Portal.User u, Transfer t) {
+        return Portal.obj("Id", String.valueOf(t.txn.id), "MobileNo", t.ben.sender.mobile, "RecipientId", t.ben.id,
+                "recipient_mobile", t.ben.mobile, "recipient_name", t.ben.name, "accountno", t.ben.account,
+                "bankName", t.ben.bank.name, "ifsc", t.ben.ifsc,
+                "Amount", t.amount % 1 == 0 ? String.valueOf((long) t.amount) : Portal.money(t.amount),
+                "ServiceName", t.channel, "MDSName", "", "DistName", "", "CreateByUserName", u.username,
+                "CreatedDate", Portal.date(t.txn.time), "RechargeId", String.valueOf(t.txn.id),
+                "TransactionId", name + t.txn.id, "BankRefrenceNo", t.bankRef, "TransactionStatus", t.status,
+                "FailReason", t.failReason, "failReason", t.failReason, "recipient_id_type", "acc_ifsc");
     }
 
     // ----- replies

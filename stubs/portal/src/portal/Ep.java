@@ -7,7 +7,7 @@
 // transfers with the CBR gateway's StatusCheck, answered here for EP transfers; the part is registered before
 // Cbr). A transfer part is paid from the retailer's DMR balance (amount plus charge, recorded in the core's
 // transactions, whose id is its RechargeId; complaints on it go to the core's "com") and uses up the sender's
-// monthly limit.
+// monthly limit. The history across gateways (Cbr) takes its transfers as EP's.
 package portal;
 
 import java.io.IOException;
@@ -26,6 +26,7 @@ class Ep implements Portal.Endpoints {
     Ep(Portal portal) {
         this.portal = portal;
         gateway = new Eko(portal);
+        gateway.name = "EP";
     }
 
     @Override
@@ -193,16 +194,15 @@ class Ep implements Portal.Endpoints {
         for (int i = gateway.transfers.size() - 1; i >= 0; i--) {
             Eko.Transfer t = gateway.transfers.get(i);
             if (t.txn.userId == u.id && t.ben.sender.mobile.equals(mobile)) {
-                rows.add(Portal.obj("Id", String.valueOf(t.txn.id), "MobileNo", mobile, "RecipientId", t.ben.id,
-                        "recipient_mobile", t.ben.mobile, "recipient_name", t.ben.name, "accountno", t.ben.account,
-                        "bankName", t.ben.bank.name, "ifsc", t.ben.ifsc, "Amount", String.valueOf((long) t.amount),
-                        "ServiceName", t.channel, "MDSName", "", "DistName", "", "CreateByUserName", u.username,
-                        "CreatedDate", Portal.date(t.txn.time), "RechargeId", String.valueOf(t.txn.id),
-                        "TransactionId", "EP" + t.txn.id, "BankRefrenceNo", t.bankRef, "TransactionStatus", t.status,
-                        "FailReason", t.failReason, "failReason", t.failReason));
+                rows.add(gateway.row(u, t));
             }
         }
         return reply(true, "Transaction List", Portal.arr(rows.toArray(new String[0])));
+    }
+
+    @Override
+    public void history(Portal.User u, String asked, long from, long to, List<Map.Entry<Long, String>> rows) {
+        gateway.history(u, asked, from, to, rows);
     }
 
     private static double amount(Map<String, String> p) {

@@ -222,19 +222,20 @@ class Reports implements Portal.Endpoints {
                 "CreatedDate", Portal.date(t.time));
     }
 
-    /** The user's balance movements in the range, oldest first: successful recharges, transfers and reverts. */
+    /** The user's balance movements in the range, oldest first: successful recharges, refunds, transfers and reverts. */
     private List<Entry> entries(Portal.User u, long from, long to, boolean dmr) {
         List<Entry> out = new ArrayList<>();
         for (Portal.Txn x : portal.txns) {
             if (x.userId == u.id && x.dmr == dmr && x.status.equals("Success") && x.time >= from && x.time < to) {
                 Entry e = new Entry();
                 e.time = x.time;
-                e.type = "Recharge";
+                // A negative amount is a refund credited (Portal.record).
+                e.type = x.amount < 0 ? "Refund In" : "Recharge";
                 e.ref = String.valueOf(x.id);
                 e.name = u.username;
                 e.mobile = x.number;
                 e.remark = x.service + " " + x.number;
-                e.amount = x.amount;
+                e.amount = Math.abs(x.amount);
                 e.opening = x.opening;
                 e.closing = x.closing;
                 e.commission = commission(x);
@@ -287,7 +288,8 @@ class Reports implements Portal.Endpoints {
                     "PaymentIn", Portal.money(sums.getOrDefault("Transfer In", 0.0)),
                     "PaymentOut", Portal.money(sums.getOrDefault("Transfer Out", 0.0)),
                     "RevertIn", Portal.money(sums.getOrDefault("Revert In", 0.0)),
-                    "RevertOut", Portal.money(sums.getOrDefault("Revert Out", 0.0)), "RefundIn", "0.00", "RefundOut", "0.00"));
+                    "RevertOut", Portal.money(sums.getOrDefault("Revert Out", 0.0)),
+                    "RefundIn", Portal.money(sums.getOrDefault("Refund In", 0.0)), "RefundOut", "0.00"));
         }
         return rows;
     }

@@ -3,6 +3,7 @@ package com.mobile.recharge.otava;
 import static com.mobile.recharge.otava.AppTest.click;
 import static com.mobile.recharge.otava.AppTest.deviceKey;
 import static com.mobile.recharge.otava.AppTest.dialogWith;
+import static com.mobile.recharge.otava.AppTest.get;
 import static com.mobile.recharge.otava.AppTest.next;
 import static com.mobile.recharge.otava.AppTest.smsCode;
 import static com.mobile.recharge.otava.AppTest.tap;
@@ -105,7 +106,7 @@ public class AccountTest {
     }
 
     @Test
-    public void signUpChecksNameAndRegistersUser() {
+    public void signUpChecksNameAndRegistersUser() throws Exception {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(view(main, R.id.login_signup));
         Activity signup = next(main);
@@ -123,9 +124,13 @@ public class AccountTest {
         ((EditText) view(signup, R.id.login_Lastname)).setText("Joshi");
         ((EditText) view(signup, R.id.login_Mobile)).setText("9123456780");
         ((EditText) view(signup, R.id.login_Email)).setText("neha@shop.example");
+        ((EditText) view(signup, R.id.login_address)).setText("4 Lake Road");
+        ((EditText) view(signup, R.id.login_aadharno)).setText("123456789012");
         tap(view(signup, R.id.btn_signup));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains("Registration successful. Your PIN has been sent to 9123456780."));
+        assertTrue(get("http://" + AppTest.ADDRESS + "/ReCharge/AndroidApi.asmx/GetUserInfo?MobileNo=9123456780&PinNo="
+                + smsCode("9123456780")).contains("\"Address\":\"4 Lake Road\",\"CompanyName\":\"\",\"AddharNo\":\"123456789012\""));
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
         assertEquals(MainActivity.class, next(signup).getClass());
 

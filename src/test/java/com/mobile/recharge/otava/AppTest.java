@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -26,6 +27,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.kinda.alert.KAlertDialog;
 import com.mobile.recharge.otava.activity.HomeActivity;
 import com.mobile.recharge.otava.activity.OperatorActivity;
+import com.mobile.recharge.otava.activitydmr.DMRHomeActivity;
 import com.mobile.recharge.otava.prefrence.PrefManager;
 
 import java.io.File;
@@ -261,6 +263,26 @@ public final class AppTest {
             }
         }
         return next(home);
+    }
+
+    /** The DMR home's report tab and the screen its entry with this label opens. */
+    public static Activity dmrReport(String label) {
+        Activity home = Robolectric.buildActivity(DMRHomeActivity.class).setup().get();
+        tab(home, R.id.nav_dmrreport);
+        waitFor(() -> texts(home.getWindow().getDecorView()).contains(label));
+        GridView menu = view(home, R.id.grid_home);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (texts(menu.getChildAt(i)).contains(label)) {
+                tap(menu.getChildAt(i).findViewById(R.id.line));
+            }
+        }
+        return next(home);
+    }
+
+    /** Opens this money-transfer screen and its History dialog (today, every gateway); the dialog's list. */
+    public static ListView history(Class<? extends Activity> type) {
+        tap(view(Robolectric.buildActivity(type).setup().get(), R.id.history));
+        return dialogWith(R.id.lazyListdmr).findViewById(R.id.lazyListdmr);
     }
 
     /** Waits for the screen's texts to include all these parts. */

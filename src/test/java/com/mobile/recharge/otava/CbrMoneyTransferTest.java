@@ -8,6 +8,7 @@ import static com.mobile.recharge.otava.AppTest.next;
 import static com.mobile.recharge.otava.AppTest.proceed;
 import static com.mobile.recharge.otava.AppTest.row;
 import static com.mobile.recharge.otava.AppTest.smsCode;
+import static com.mobile.recharge.otava.AppTest.tab;
 import static com.mobile.recharge.otava.AppTest.tap;
 import static com.mobile.recharge.otava.AppTest.texts;
 import static com.mobile.recharge.otava.AppTest.toast;
@@ -177,6 +178,15 @@ public class CbrMoneyTransferTest {
         waitFor(() -> row(home, "Amount: 1000") != null);
         String row = String.join("\n", texts(row(home, "Amount: 1000")));
         assertTrue(row, row.contains("Status: Success") && row.contains("Name: ANITA KUMAR") && row.contains("Acc: 30012345678 (IMPS)"));
+
+        // The DMR wallet's statement lists it, and its daily statement closes at the balance left.
+        Activity account = AppTest.dmrReport("Account Report");
+        tab(account, R.id.navigation_statement);
+        click(account.getWindow().getDecorView(), "View");
+        waitFor(() -> String.join("\n", texts(account.getWindow().getDecorView())).contains("Amount: 1010.00\nUser Amount: 3990.00"));
+        tab(account, R.id.navigation_daily);
+        click(account.getWindow().getDecorView(), "View");
+        waitFor(() -> String.join("\n", texts(account.getWindow().getDecorView())).contains("Closing Balance : 3990.00"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.mobile.recharge.otava;
 
 import static com.mobile.recharge.otava.AppTest.click;
+import static com.mobile.recharge.otava.AppTest.dmrReport;
 import static com.mobile.recharge.otava.AppTest.get;
 import static com.mobile.recharge.otava.AppTest.next;
 import static com.mobile.recharge.otava.AppTest.shows;
@@ -20,7 +21,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -61,20 +61,6 @@ public class DmrModeTest {
 
     private static Activity home() {
         return Robolectric.buildActivity(DMRHomeActivity.class).setup().get();
-    }
-
-    /** The DMR home's report tab and the screen its entry with this label opens. */
-    private static Activity report(String label) {
-        Activity home = home();
-        tab(home, R.id.nav_dmrreport);
-        waitFor(() -> texts(home.getWindow().getDecorView()).contains(label));
-        GridView menu = view(home, R.id.grid_home);
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            if (texts(menu.getChildAt(i)).contains(label)) {
-                tap(menu.getChildAt(i).findViewById(R.id.line));
-            }
-        }
-        return next(home);
     }
 
     private static boolean showing(Class<? extends Dialog> type) {
@@ -180,13 +166,13 @@ public class DmrModeTest {
         AppTest.dealerLoggedIn();
         recharge("9876543210", true);
         recharge("9123456789", false);
-        Activity search = report("Search Recharge");
+        Activity search = dmrReport("Search Recharge");
         assertEquals(DMRSearchReportActivity.class, search.getClass());
         click(search.getWindow().getDecorView(), "View");
         shows(search, "9876543210", "AIRTEL");
         assertFalse(texts(search.getWindow().getDecorView()).contains("9123456789"));
 
-        Activity transactions = report("Transaction Report");
+        Activity transactions = dmrReport("Transaction Report");
         shows(transactions, "9876543210", "200.00", "Success");
         assertFalse(texts(transactions.getWindow().getDecorView()).contains("9123456789"));
         tab(transactions, R.id.navigation_report);
@@ -201,7 +187,7 @@ public class DmrModeTest {
     public void accountReportListsCreditDebitDailyAndStatement() throws Exception {
         AppTest.dealerLoggedIn();
         recharge("9876543210", true);
-        Activity account = report("Account Report");
+        Activity account = dmrReport("Account Report");
         assertEquals(DMRAccountReport.class, account.getClass());
         click(account.getWindow().getDecorView(), "View");
         shows(account, "DMR opening stock");
@@ -219,7 +205,7 @@ public class DmrModeTest {
     @Test
     public void balanceReportListsTopUpAndDownlinePayments() {
         AppTest.loggedIn("9000000003", "3333", "Distributor", "distributor");
-        Activity balance = report("Balance Report");
+        Activity balance = dmrReport("Balance Report");
         assertEquals(DMRBalanceActivity.class, balance.getClass());
         click(balance.getWindow().getDecorView(), "View");
         shows(balance, "300.00", "DMR excess returned");
@@ -238,7 +224,7 @@ public class DmrModeTest {
     @Test
     public void transferAndRevertDmrBalanceThenChildListShowsBothBalances() {
         AppTest.loggedIn("9000000003", "3333", "Distributor", "distributor");
-        Activity payment = report("Payment Request");
+        Activity payment = dmrReport("Payment Request");
         send(payment, "9000000004", "500");
         assertEquals("Are you want to transfer Rs. 500 For 9000000004 ?", alert());
         assertEquals("Transfer Successful. Rs 500.00 transferred to dealer (9000000004). Txn:5 Your Bal:19500.00", info());
@@ -247,7 +233,7 @@ public class DmrModeTest {
         assertEquals("Are you want to Revert Rs. 200 For 9000000004 ?", alert());
         assertEquals("Revert Successful. Rs 200.00 reverted from dealer (9000000004). Txn:6 Your Bal:19700.00", info());
 
-        Activity children = report("Child List");
+        Activity children = dmrReport("Child List");
         shows(children, "dealer", "9000000004", "10000.00", "5300.00");
         click(children.getWindow().getDecorView(), "Transfer");
         View form = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -260,7 +246,7 @@ public class DmrModeTest {
     @Test
     public void transferChecksAndTheServersRefusals() {
         AppTest.loggedIn("9000000003", "3333", "Distributor", "distributor");
-        Activity payment = report("Payment Request");
+        Activity payment = dmrReport("Payment Request");
         send(payment, "90000", "500");
         assertEquals("Invalid Mobile Number.", ShadowToast.getTextOfLatestToast());
         send(payment, "9000000004", "");
@@ -281,7 +267,7 @@ public class DmrModeTest {
     public void complaintOnADmrTransactionAndItsStatus() throws Exception {
         AppTest.dealerLoggedIn();
         recharge("9876543210", true);
-        Activity complain = report("Complain");
+        Activity complain = dmrReport("Complain");
         tab(complain, R.id.navigation_search);
         View root = complain.getWindow().getDecorView();
         click(root, "Submit");
@@ -301,17 +287,17 @@ public class DmrModeTest {
     @Test
     public void outstandingWithTheParentAndOfTheDownline() {
         AppTest.dealerLoggedIn();
-        Activity mine = report("Outstanding Report");
+        Activity mine = dmrReport("Outstanding Report");
         shows(mine, "DISTRIBUTOR", "2500.00 (Dr)", "Total Outstanding Balance :\nRs.2500.0 (Dr)");
         AppTest.loggedIn("9000000003", "3333", "Distributor", "distributor");
-        Activity downline = report("Outstanding Report");
+        Activity downline = dmrReport("Outstanding Report");
         shows(downline, "DEALER", "2500.00 (Dr)", "Total Outstanding Balance :\nRs.2500.0 (Dr)");
     }
 
     @Test
     public void paymentRequestsOfTheDmrWallet() {
         AppTest.loggedIn("9000000003", "3333", "Distributor", "distributor");
-        Activity payment = report("Payment Request");
+        Activity payment = dmrReport("Payment Request");
         tab(payment, R.id.nav_myrequest);
         shows(payment, "UTR20240502007", "5000.00", "DMR stock payment", "HDFC BANK - 50100012345678 - HDFC0001234");
     }

@@ -23,6 +23,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -195,6 +196,9 @@ public class EkoMoneyTransferTest {
         assertTrue(lines.get(2), lines.get(2).startsWith("0). Transfer Amount = Rs.5000.0 [Transaction accepted. Rs 5000.00 to Rekha Nair by IMPS: Success"));
         assertTrue(lines.get(4), lines.get(4).startsWith("1). Transfer Amount = Rs.1000.0 [Transaction accepted. Rs 1000.00 to Rekha Nair by IMPS: Success"));
         assertEquals(15000 - 6060, dmrBalance(), 0.001);
+        ListView history = AppTest.history(EKO_ValidateActivity1.class);
+        waitFor(() -> history.getChildCount() == 2);
+        assertTrue(String.join("\n", texts(history)).contains("Sender Mobile: " + SENDER + "\nStatus: Success\nAmount: 1000"));
         assertEquals(16000, eko("ValidateCustomer?MobileNumber=" + SENDER).getJSONObject("CompanyData")
                 .getJSONArray("limit").getJSONObject(0).getDouble("remaining"), 0.001);
     }

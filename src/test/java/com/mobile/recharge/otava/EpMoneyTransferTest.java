@@ -23,6 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -175,6 +176,9 @@ public class EpMoneyTransferTest {
         assertTrue(lines.get(2), lines.get(2).startsWith("0). Transfer Amount = Rs.5000.0 [Transaction accepted. Rs 5000.00 to Nikhil Joshi"));
         assertTrue(lines.get(4), lines.get(4).startsWith("1). Transfer Amount = Rs.2000.0 [Transaction accepted. Rs 2000.00 to Nikhil Joshi"));
         assertEquals(15000 - 7070, dmrBalance(), 0.001);
+        ListView history = AppTest.history(ValidateActivity1.class);
+        waitFor(() -> history.getChildCount() == 2);
+        assertTrue(String.join("\n", texts(history)).contains("Sender Mobile: " + SENDER + "\nStatus: Success\nAmount: 2000"));
         String company = ep("ValidateCustomer?mobilenumber=" + SENDER).getJSONObject("jSONEPResponseData").getString("Companymessagemessage");
         assertEquals("16000.00", company.split("~")[9]);
     }
