@@ -1,6 +1,7 @@
-// A part of the replacement portal: DTH. The plan service's DTH plans, DTH customer info and heavy refresh
-// (from the seed's DTH operators, plans and subscribers, and the DTH recharges recorded for the number), and the
-// DTH connection booking of APIAndroid.aspx (Cmd=DSM providers, DSN schemes, DTHBook).
+// A part of the replacement portal: DTH. The plan service's DTH plans, DTH customer info (also as planapi.in's
+// /api/Mobile/DTHINFOCheck) and heavy refresh (from the seed's DTH operators, plans and subscribers, and the
+// DTH recharges recorded for the number), and the DTH connection booking of APIAndroid.aspx (Cmd=DSM providers,
+// DSN schemes, DTHBook).
 package portal;
 
 import java.text.SimpleDateFormat;
@@ -14,9 +15,9 @@ import java.util.Map;
 
 class Dth implements Portal.Endpoints {
 
-    /** A DTH operator; the app names it by its code (DD), its recharge name or its plan name. */
+    /** A DTH operator; the app names it by its code (DD), its recharge name, its plan name or planapi.in's code. */
     static class Operator {
-        String code, rechargeName, planName;
+        String code, rechargeName, planName, planApiCode;
         final List<String[]> plans = new ArrayList<>();
         final Map<String, String[]> subscribers = new HashMap<>();
     }
@@ -41,6 +42,7 @@ class Dth implements Portal.Endpoints {
                 op.code = f[1];
                 op.rechargeName = f[2];
                 op.planName = f[3];
+                op.planApiCode = f[4];
                 operators.add(op);
                 return true;
             case "dthplan":
@@ -72,6 +74,9 @@ class Dth implements Portal.Endpoints {
             }
             return Portal.text(cmd.equalsIgnoreCase("DSM") ? providerList()
                     : cmd.equalsIgnoreCase("DSN") ? schemeList(p.getOrDefault("serviceid", "")) : book(u, p));
+        }
+        if (path.contains("/api/mobile/") && name.equals("dthinfocheck")) {
+            return Portal.json(info(operator(p.getOrDefault("opcode", "")), p.getOrDefault("mobile_no", "").trim()));
         }
         if (!path.contains("/mplan/") || !(name.equals("dth") || name.equals("dth_customer_info") || name.equals("dth_heavy"))) {
             return null;
@@ -114,7 +119,7 @@ class Dth implements Portal.Endpoints {
     private Operator operator(String name) {
         String key = name.replace(" ", "").toLowerCase(Locale.ROOT);
         for (Operator op : operators) {
-            for (String n : new String[]{op.code, op.rechargeName, op.planName}) {
+            for (String n : new String[]{op.code, op.rechargeName, op.planName, op.planApiCode}) {
                 if (n.replace(" ", "").toLowerCase(Locale.ROOT).equals(key)) {
                     return op;
                 }
@@ -144,34 +149,58 @@ class Dth implements Portal.Endpoints {
     }
 
     /**
-     * dthsubscriber|op|number|customer name|plan name|balance at seed time. The balance grows by each successful
-     * DTH recharge of the number; the plan's monthly price says how long it lasts.
+     * dthsubscriber|op|number|customer name|plan name|balance at seed time|registered mobile|address|city|district|state|
+     * PIN code. The balance grows by each successful DTH recharge of the number; the plan's monthly price says how
+     * long it lasts.
      */
     private String customerInfo(Operator op, String[] sub) {
-        double monthly = 0;
-        for (String[] plan : op.plans) {
-            if (plan[3].equals(sub[4]) && !plan[4].isEmpty()) {
-                monthly = Double.parseDouble(plan[4]);
-            }
-        }
-        double balance = Double.parseDouble(sub[5]);
-        Portal.Txn last = null;
-        for (Portal.Txn x : portal.txns) {
-            if (x.number.equals(sub[2]) && x.status.equals("Success") && operator(x.service) == op) {
-                balance += x.amount;
-                last = x;
-            }
-        }
-        long days = monthly > 0 ? (long) Math.floor(balance * 30 / monthly) : 0;
+        Account a = new Account(op, sub);
         List<String> fields = new ArrayList<>(Arrays.asList("customerName", sub[3],
-                "status", days > 0 ? "Active" : "Deactive", "planname", sub[4], "MonthlyRecharge", Portal.money(monthly),
-                "Balance", Portal.money(balance), "NextRechargeDate",
-                new SimpleDateFormat("dd-MM-yyyy", Locale.ROOT).format(new Date(System.currentTimeMillis() + days * 86400000L))));
-        if (last != null) {
-            fields.addAll(Arrays.asList("lastrechargeamount", Portal.money(last.amount), "lastrechargedate",
-                    new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ROOT).format(new Date(last.time))));
+                "status", a.days > 0 ? "Active" : "Deactive", "planname", sub[4], "MonthlyRecharge", Portal.money(a.monthly),
+                "Balance", Portal.money(a.balance), "NextRechargeDate", a.next));
+        if (a.last != null) {
+            fields.addAll(Arrays.asList("lastrechargeamount", Portal.money(a.last.amount), "lastrechargedate",
+                    new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ROOT).format(new Date(a.last.time))));
         }
         return Portal.obj(fields.toArray(new String[0]));
+    }
+
+    /** planapi.in's DTH customer info: DATA with the subscriber's account and address. */
+    private String info(Operator op, String number) {
+        String[] sub = op == null ? null : op.subscribers.get(number);
+        if (sub == null) {
+            return "{\"ERROR\":\"1\",\"STATUS\":\"3\",\"MESSAGE\":\"No Record Found\"}";
+        }
+        Account a = new Account(op, sub);
+        return "{\"ERROR\":\"0\",\"STATUS\":\"1\",\"DATA\":" + Portal.obj("VC", sub[2], "Name", sub[3], "Rmn", sub[6],
+                "Monthly", Portal.money(a.monthly), "Balance", Portal.money(a.balance), "Next Recharge Date", a.next,
+                "Address", sub[7], "City", sub[8], "District", sub[9], "State", sub[10], "PIN Code", sub[11])
+                + ",\"MESSAGE\":\"Success\"}";
+    }
+
+    /** A subscriber's account now: the plan's monthly price, the balance, the days and date it lasts to, the last recharge. */
+    private class Account {
+        double monthly, balance;
+        long days;
+        String next;
+        Portal.Txn last;
+
+        Account(Operator op, String[] sub) {
+            for (String[] plan : op.plans) {
+                if (plan[3].equals(sub[4]) && !plan[4].isEmpty()) {
+                    monthly = Double.parseDouble(plan[4]);
+                }
+            }
+            balance = Double.parseDouble(sub[5]);
+            for (Portal.Txn x : portal.txns) {
+                if (x.number.equals(sub[2]) && x.status.equals("Success") && operator(x.service) == op) {
+                    balance += x.amount;
+                    last = x;
+                }
+            }
+            days = monthly > 0 ? (long) Math.floor(balance * 30 / monthly) : 0;
+            next = new SimpleDateFormat("dd-MM-yyyy", Locale.ROOT).format(new Date(System.currentTimeMillis() + days * 86400000L));
+        }
     }
 
     /** id,name#id,name# and a line end: the app drops the part after the last '#'. */

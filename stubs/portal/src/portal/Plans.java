@@ -1,7 +1,10 @@
 // A part of the replacement portal: the plan service (host plan-api.example / plans.example, path
 // /MPLAN/Services/API.asmx/<call>) for mobile plans: SIMPLE (the plans of an operator in a circle),
-// ROFFER (the offers for a number's operator) and Validity_Check (the validity of a number's last
-// recharge), computed from the plan records of seed.txt and the portal's transactions.
+// ROFFER (the offers for one number, mobile or DTH), Validity_Check (the validity of a number's last
+// recharge), BSNL (a BSNL number's postpaid info) and JIO_NAME_CHECK (a Jio number's customer name); the
+// same plans and offers as planapi.in's /api/Mobile/Operatorplan and RofferCheck (numeric operator and
+// circle codes), and www.freecharge.in's /rest/operators/mapping/v3/<mobile> (a number's operator and
+// circle). Computed from the plan, offer and number records of seed.txt and the portal's transactions.
 package portal;
 
 import java.text.SimpleDateFormat;
@@ -23,8 +26,14 @@ class Plans implements Portal.Endpoints {
     /** Another name the app sends for an operator (lower case) → the operator's name in the plan data. */
     private final Map<String, String> names = new HashMap<>();
     private final List<Plan> plans = new ArrayList<>();
-    /** Offers: operator, price, description. */
+    /** Offers: number, operator, price, description. */
     private final List<String[]> offers = new ArrayList<>();
+    /** Circles: name in the plan data, planapi.in's code, freecharge's id. */
+    private final List<String[]> circles = new ArrayList<>();
+    /** freecharge's operator id of each operator (its name in the plan data, lower case). */
+    private final Map<String, String> freechargeIds = new HashMap<>();
+    /** The numbers the lookups know: number → number, operator, circle, customer name. */
+    private final Map<String, String[]> numbers = new HashMap<>();
 
     Plans(Portal portal) {
         this.portal = portal;
@@ -48,7 +57,16 @@ class Plans implements Portal.Endpoints {
                 plans.add(plan);
                 return true;
             case "roffer":
-                offers.add(new String[]{f[1], f[2], f[3]});
+                offers.add(new String[]{f[1], f[2], f[3], f[4]});
+                return true;
+            case "plancircle":
+                circles.add(new String[]{f[1], f[2], f[3]});
+                return true;
+            case "fcop":
+                freechargeIds.put(f[1].toLowerCase(Locale.ROOT), f[2]);
+                return true;
+            case "number":
+                numbers.put(f[1], new String[]{f[1], f[2], f[3], f[4]});
                 return true;
         }
         return false;
@@ -56,6 +74,12 @@ class Plans implements Portal.Endpoints {
 
     @Override
     public Portal.Reply handle(String name, String path, Map<String, String> p) {
+        if (path.contains("/rest/operators/mapping/v3/")) {
+            return Portal.json(mapping(name));
+        }
+        if (path.contains("/api/mobile/") && (name.equals("operatorplan") || name.equals("roffercheck"))) {
+            return Portal.json(planApi(name, p));
+        }
         if (!path.contains("/mplan/")) {
             return null;
         }
@@ -76,6 +100,9 @@ class Plans implements Portal.Endpoints {
                 return Portal.json(roffer(tel, operator));
             case "validity_check":
                 return Portal.json(validity(tel, operator));
+            case "bsnl":
+            case "jio_name_check":
+                return Portal.json(customer(name, tel, operator));
         }
         return null;
     }
@@ -84,8 +111,85 @@ class Plans implements Portal.Endpoints {
         return names.getOrDefault(sent.toLowerCase(Locale.ROOT), sent);
     }
 
+    /** The same operator: the sent name (or code) means the operator's name, ignoring case and spaces. */
+    private boolean same(String sent, String operator) {
+        return operator(sent).replace(" ", "").equalsIgnoreCase(operator.replace(" ", ""));
+    }
+
+    /** planapi.in: the plans of an operator code in a circle code, or the offers for a number. */
+    private String planApi(String name, Map<String, String> p) {
+        String rdata;
+        if (name.equals("operatorplan")) {
+            String circle = "";
+            for (String[] c : circles) {
+                circle = c[1].equals(p.getOrDefault("cricle", "").trim()) ? c[0] : circle;
+            }
+            Map<String, List<String>> categories = plans(p.getOrDefault("operatorcode", "").trim(), circle);
+            rdata = categories.isEmpty() ? null : records(categories);
+        } else {
+            String tel = p.getOrDefault("mobile_no", "").trim();
+            List<String> rows = new ArrayList<>();
+            for (String[] offer : offers(tel, p.getOrDefault("operator_code", "").trim())) {
+                rows.add(Portal.obj("price", offer[2], "ofrtext", offer[3], "logdesc", offer[3],
+                        "commissionAmount", Portal.money(commission(offer))));
+            }
+            rdata = rows.isEmpty() ? null : Portal.arr(rows.toArray(new String[0]));
+        }
+        return rdata == null ? "{\"ERROR\":\"1\",\"STATUS\":\"3\",\"MESSAGE\":\"No Record Found\"}"
+                : "{\"ERROR\":\"0\",\"STATUS\":\"1\",\"RDATA\":" + rdata + ",\"MESSAGE\":\"Success\"}";
+    }
+
+    /** What a recharge of the offer earns by its operator's commission slab (Reports). */
+    private double commission(String[] offer) {
+        Portal.Txn x = new Portal.Txn();
+        x.service = offer[1];
+        x.amount = Double.parseDouble(offer[2]);
+        x.status = "Success";
+        for (Portal.Endpoints part : portal.parts) {
+            if (part instanceof Reports) {
+                return ((Reports) part).commission(x);
+            }
+        }
+        return 0;
+    }
+
+    /** freecharge: the operator and circle that the number belongs to, by its number record. */
+    private String mapping(String mobile) {
+        String[] number = numbers.get(mobile);
+        if (number == null || !freechargeIds.containsKey(number[1].toLowerCase(Locale.ROOT))) {
+            return "{\"error\":{\"code\":\"E404\",\"message\":" + Portal.quote("No operator found for " + mobile) + "}}";
+        }
+        String circle = "";
+        for (String[] c : circles) {
+            circle = c[0].equalsIgnoreCase(number[2]) ? c[2] : circle;
+        }
+        return "{\"prepaid\":" + Portal.obj("operatorId", freechargeIds.get(number[1].toLowerCase(Locale.ROOT)),
+                "circleId", circle) + "}";
+    }
+
+    /** BSNL postpaid info or a Jio number's name, from the number's record (of that operator). */
+    private String customer(String name, String tel, String operator) {
+        String[] number = numbers.get(tel);
+        boolean bsnl = name.equals("bsnl");
+        String records;
+        if (number == null || !number[1].equalsIgnoreCase(bsnl ? "BSNL" : "Jio")) {
+            records = Portal.quote("No " + (bsnl ? "BSNL" : "Jio") + " customer with number " + tel);
+        } else if (!bsnl) {
+            records = Portal.arr(Portal.obj("CustomerName", number[3]));
+        } else {
+            Portal.Txn last = null;
+            for (Portal.Txn x : portal.txns) {
+                last = x.number.equals(tel) && x.status.equals("Success") ? x : last;
+            }
+            records = Portal.arr(Portal.obj("desc", "Customer: " + number[3] + ", Circle: " + number[2] + ", Last payment: "
+                    + (last == null ? "none" : "Rs " + Portal.money(last.amount) + " on "
+                    + new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(last.time)))));
+        }
+        return "{\"tel\":" + Portal.quote(tel) + ",\"operator\":" + Portal.quote(operator) + ",\"records\":" + records + "}";
+    }
+
     /** The plans of the operator in the circle, by category in the order of the plan records. */
-    private String simple(String operator, String circle) {
+    private Map<String, List<String>> plans(String operator, String circle) {
         Map<String, List<String>> categories = new LinkedHashMap<>();
         for (Plan plan : plans) {
             if (plan.operator.equalsIgnoreCase(operator(operator)) && plan.circle.equalsIgnoreCase(circle)) {
@@ -93,22 +197,41 @@ class Plans implements Portal.Endpoints {
                         "desc", plan.desc, "validity", plan.validity, "last_update", plan.lastUpdate));
             }
         }
+        return categories;
+    }
+
+    /** {category: [plan, …], …} */
+    private static String records(Map<String, List<String>> categories) {
         StringBuilder records = new StringBuilder("{");
         for (Map.Entry<String, List<String>> category : categories.entrySet()) {
             records.append(records.length() > 1 ? "," : "").append(Portal.quote(category.getKey())).append(':')
                     .append(Portal.arr(category.getValue().toArray(new String[0])));
         }
-        return "{\"operator\":" + Portal.quote(operator) + ",\"circle\":" + Portal.quote(circle) + ",\"records\":"
-                + (categories.isEmpty() ? Portal.quote("No plans for " + operator + " in " + circle) : records + "}") + "}";
+        return records.append('}').toString();
     }
 
-    /** The offers of the number's operator. */
+    private String simple(String operator, String circle) {
+        Map<String, List<String>> categories = plans(operator, circle);
+        return "{\"operator\":" + Portal.quote(operator) + ",\"circle\":" + Portal.quote(circle) + ",\"records\":"
+                + (categories.isEmpty() ? Portal.quote("No plans for " + operator + " in " + circle) : records(categories)) + "}";
+    }
+
+    /** The offers for this number with this operator. */
+    private List<String[]> offers(String tel, String operator) {
+        List<String[]> found = new ArrayList<>();
+        for (String[] offer : offers) {
+            if (offer[0].equals(tel) && same(operator, offer[1])) {
+                found.add(offer);
+            }
+        }
+        return found;
+    }
+
+    /** The offers for the number. */
     private String roffer(String tel, String operator) {
         List<String> rows = new ArrayList<>();
-        for (String[] offer : offers) {
-            if (offer[0].equalsIgnoreCase(operator(operator))) {
-                rows.add(Portal.obj("rs", offer[1], "desc", offer[2]));
-            }
+        for (String[] offer : offers(tel, operator)) {
+            rows.add(Portal.obj("rs", offer[2], "desc", offer[3]));
         }
         return "{\"tel\":" + Portal.quote(tel) + ",\"operator\":" + Portal.quote(operator) + ",\"records\":"
                 + (rows.isEmpty() ? Portal.quote("No offers for " + tel) : Portal.arr(rows.toArray(new String[0]))) + "}";

@@ -193,7 +193,7 @@ class Reports implements Portal.Endpoints {
     }
 
     /** The commission a successful recharge earns by its service's slab. */
-    private double commission(Portal.Txn x) {
+    double commission(Portal.Txn x) {
         Slab s = slab(x);
         return s == null || !x.status.equals("Success") ? 0 : Math.round(x.amount * s.percent) / 100.0;
     }

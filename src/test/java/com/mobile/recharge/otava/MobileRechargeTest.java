@@ -8,11 +8,14 @@ import static com.mobile.recharge.otava.AppTest.operatorTile;
 import static com.mobile.recharge.otava.AppTest.reply;
 import static com.mobile.recharge.otava.AppTest.tap;
 import static com.mobile.recharge.otava.AppTest.tapPositive;
+import static com.mobile.recharge.otava.AppTest.text;
 import static com.mobile.recharge.otava.AppTest.texts;
+import static com.mobile.recharge.otava.AppTest.type;
 import static com.mobile.recharge.otava.AppTest.view;
 import static com.mobile.recharge.otava.AppTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -45,7 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Prepaid, STV and postpaid recharges, plans, R-offers and the Vi info, against the replacement portal. */
+/** Prepaid, STV and postpaid recharges, plans, R-offers, the Vi info and the recharge screen's lookups, against the replacement portal. */
 @RunWith(RobolectricTestRunner.class)
 public class MobileRechargeTest {
 
@@ -200,6 +203,35 @@ public class MobileRechargeTest {
         assertTrue(reply, reply.startsWith("Recharge Successful.") && reply.endsWith("Bal:9851.00"));
         Activity again = next(recharge);
         waitFor(() -> texts(again.getWindow().getDecorView()).containsAll(Arrays.asList("9876543210", "AIRTEL", "149.00")));
+    }
+
+    @Test
+    public void rechargeScreenFromTheHomeMenuLooksUpTheNumberAndTheSubscriber() {
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(home).clickMenuItem(R.id.menu_recharge);
+        Activity recharge = next(home);
+        Spinner operator = view(recharge, R.id.spinner_recharge_operator);
+        type(recharge, R.id.login_mobile, "9876543210");
+        waitFor(() -> "AIRTEL".equals(operator.getSelectedItem()));
+        tap(view(recharge, R.id.rechbtprepaidplan));
+        Dialog circles = ShadowDialog.getLatestDialog();
+        ((Spinner) circles.findViewById(R.id.spinplancircle)).setSelection(12);
+        tap(circles.findViewById(R.id.btn_frgtsubmit));
+        ListView plans = latestDialogWith(R.id.lazyList1).findViewById(R.id.lazyList1);
+        assertEquals(Arrays.asList("299", "719"), prices(plans));
+        tap(plans.getAdapter().getView(1, null, plans).findViewById(R.id.textrs));
+        assertEquals("719", text(recharge, R.id.amount));
+
+        ((TabLayout) view(recharge, R.id.tabs)).getTabAt(2).select();
+        waitFor(() -> recharge.findViewById(R.id.customer) != null);
+        type(recharge, R.id.customer, "01523456789");
+        ((Spinner) view(recharge, R.id.spinner_dth_operator)).setSelection(3);
+        tap(view(recharge, R.id.dthbtncustinfo));
+        Dialog info = latestDialogWith(R.id.textdthcustname);
+        String next = new SimpleDateFormat("dd-MM-yyyy", Locale.ROOT).format(new Date(System.currentTimeMillis() + 14L * 86400000));
+        assertEquals(Arrays.asList("01523456789 - DishTV", "Name : Suresh Jadhav", "Req. Mob No : 9822033333",
+                "MonthlyRecharge : 253.00", "Balance : 120.00", "NextRecharge Date : " + next,
+                "Address : 14 Shivaji Nagar, Nashik, Nashik, Maharashtra, 422001", "Close"), texts(info.getWindow().getDecorView()));
     }
 
     @Test

@@ -72,6 +72,9 @@ public class HomeActivity extends BaseNavigationActivity {
             case R.id.menu_kyc:
                 startActivity(new Intent(this, KycHomeActivity.class));
                 return true;
+            case R.id.menu_recharge:
+                startActivity(new Intent(this, RechargeActivity.class));
+                return true;
             case R.id.menu_stv:
                 startActivity(new Intent(this, OperatorActivity.class).putExtra("title", "STV"));
                 return true;
