@@ -255,6 +255,11 @@ public final class AppTest {
         waitFor(() -> bar.getWidth() > 0);
         long now = SystemClock.uptimeMillis();
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, bar.getWidth() * 5 / 6f, 1, 0));
+        return menuEntry(home, label);
+    }
+
+    /** Taps the entry with this label of the home's menu grid once it shows; the screen it opens. */
+    private static Activity menuEntry(Activity home, String label) {
         waitFor(() -> texts(home.getWindow().getDecorView()).contains(label));
         GridView menu = view(home, R.id.grid_home);
         for (int i = 0; i < menu.getChildCount(); i++) {
@@ -269,14 +274,7 @@ public final class AppTest {
     public static Activity dmrReport(String label) {
         Activity home = Robolectric.buildActivity(DMRHomeActivity.class).setup().get();
         tab(home, R.id.nav_dmrreport);
-        waitFor(() -> texts(home.getWindow().getDecorView()).contains(label));
-        GridView menu = view(home, R.id.grid_home);
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            if (texts(menu.getChildAt(i)).contains(label)) {
-                tap(menu.getChildAt(i).findViewById(R.id.line));
-            }
-        }
-        return next(home);
+        return menuEntry(home, label);
     }
 
     /** Opens this money-transfer screen and its History dialog (today, every gateway); the dialog's list. */
