@@ -227,6 +227,14 @@ public class MobileRechargeTest {
         assertEquals(Arrays.asList("01523456789 - DishTV", "Name : Suresh Jadhav", "Req. Mob No : 9822033333",
                 "MonthlyRecharge : 253.00", "Balance : 120.00", "NextRecharge Date : " + next,
                 "Address : 14 Shivaji Nagar, Nashik, Nashik, Maharashtra, 422001", "Close"), texts(info.getWindow().getDecorView()));
+
+        type(recharge, R.id.customer, "1234567890");
+        ((Spinner) view(recharge, R.id.spinner_dth_operator)).setSelection(4);
+        tap(view(recharge, R.id.roffer));
+        ListView offers = latestDialogWith(R.id.ListViewoff).findViewById(R.id.ListViewoff);
+        tap(offers.getAdapter().getView(0, null, offers).findViewById(R.id.textrs));
+        assertEquals("599", text(recharge, R.id.dth_amount));
+        assertEquals("1234567890", text(recharge, R.id.customer));
     }
 
     @Test

@@ -567,7 +567,7 @@ public class DthFragment extends BaseFragment {
         Log.e(TAG, "opcode  " + opcode);
         Log.e(TAG, "opcode22  " + opcode22);
 
-        getRofferh(urloperator, customer);
+        getRofferh(urloperator, dthAmount);
 
     }
 
