@@ -46,7 +46,7 @@ abstract class CodewordEncoder
 
         int[] bits = new int[bitCount + padLength];
         int startBit = 0;
-        for (int i = 0; i < values.length; i++)
+        for (int i = 0; i < widths.length; i++)
         {
             int value = values[i];
             int width = widths[i];
