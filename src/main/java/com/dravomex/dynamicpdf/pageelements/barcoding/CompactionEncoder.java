@@ -409,9 +409,9 @@ class CompactionEncoder
         }
 
         // Flattens the mix of Integer mode codewords and int[] compactor output into one array. It
-        // grows by doubling and is trimmed to counter at the end. Sizing starts at the input
+        // grows by doubling and is trimmed to counter at the end. Sizing starts one above the input
         // length, and expansion covers output that is longer than the input.
-        int[] codesInts = new int[mixedCodes.length];
+        int[] codesInts = new int[mixedCodes.length + 1];
         int counter = 0;
         for (i = 0; i < codes.size(); i++)
         {
@@ -952,7 +952,7 @@ class CompactionEncoder
         }
 
         // Flattened the same way as in encodeMixed.
-        int[] codesInts = new int[limitedCodes.length];
+        int[] codesInts = new int[limitedCodes.length + 1];
         int counter = 0;
 
         for (i = 0; i < codes.size(); i++)
