@@ -153,15 +153,19 @@ public class ForgotActivity extends BaseActivity implements View.OnClickListener
                         case 2:
                             try
                             {
-                                // An empty reply gives an empty toast yet still navigates to
-                                // MainActivity and finishes this screen.
+                                // An empty reply means the request failed, so an error is shown
+                                // and this screen stays open.
                                 String grpsms = grpmsg2.getData().getString("text").trim();
                                 Log.e(TAG, "grpsms   "+grpsms);
 
 
-                                Toast.makeText(ForgotActivity.this, grpsms, Toast.LENGTH_SHORT).show();
-                                startActivity(new Intent(ForgotActivity.this, MainActivity.class));
-                                finish();
+                                if (grpsms.isEmpty()) {
+                                    Toast.makeText(ForgotActivity.this, "Unable to reset pin, please try again", Toast.LENGTH_LONG).show();
+                                } else {
+                                    Toast.makeText(ForgotActivity.this, grpsms, Toast.LENGTH_SHORT).show();
+                                    startActivity(new Intent(ForgotActivity.this, MainActivity.class));
+                                    finish();
+                                }
 
 
 
