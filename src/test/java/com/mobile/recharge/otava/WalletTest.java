@@ -191,6 +191,10 @@ public class WalletTest {
         shadowOf(wallet).receiveResult(payByUpi(wallet, "500"), Activity.RESULT_OK, paid);
         dialogWith(R.id.ivqr);
         assertEquals(10500, balance(), 0.001);
+
+        // A UPI app that answers with its "response" text alone: the payment counts as failed.
+        shadowOf(wallet).receiveResult(payByUpi(wallet, "500"), Activity.RESULT_OK, new Intent().putExtra("response", "Status=FAILURE"));
+        assertEquals("Payment Failed", reply("Recharge Information"));
     }
 
     @Test

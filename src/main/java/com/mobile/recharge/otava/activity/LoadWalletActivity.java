@@ -160,7 +160,6 @@ public class LoadWalletActivity extends BaseActivity implements View.OnClickList
                     parameters = parameters.replaceAll("<paidAmount>", URLEncoder.encode(amunt));
                     parameters = parameters.replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(LoadWalletActivity.this));
                     final String urllogin = parameters;
-                    System.out.println(urllogin);
                     dialog = AppUtilsCommon.showDialogProgressBarNew(LoadWalletActivity.this);
                     Thread t = new Thread() {
                         public void run() {
@@ -256,17 +255,16 @@ public class LoadWalletActivity extends BaseActivity implements View.OnClickList
             String txnId = data.getStringExtra("txnId");
             Log.e(TAG, "status "+status );
             Log.e(TAG, "txnId "+txnId );
-            if (status.toLowerCase().contains("Success".toLowerCase())) {
+            if (status != null && status.toLowerCase().contains("Success".toLowerCase())) {
                 Toast.makeText(LoadWalletActivity.this, "Payment Successful", Toast.LENGTH_SHORT).show();
                 String parameters = new String("https://api.walletservice.example/ReCharge/UpiPaymentRequestApi.asmx/LoadBalanceFromAdminViaRefNo?MobileNo=<mobile_number>&PinNo=<pinno>&refNo=<transferID>&paidAmount=<paidAmount>&userRemark=<userRemark>&ApiAuthKey=<ApiAuthKey>");
                 parameters = parameters.replaceAll("<mobile_number>", PrefManager.getPref(LoadWalletActivity.this, PrefManager.RECHARGE_REQUEST_MOBILENO));
                 parameters = parameters.replaceAll("<pinno>", PrefManager.getPref(LoadWalletActivity.this, PrefManager.RECHARGE_REQUEST_PIN));
-                parameters = parameters.replaceAll("<transferID>", URLEncoder.encode(txnId));
+                parameters = parameters.replaceAll("<transferID>", URLEncoder.encode(txnId == null ? "" : txnId));
                 parameters = parameters.replaceAll("<userRemark>", URLEncoder.encode(status));
                 parameters = parameters.replaceAll("<paidAmount>", URLEncoder.encode(input_amount.getText().toString().trim()));
                 parameters = parameters.replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(LoadWalletActivity.this));
                 final String urllogin = parameters;
-                System.out.println(urllogin);
                 dialog = AppUtilsCommon.showDialogProgressBarNew(LoadWalletActivity.this);
                 Thread t = new Thread() {
                     public void run() {
