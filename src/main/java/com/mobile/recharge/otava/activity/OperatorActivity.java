@@ -69,7 +69,7 @@ public class OperatorActivity extends  BaseActivity {
             R.drawable.bsnl, R.drawable.reliancejio, R.drawable.mtnl};
 
     private final String[] ppProvidersCOde = new String[] {
-            "Vodafone", "Airtel", "Idea", "Bsnl", "Tata Docomo","Jio", "MTNL"};
+            "Vodafone", "Airtel", "Idea", "Bsnl", "Jio", "MTNL"};
 
     /**
      * Postpaid never forwards this array on tap, but it still has to line up with ppProviders' six
