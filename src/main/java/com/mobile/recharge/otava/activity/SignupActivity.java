@@ -116,7 +116,12 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
                 grpresp = Message.obtain();
                 grpresp.what = 2;
                 String grptext;
-                grptext = "done";
+                grptext = "";
+                try {
+                    grptext = CustomHttpClient.executeHttpGet(message);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 Bundle b = new Bundle();
                 b.putString("text", grptext);
                 grpresp.setData(b);
@@ -138,7 +143,7 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
 
                                 // If the request throws, res stays "". The JSON parse below then
                                 // fails and status stays "", so the result label is hidden.
-                                res = CustomHttpClient.executeHttpGet(message);
+                                res = grpmsg2.getData().getString("text");
 
                             } catch (Exception e) {
                                 e.printStackTrace();
