@@ -264,6 +264,10 @@ public class ElectricityActivity extends AppCompatActivity implements View.OnCli
                 return;
             }
             int pos = spinner_servicelist.getSelectedItemPosition();
+            if (pos < 0 || pos >= selectedserviceModelArrayList.size()) {
+                Toast.makeText(ElectricityActivity.this, "Select Valid Operator", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // The position is taken from the service spinner and used directly as an index into
             // the state-filtered list. Both stay aligned only because the service spinner's
             // adapter is always built from that same filtered list.
