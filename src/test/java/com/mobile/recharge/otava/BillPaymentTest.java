@@ -159,6 +159,8 @@ public class BillPaymentTest {
         assertEquals("Enter Valid Customer Number..!!!", ShadowToast.getTextOfLatestToast());
 
         type(screen, R.id.et_cnumber, "9000000004");
+        // A space typed in the vehicle number is left out of the payment.
+        type(screen, R.id.et_number, "MH15 AB1234");
         assertEquals("Bill Payment Successful. Txn:1001 ICICI Bank FASTag Acct:MH15AB1234 Amt:500.00 Bal:9500.00", pay(screen));
         ShadowDialog.getLatestDialog().dismiss();
         assertTrue(fetch(screen, "MH15AB1234").contains("Balance amount: ₹ 850.00"));

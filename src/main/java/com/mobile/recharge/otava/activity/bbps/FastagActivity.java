@@ -200,6 +200,9 @@ public class FastagActivity extends AppCompatActivity implements View.OnClickLis
                 // The selected position is read once here and used for both the service name and
                 // the command string, so both refer to the same service.
                 int pos = spinner_servicelist.getSelectedItemPosition();
+                if(pos < 0 || pos >= serviceModelArrayList.size()){
+                    Toast.makeText(this, "Service list not available.", Toast.LENGTH_SHORT).show();
+                }else
                 if(et_cname.getText().length()==0){
                     Toast.makeText(this, "Enter Valid Customer Name..!!!", Toast.LENGTH_SHORT).show();
                 }else
@@ -211,7 +214,7 @@ public class FastagActivity extends AppCompatActivity implements View.OnClickLis
                     // The account field has the form number-NA-NA-name-customerNumber. Spaces in
                     // the name become underscores so the whole field stays one token in the
                     // space-separated command. For example, "MH12AB1234-NA-NA-A_B-9876543210".
-                    String mmsg = et_number.getText()+"-"+"NA"+"-"+"NA"+"-"+et_cname.getText().toString().replace(" ", "_")+"-"+et_cnumber.getText();
+                    String mmsg = et_number.getText().toString().replace(" ", "")+"-"+"NA"+"-"+"NA"+"-"+et_cname.getText().toString().replace(" ", "_")+"-"+et_cnumber.getText();
                     Log.e(TAG,"mmsg  "+mmsg);
                     // The command has the form "BP <serviceName> <account field> <amount> <pin>".
                     // The server splits it on spaces, so no part may contain a space.
@@ -400,6 +403,7 @@ public class FastagActivity extends AppCompatActivity implements View.OnClickLis
                 } catch (Exception e) {
                  AppUtilsCommon.logE(TAG,"Exception   "+e);
                  e.printStackTrace();
+                 Toast.makeText(FastagActivity.this, "Unable to read payment response. Please check your transaction history.", Toast.LENGTH_LONG).show();
 
                 }
 
