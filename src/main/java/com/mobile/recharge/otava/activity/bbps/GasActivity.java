@@ -178,10 +178,13 @@ public class GasActivity extends AppCompatActivity implements View.OnClickListen
                 MobileNoError.setText("Enter Valid Service Number");
                 return;
             }
-            // Unlike bill fetch, this path does not guard the position: with an empty operator
-            // list it is -1 (INVALID_POSITION) and the get below throws outside the try, so the
-            // click crashes.
+            // With an empty operator list the position is -1 (INVALID_POSITION), so the click
+            // stops here with a message instead of reading the list.
             int pos = spinner_servicelist.getSelectedItemPosition();
+            if (pos < 0 || pos >= serviceModelArrayList.size()) {
+                Toast.makeText(this, "Select Valid Operator", Toast.LENGTH_SHORT).show();
+                return;
+            }
             if (et_cname.getText().length() == 0) {
                 Toast.makeText(this, "Enter Valid Customer Name..!!!", Toast.LENGTH_SHORT).show();
                 return;
@@ -365,6 +368,7 @@ public class GasActivity extends AppCompatActivity implements View.OnClickListen
                 } catch (Exception e) {
                     AppUtilsCommon.logE(TAG, "Exception   " + e);
                     e.printStackTrace();
+                    Toast.makeText(GasActivity.this, "Unable to read payment response. Please check your transaction history.", Toast.LENGTH_LONG).show();
                 }
             }
 
