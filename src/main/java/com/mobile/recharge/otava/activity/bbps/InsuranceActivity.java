@@ -202,6 +202,10 @@ public class InsuranceActivity extends AppCompatActivity implements View.OnClick
             // Spinner positions line up with serviceModelArrayList indexes because the adapter is
             // built from that same list.
             int selectedPos = spinner_servicelist.getSelectedItemPosition();
+            if (selectedPos < 0 || selectedPos >= serviceModelArrayList.size()) {
+                Toast.makeText(this, "Service list not available.", Toast.LENGTH_SHORT).show();
+                return;
+            }
             if (et_cname.getText().length() == 0) {
                 Toast.makeText(this, "Enter Valid Customer Name..!!!", Toast.LENGTH_SHORT).show();
             } else if (et_cnumber.getText().length() != 10) {
