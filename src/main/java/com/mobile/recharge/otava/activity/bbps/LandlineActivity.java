@@ -425,6 +425,7 @@ public class LandlineActivity extends AppCompatActivity implements View.OnClickL
                 } catch (Exception e) {
                     AppUtilsCommon.logE(TAG, "Exception   " + e);
                     e.printStackTrace();
+                    Toast.makeText(LandlineActivity.this, "Payment status unknown. Please check your history before retrying.", Toast.LENGTH_LONG).show();
                 }
             }
 
