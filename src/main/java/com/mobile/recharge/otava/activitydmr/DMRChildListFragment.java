@@ -136,7 +136,7 @@ public class DMRChildListFragment extends Fragment implements View.OnClickListen
             try {
 
                 URL url = new URL(Child_list_url);
-                Log.e("Child_list_url : ", Child_list_url);
+                Log.e("Child_list_url : ", url.getPath());
 
                 // create the connection
                 urlConnection = (HttpURLConnection) url.openConnection();
