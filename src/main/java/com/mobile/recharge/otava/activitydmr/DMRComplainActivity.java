@@ -8,7 +8,6 @@ import com.mobile.recharge.otava.R;
 import com.mobile.recharge.otava.activity.BaseActivity;
 import com.mobile.recharge.otava.dmrfragments.DMRComplainFragment;
 import com.mobile.recharge.otava.dmrfragments.DMRComplainstatusFragment;
-import com.mobile.recharge.otava.fragments.ComplainFragment;
 
 /**
  * Complaint screen with a bottom navigation bar. Each tab replaces the fragment in
@@ -24,9 +23,8 @@ public class DMRComplainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_complain);
         initComponent();
-        // The first screen is ComplainFragment, which is a different fragment from the one the
-        // search tab loads.
-        replaceFragment(new ComplainFragment(), R.id.rootLayout, ComplainFragment.class.getName());
+        // The first screen is DMRComplainFragment, the same fragment the search tab loads.
+        replaceFragment(new DMRComplainFragment(), R.id.rootLayout, DMRComplainFragment.class.getName());
     }
 
     private void initComponent() {
