@@ -307,6 +307,9 @@ public class DMRCreditReportFragment extends Fragment implements View.OnClickLis
             super.onPostExecute(res);
             // Logs the whole response body, which holds the user's transaction data.
             Log.e(TAG, "response : " + res);
+            if (getActivity() == null) {
+                return;
+            }
             if (res == null) {
                 progressDialog.dismiss();
                 AppUtilsCommon.showSnackbar(getActivity(), "", "Sorry!! Network Error Please Try Again");
@@ -314,6 +317,9 @@ public class DMRCreditReportFragment extends Fragment implements View.OnClickLis
                 try {
                     // Cleared before parsing so a reload does not append to the previous rows.
                     creditListArrayList.clear();
+                    if (creditListAdapter != null) {
+                        creditListAdapter.notifyDataSetChanged();
+                    }
                     progressDialog.dismiss();
                     JSONObject jsonObj = new JSONObject(res);
                     // Status and Message are required; if either key is missing the JSONException
