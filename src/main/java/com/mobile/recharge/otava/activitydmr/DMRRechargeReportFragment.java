@@ -208,8 +208,8 @@ public class DMRRechargeReportFragment extends Fragment implements View.OnClickL
                     modelClassRechargeReport.setServiceName(ServiceName);
                     modelClassRechargeReport.setMobileNo(MobileNo);
                     // Double.valueOf and Integer.valueOf throw NumberFormatException on an empty
-                    // or non-numeric field. These catch blocks do not catch that exception, so one
-                    // bad row ends the task with an exception.
+                    // or non-numeric field. That exception is caught below, so one bad row ends
+                    // parsing and the rows read before it are kept.
                     modelClassRechargeReport.setOpeningBal(Double.valueOf(OpeningBal));
                     modelClassRechargeReport.setAmount(Double.valueOf(Amount));
                     modelClassRechargeReport.setClosingBal(Double.valueOf(ClosingBal));
@@ -231,6 +231,8 @@ public class DMRRechargeReportFragment extends Fragment implements View.OnClickL
             } catch (JSONException e) {
                 e.printStackTrace();
             } catch (IOException e) {
+                e.printStackTrace();
+            } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
             return null;
