@@ -33,13 +33,13 @@ public class DMRTransferActivity extends BaseActivity implements View.OnClickLis
         toolbar = findViewById(R.id.toolbar);
         ivicon = findViewById(R.id.ivicon);
         progressBar = findViewById(R.id.spin_kit);
+        ivicon.setOnClickListener(this);
 
     }
 
     @Override
     public void onClick(View v) {
-        // Only the back icon closes the screen. The listener is never registered on ivicon here,
-        // so this branch runs only if it is attached somewhere else.
+        // Only the back icon closes the screen. The listener is registered on ivicon in initComponent().
         if (v==ivicon){
             finish();
         }
