@@ -194,6 +194,11 @@ public class MainStepperAdapter extends VerticalStepperAdapter {
 
 
 
+        final String url = message;
+        new Thread() {
+            @Override
+            public void run() {
+                String message = url;
         try {
             String res = CustomHttpClient.executeHttpGet(message);
 
@@ -210,26 +215,36 @@ public class MainStepperAdapter extends VerticalStepperAdapter {
                 }
                 catch (Exception e) {
                     status="false";
+                    message = i6 + "). Transfer Amount = Rs." + amount + " Invalid Response";
                 }
 
                 if (status.equalsIgnoreCase("True")) {
 
 
-                    next();
-                    notifyDataSetChanged();
+                    actionContinue.post(() -> {
+                        next();
+                        notifyDataSetChanged();
+                    });
 
                 }
             } else {
                 message = i6 + "). Transfer Amount = Rs." + amount + " No Response";
             }
 
-            actionContinue.setText(message);
+            final String text = message;
+            actionContinue.post(() -> actionContinue.setText(text));
 
 
         } catch (Exception e) {
             System.out.println(e.getMessage());
             e.printStackTrace();
+            actionContinue.post(() -> {
+                actionContinue.setText(i6 + "). Transfer Amount = Rs." + amount + " Failed");
+                getInfoDialog(i6 + "). Transfer Amount = Rs." + amount + " Failed");
+            });
         }
+            }
+        }.start();
     }
 
 
