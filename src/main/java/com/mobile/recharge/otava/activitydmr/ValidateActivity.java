@@ -1072,6 +1072,7 @@ public class ValidateActivity extends BaseActivity implements View.OnClickListen
             daily_stmt1 = daily_stmt1.replace("<pinno>", PrefManager.getPref(this, PrefManager.RECHARGE_REQUEST_PIN));
             daily_stmt1 = daily_stmt1.replace("<dt1>", URLEncoder.encode(startDT1));
             daily_stmt1 = daily_stmt1.replace("<dt2>", URLEncoder.encode(endDT1));
+            daily_stmt1 = daily_stmt1.replace("<ApiAuthKey>", AppUtilsCommon.getiIMEI(ValidateActivity.this));
             
             try {
                 doRequestTransAll(daily_stmt1);
@@ -1093,6 +1094,7 @@ public class ValidateActivity extends BaseActivity implements View.OnClickListen
                     daily_stmt = daily_stmt.replace("<pinno>", PrefManager.getPref(ValidateActivity.this, PrefManager.RECHARGE_REQUEST_PIN));
                     daily_stmt = daily_stmt.replace("<dt1>", URLEncoder.encode(startDT));
                     daily_stmt = daily_stmt.replace("<dt2>", URLEncoder.encode(endDT));
+                    daily_stmt = daily_stmt.replace("<ApiAuthKey>", AppUtilsCommon.getiIMEI(ValidateActivity.this));
                     
                     try {
                         doRequestTransAll(daily_stmt);
@@ -1494,6 +1496,7 @@ public class ValidateActivity extends BaseActivity implements View.OnClickListen
                                             parameter = parameter.replaceAll("<validation_mobileno>", URLEncoder.encode(messagevali));
                                             parameter = parameter.replaceAll("<pinno>", PrefManager.getPref(ValidateActivity.this, PrefManager.RECHARGE_REQUEST_PIN));
                                             parameter = parameter.replaceAll("<otp>", URLEncoder.encode(strotp));
+                                            parameter = parameter.replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(ValidateActivity.this));
 
                                             String fnlurl = URL + "?" + parameter;
                                             SharedPreferences sharedPrefs5 = PreferenceManager
