@@ -54,9 +54,8 @@ public class CreditListAdapter extends RecyclerView.Adapter<CreditListAdapter.Cr
         // Takes the 13 digits after a six-character prefix, e.g. "/Date(1500000000000)/" gives
         // 1500000000000; shorter strings or epochs with another digit count fail or misread.
         long millisecond = Long.parseLong(model.getCreatedDate().toString().substring(6,19));
-        // hh is the 12-hour clock with no AM/PM marker, so morning and evening times look the
-        // same.
-        SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+        // HH is the 24-hour clock, so morning and evening times differ.
+        SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
         String finaldt = df.format(new Date(millisecond)).toString();
         final String recharge_amt = model.getAmount().toString();
         final String recharge_id = model.getRechargeId().toString();
