@@ -62,8 +62,8 @@ public class DailyReportAdapter extends RecyclerView.Adapter<DailyReportAdapter.
         Calendar cal = new GregorianCalendar();
 
         Date date = new Date(millis);
-        // "hh" is the 12-hour clock with no AM/PM marker, so 01:00 and 13:00 both print as 01.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+        // "HH" is the 24-hour clock, so 01:00 and 13:00 print as 01 and 13.
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
         sdf.setCalendar(cal);
         cal.setTime(date);
         String finaldt = sdf.format(date);
