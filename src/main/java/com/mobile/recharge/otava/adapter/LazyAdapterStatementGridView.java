@@ -78,8 +78,8 @@ public class LazyAdapterStatementGridView extends BaseAdapter {
 
             Date date = new Date(timestamp);
             final Calendar cal = new GregorianCalendar();
-            // hh is a 12-hour field with no AM/PM marker, so 01:00 and 13:00 print the same.
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+            // HH is a 24-hour field, so 01:00 and 13:00 print differently.
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
             sdf.setCalendar(cal);
             // Setting the calendar time does not change output; format(date) sets the time itself.
             cal.setTime(date);
