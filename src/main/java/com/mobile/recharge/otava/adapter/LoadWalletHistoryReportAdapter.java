@@ -58,14 +58,17 @@ public class LoadWalletHistoryReportAdapter extends RecyclerView.Adapter<LoadWal
         holder.tv_serviceName.setText("Tx Id : "+model.getTransferId());
         holder.tv_amount.setText(model.getAmount());
 
-        // Status "1" shows Fail and "3" shows Success; other values set nothing, so a recycled
-        // holder keeps the old label and colour. Only the second check trims spaces.
+        // Status "1" shows Fail and "3" shows Success; other values clear the label and colour.
+        // Only the second check trims spaces.
         if (model.getPaymetStatus().equalsIgnoreCase("1")) {
             holder.iv_status.setBackgroundResource(R.color.material_red_600);
             holder.iv_status.setText("Fail");
         }else if (model.getPaymetStatus().trim().equalsIgnoreCase("3")) {
             holder.iv_status.setBackgroundResource(R.color.green2);
             holder.iv_status.setText("Success");
+        }else {
+            holder.iv_status.setBackgroundResource(0);
+            holder.iv_status.setText("");
         }
         String createdDate= model.getCreatedDate();
         // Drops six leading and seven trailing characters, e.g. "/Date(1700000000000)/" gives
