@@ -60,7 +60,7 @@ public class MyComplainAdapter extends RecyclerView.Adapter<MyComplainAdapter.Cr
         // Characters 6 to 18 are taken as a 13-digit millisecond timestamp, e.g.
         // "/Date(1700000000000)/" gives 1700000000000; a shorter string throws.
         long millisecond = Long.parseLong(model.getComplainDate().toString().substring(6,19));
-        SimpleDateFormat df=new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+        SimpleDateFormat df=new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
         String finaldt = df.format(new java.util.Date (millisecond)).toString();
         holder.tvcdate.setText(finaldt);
 
