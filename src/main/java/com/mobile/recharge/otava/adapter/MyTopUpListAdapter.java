@@ -81,9 +81,8 @@ public class MyTopUpListAdapter extends RecyclerView.Adapter<MyTopUpListAdapter.
         // "/Date(1577836800000)/" yields 1577836800000. A shorter string throws
         // StringIndexOutOfBoundsException and non-digits throw NumberFormatException.
         long millisecond = Long.parseLong((moviemodel.getCreatedDate().toString()).substring(6, 19));
-        // The pattern uses "hh", a 12-hour clock with no AM/PM marker, so 09:00 and 21:00 print
-        // the same.
-        SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+        // The pattern uses "HH", a 24-hour clock, so 09:00 and 21:00 print differently.
+        SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
         String finaldt = df.format(new Date(millisecond)).toString();
 
         creditHolder.tv_username.setText(username.toUpperCase());
