@@ -86,6 +86,7 @@ public class DMRComplainstatusFragment extends Fragment implements View.OnClickL
             builder.setMessage(Message).setPositiveButton("OK", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     if (!AppUtils.isNetworkAvailable(getActivity())) {
+                        progressDialog.hide();
                         Toast.makeText(getActivity(), "Internet Connection Not Available", Toast.LENGTH_SHORT).show();
                     } else {
                         new Downloader().execute(url);
@@ -93,6 +94,7 @@ public class DMRComplainstatusFragment extends Fragment implements View.OnClickL
                 }
             }).setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
+                    progressDialog.hide();
                     dialog.dismiss();
                 }
             });
@@ -120,6 +122,9 @@ public class DMRComplainstatusFragment extends Fragment implements View.OnClickL
 
         protected void onPostExecute(String result) {
             progressDialog.hide();
+            if (getActivity() == null) {
+                return;
+            }
             System.out.println("------>recharge" + result);
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle("Info");
