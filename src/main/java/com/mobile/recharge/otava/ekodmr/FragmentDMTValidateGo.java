@@ -33,6 +33,7 @@ public class FragmentDMTValidateGo extends Activity {
 	public Button dmtbtnproceed, btn_contactList;
 	String TAG = FragmentDMTValidateGo.class.getSimpleName();
 	private Context contMainabt;
+	private boolean contactPicked = false;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -104,7 +105,10 @@ public class FragmentDMTValidateGo extends Activity {
 	public void onResume() {
 		super.onResume();
 		try {
-			dmtedtmobile.setText("");
+			if (!contactPicked) {
+				dmtedtmobile.setText("");
+			}
+			contactPicked = false;
 		} catch (Exception e) {
 			// do nothing
 		}
@@ -267,6 +271,7 @@ public class FragmentDMTValidateGo extends Activity {
 	public void onActivityResult(int reqCode, int resultCode, Intent data) {
 		switch (reqCode) {
 		case (5):
+			contactPicked = true;
 			if (resultCode == Activity.RESULT_OK) {
 				Cursor c = null;
 				try {
