@@ -145,10 +145,9 @@ public class EkoMoneyTransferTest {
         assertEquals("Invalid IFSC Code.", ShadowToast.getTextOfLatestToast());
         ((EditText) view(home, R.id.dmtedtifscbb)).setText("HDFC0000240");
         tap(view(home, R.id.dmtbtnsubmitaddbb));
-        // Only the last word of the name is sent.
-        toast("Beneficiary Menon added successfully.");
+        toast("Beneficiary Kavita Menon added successfully.");
         waitFor(() -> row(home, "Menon") != null);
-        assertEquals(Arrays.asList("Name: Menon\nBank: HDFC Bank\nAcc No: 50100234567\nIFSC Code: HDFC0000240",
+        assertEquals(Arrays.asList("Name: Kavita Menon\nBank: HDFC Bank\nAcc No: 50100234567\nIFSC Code: HDFC0000240",
                 "Varified: No", "VERIFY", "Validate", "Transfer"), texts(row(home, "Menon")));
 
         tap(row(home, "Menon").findViewById(R.id.btnverify));

@@ -296,18 +296,6 @@ public class EKO_AddBenificiaryFragment extends Fragment implements
 				Toast.makeText(getActivity(), "Invalid Beneficiary Name.", Toast.LENGTH_SHORT).show();
 				return;
 			}
-			// Only the last word of the entered name is sent as the beneficiary name
-			String accnmll = "";
-			if (accnmffll.contains(" "))
-			{
-				accnmffll.substring(0, accnmffll.lastIndexOf(" ")).trim();
-				accnmll=accnmffll.substring(accnmffll.lastIndexOf(" "),accnmffll.length()).trim();
-
-			}
-
-			if (accnmll.length() <= 0) {
-				accnmll=accnmffll;
-			}
 			int p = dmtspinbankbb.getSelectedItemPosition();
 			if (p == 0) {
 				Toast.makeText(getActivity(), "Select Bank",
@@ -329,7 +317,7 @@ public class EKO_AddBenificiaryFragment extends Fragment implements
 					PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO));
 			parameter = parameter.replaceAll("<pinno>",
 					PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN));
-			parameter = parameter.replaceAll("<BeneficiaryName>", URLEncoder.encode(accnmll))
+			parameter = parameter.replaceAll("<BeneficiaryName>", URLEncoder.encode(accnmffll))
 					.replaceAll("<AccountNo>", URLEncoder.encode(accno))
 					.replaceAll("<IFSC>", URLEncoder.encode(ifsc));
 			parameter = parameter.replaceAll("<mobilenumber>", URLEncoder.encode(mobval1));
