@@ -246,6 +246,7 @@ public class EKO_BenificiaryListFragment extends Fragment implements View.OnClic
             }
         } catch (Exception e) {
             Log.e(TAG, "Exception getSplitAmount " + e);
+            progressDialog1.dismiss();
         }
         return chgdmr;
     }
@@ -471,10 +472,12 @@ public class EKO_BenificiaryListFragment extends Fragment implements View.OnClic
                                                 chgdmrint = chgdmrint + Double.parseDouble(chgdmr);
                                             } catch (Exception e) {
                                                 e.printStackTrace();
-                                                chgdmrint = -1;
+                                                chgdmrint = Double.NaN;
                                             }
 
                                             System.out.println(i + "==chgdmrint11==" + chgdmrint);
+                                        } else {
+                                            chgdmrint = Double.NaN;
                                         }
                                     } else {
                                         JSONObject jsonObj = new JSONObject(res22);
@@ -497,9 +500,11 @@ public class EKO_BenificiaryListFragment extends Fragment implements View.OnClic
                                                 chgdmrint = chgdmrint + Double.parseDouble(chgdmr);
                                             } catch (Exception e) {
                                                 e.printStackTrace();
-                                                chgdmrint = -1;
+                                                chgdmrint = Double.NaN;
                                             }
                                             System.out.println(i + "==chgdmrint22==" + chgdmrint);
+                                        } else {
+                                            chgdmrint = Double.NaN;
                                         }
                                     }
 
