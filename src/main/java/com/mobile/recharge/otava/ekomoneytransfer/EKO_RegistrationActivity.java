@@ -189,6 +189,9 @@ public class EKO_RegistrationActivity extends BaseActivity {
                                 {
                                     Toast.makeText(contfrginquiry55, "OTP sent on your Validate Number."+msg, Toast.LENGTH_LONG).show();
 
+                                    if (EKO_RegistrationActivity.this.isFinishing()) {
+                                        break;
+                                    }
                                     final Dialog viewDialog112;
                                         viewDialog112 = new Dialog(contfrginquiry55);
                                         viewDialog112.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
