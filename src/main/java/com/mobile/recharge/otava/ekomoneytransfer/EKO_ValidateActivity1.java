@@ -205,6 +205,8 @@ public class EKO_ValidateActivity1 extends BaseActivity implements View.OnClickL
 					URLEncoder.encode(startDT1));
 			daily_stmt1 = daily_stmt1
 					.replace("<dt2>", URLEncoder.encode(endDT1));
+			daily_stmt1 = daily_stmt1.replace("<ApiAuthKey>",
+					AppUtilsCommon.getiIMEI(EKO_ValidateActivity1.this));
 			try {
 				doRequestTransAll(daily_stmt1);
 			} catch (Exception e2) {
@@ -234,6 +236,8 @@ public class EKO_ValidateActivity1 extends BaseActivity implements View.OnClickL
 							URLEncoder.encode(startDT));
 					daily_stmt = daily_stmt.replace("<dt2>",
 							URLEncoder.encode(endDT));
+					daily_stmt = daily_stmt.replace("<ApiAuthKey>",
+							AppUtilsCommon.getiIMEI(EKO_ValidateActivity1.this));
 					try {
 						doRequestTransAll(daily_stmt);
 					} catch (Exception e1) {
@@ -683,6 +687,7 @@ public class EKO_ValidateActivity1 extends BaseActivity implements View.OnClickL
 					+ bbfailrsn;
 
 			holder.row00.setText(Html.fromHtml(b0to0));
+			holder.checkboxprint.setChecked(bb.isPrintyesno());
 
 			holder.checkboxprint.setOnClickListener(new View.OnClickListener() {
 				@Override
