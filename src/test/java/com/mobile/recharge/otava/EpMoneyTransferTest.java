@@ -135,10 +135,9 @@ public class EpMoneyTransferTest {
         ((Spinner) view(home, R.id.dmtspinbankbb)).setSelection(1);
         tap(view(home, R.id.dmtbtnsubmitaddbb));
         toast("Beneficiary Added Successfully.");
-        // Only the last word of the name is sent.
-        waitFor(() -> row(home, "Name: Desai") != null);
+        waitFor(() -> row(home, "Name: Anjali Desai") != null);
 
-        tap(row(home, "Name: Desai").findViewById(R.id.btnvalidateacc));
+        tap(row(home, "Name: Anjali Desai").findViewById(R.id.btnvalidateacc));
         toast("Account validated: Anjali Desai, State Bank of India.");
     }
 

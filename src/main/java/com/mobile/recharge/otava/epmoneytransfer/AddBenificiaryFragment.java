@@ -174,25 +174,11 @@ public class AddBenificiaryFragment extends Fragment implements View.OnClickList
                 return;
             }
 
-            String accnmll = null;
             String accnmffll = dmtedtaccnamebbfirstlast.getText().toString().trim();
             if (accnmffll.length() <= 1) {
                 Toast.makeText(getActivity(), "Invalid Beneficiary Name.", Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (accnmffll.contains(" ")) {
-                String accnmff = accnmffll.substring(0, accnmffll.lastIndexOf(" ")).trim();
-
-                accnmll = accnmffll.substring(accnmffll.lastIndexOf(" "), accnmffll.length()).trim();
-
-            } else {
-                accnmll = accnmffll;
-            }
-
-            if(accnmll.length()<=0){
-                accnmll=accnmffll;
-            }
-
 
             int position = dmtspinbankbb.getSelectedItemPosition();
             if (position == 0) {
@@ -212,7 +198,7 @@ public class AddBenificiaryFragment extends Fragment implements View.OnClickList
                             "MobileNo=<mobile_number>&PinNo=<pinno>&mobilenumber=<mobilenumber>&BankName=<BankName>&BeneficiaryName=<BeneficiaryName>&AccountNo=<AccountNo>&IFSC=<IFSC>&ApiAuthKey=<ApiAuthKey>");
             parameter = parameter.replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO));
             parameter = parameter.replaceAll("<pinno>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN));
-            parameter = parameter.replaceAll("<BeneficiaryName>", URLEncoder.encode(accnmll)).replaceAll("<AccountNo>", URLEncoder.encode(accno)).replaceAll("<IFSC>", URLEncoder.encode(ifsc)).replaceAll("<mobilenumber>", URLEncoder.encode(mobval1));
+            parameter = parameter.replaceAll("<BeneficiaryName>", URLEncoder.encode(accnmffll)).replaceAll("<AccountNo>", URLEncoder.encode(accno)).replaceAll("<IFSC>", URLEncoder.encode(ifsc)).replaceAll("<mobilenumber>", URLEncoder.encode(mobval1));
             parameter = parameter.replaceAll("<BankName>", URLEncoder.encode(BankName));
             parameter = parameter.replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
 
