@@ -59,6 +59,8 @@ import com.mobile.recharge.otava.utils.CustomHttpClient;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -70,6 +72,7 @@ public class BenificiaryListFragment extends Fragment implements View.OnClickLis
     private RecyclerView recyclerView;
     private List<BencbyBean> benbeanlist = new ArrayList<>();
     private List<String> splitlist = new ArrayList<>();
+    private final ExecutorService transferExecutor = Executors.newSingleThreadExecutor();
     BenAdapter adapterbb;
     ImageView ivicon;
 
@@ -152,6 +155,7 @@ public class BenificiaryListFragment extends Fragment implements View.OnClickLis
             progressDialog.dismiss();
             progressDialog = null;
         }
+        transferExecutor.shutdown();
         super.onDestroy();
     }
 
@@ -266,6 +270,7 @@ public class BenificiaryListFragment extends Fragment implements View.OnClickLis
 
         } catch (Exception e) {
             Log.e(TAG,"Exception getSplitAmount " +  e);
+            progressDialog1.dismiss();
 
         }
 
@@ -435,6 +440,7 @@ public class BenificiaryListFragment extends Fragment implements View.OnClickLis
             String res11 = "";
             String res22 = "";
             double chgdmrint = -1;
+            boolean chgfound = false;
 
             public void run() {
 
@@ -517,9 +523,10 @@ public class BenificiaryListFragment extends Fragment implements View.OnClickLis
 
                                             try {
                                                 chgdmrint = chgdmrint + Double.parseDouble(chgdmr);
+                                                chgfound = true;
                                             } catch (Exception e) {
                                                 e.printStackTrace();
-                                                chgdmrint = -1;
+                                                chgdmrint = Double.NaN;
 
                                             }
                                             System.out.println(i + "==chgdmrint11==" + chgdmrint);
@@ -546,9 +553,10 @@ public class BenificiaryListFragment extends Fragment implements View.OnClickLis
 
                                             try {
                                                 chgdmrint = chgdmrint + Double.parseDouble(chgdmr);
+                                                chgfound = true;
                                             } catch (Exception e) {
                                                 e.printStackTrace();
-                                                chgdmrint = -1;
+                                                chgdmrint = Double.NaN;
 
                                             }
                                             System.out.println(i + "==chgdmrint22==" + chgdmrint);
@@ -557,7 +565,7 @@ public class BenificiaryListFragment extends Fragment implements View.OnClickLis
 
                                     }
                                 }
-                                chgdmrint = chgdmrint + 1.0;
+                                chgdmrint = chgfound ? chgdmrint + 1.0 : -1;
                                 System.out.println("chgdmrinttotal==" + chgdmrint);
 
 
@@ -992,6 +1000,9 @@ public class BenificiaryListFragment extends Fragment implements View.OnClickLis
             e.printStackTrace();
 
         }
+        transferExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
         try {
             if (splitlist.size() > 0) {
 
@@ -1076,6 +1087,9 @@ public class BenificiaryListFragment extends Fragment implements View.OnClickLis
             }
 
             if (i6 == countforloop) {
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
 
 
                 String Message1 = fnlsplitmsg;
@@ -1101,6 +1115,8 @@ public class BenificiaryListFragment extends Fragment implements View.OnClickLis
                 } catch (Exception e) {
                 }
 
+                    }
+                });
 
             }
 
@@ -1109,6 +1125,8 @@ public class BenificiaryListFragment extends Fragment implements View.OnClickLis
             e.printStackTrace();
 
         }
+            }
+        });
 
     }
 
@@ -1986,6 +2004,7 @@ public class BenificiaryListFragment extends Fragment implements View.OnClickLis
                 }
                 if (benbeanlist.size() <= 0) {
                     frame_nodata.setVisibility(View.VISIBLE);
+                    adapterbb.notifyDataSetChanged();
                 } else {
                     frame_nodata.setVisibility(View.GONE);
                     //creating our adapter
