@@ -185,6 +185,7 @@ public class ValidateActivity1 extends BaseActivity implements View.OnClickListe
             // once the user edits it.
             daily_stmt1 = daily_stmt1.replace("<dt1>", URLEncoder.encode(startDT1));
             daily_stmt1 = daily_stmt1.replace("<dt2>", URLEncoder.encode(endDT1));
+            daily_stmt1 = daily_stmt1.replace("<ApiAuthKey>", AppUtilsCommon.getiIMEI(ValidateActivity1.this));
 
             try {
                 doRequestTransAll(daily_stmt1);
@@ -206,6 +207,7 @@ public class ValidateActivity1 extends BaseActivity implements View.OnClickListe
                     daily_stmt = daily_stmt.replace("<pinno>", PrefManager.getPref(ValidateActivity1.this, PrefManager.RECHARGE_REQUEST_PIN));
                     daily_stmt = daily_stmt.replace("<dt1>", URLEncoder.encode(startDT));
                     daily_stmt = daily_stmt.replace("<dt2>", URLEncoder.encode(endDT));
+                    daily_stmt = daily_stmt.replace("<ApiAuthKey>", AppUtilsCommon.getiIMEI(ValidateActivity1.this));
 
                     try {
                         doRequestTransAll(daily_stmt);
@@ -656,6 +658,7 @@ public class ValidateActivity1 extends BaseActivity implements View.OnClickListe
 
             // The tick state lives on the bean, not the recycled checkbox. notifyDataSetChanged
             // redraws the rows so each checkbox reflects its own bean.
+            holder.checkboxprint.setChecked(bb.isPrintyesno());
             holder.checkboxprint.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
