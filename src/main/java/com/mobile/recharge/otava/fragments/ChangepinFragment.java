@@ -129,13 +129,15 @@ public class ChangepinFragment extends BaseFragment implements View.OnClickListe
         protected void onPostExecute(String res) {
             progressDialog.hide();
             Log.e(TAG,"------>recharge" + res);
+            if (getActivity() == null) {
+                return;
+            }
 
             if (res != null && res.contains("change successfully")) {
 
-                // the new pin is taken as the last four characters of the command
+                // the new pin is taken as the last word of the command
                 String p = comm.trim();
-                String fir = new StringBuffer(p).reverse().toString().trim().substring(0,4).trim();
-                String sec = new StringBuffer(fir).reverse().toString().trim();
+                String sec = p.substring(p.lastIndexOf(' ') + 1).trim();
                 PrefManager.savePref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN, sec);
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
