@@ -353,6 +353,7 @@ public class ChildListFragment extends Fragment implements View.OnClickListener 
                     super.handleMessage(grpmsg2);
                     switch (grpmsg2.what) {
                         case 2:
+                            if (getActivity() == null) break;
                             progressDialog.dismiss();
                             String result1 = "";
                             String data1 = "";
