@@ -80,8 +80,8 @@ public class ComplainFragment extends Fragment implements View.OnClickListener {
         }else if (editRemarks.getText().length()<=0){
             Toast.makeText(getActivity(), "Please Enter Recharge Remark", Toast.LENGTH_SHORT).show();
         }else if (editRecharge.getText().length()>0 && editRemarks.getText().length()>0){
-            // The progress dialog is shown before the confirmation, so it stays up behind the
-            // dialog even if the user cancels.
+            // The progress dialog is shown before the confirmation and is dismissed if the user
+            // cancels or no network is available.
             progressDialog = AppUtilsCommon.showDialogProgressBarNew(getActivity());
             // The message parameter is "com", recharge id, PIN and remark joined by "+", which
             // decodes to spaces. User text is URL-encoded so a "+" or "&" typed by the user cannot
@@ -102,6 +102,7 @@ public class ComplainFragment extends Fragment implements View.OnClickListener {
                     .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             if (!AppUtils.isNetworkAvailable(getActivity())) {
+                                progressDialog.dismiss();
                                 Toast.makeText(getActivity(), "Internet Connection Not Available", Toast.LENGTH_SHORT).show();
                             } else {
                                 // url is a field read when OK is pressed, so it holds whatever the
@@ -113,6 +114,7 @@ public class ComplainFragment extends Fragment implements View.OnClickListener {
             alertDialog2.setNegativeButton("CANCEL",
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
+                            progressDialog.dismiss();
                             dialog.dismiss();
                         }
                     });
@@ -141,6 +143,9 @@ public class ComplainFragment extends Fragment implements View.OnClickListener {
         }
         @Override
         protected void onPostExecute(String result){
+            if (getActivity() == null) {
+                return;
+            }
             // hide keeps the dialog instance alive rather than dismissing it; each button press
             // creates a new one.
             progressDialog.hide();
