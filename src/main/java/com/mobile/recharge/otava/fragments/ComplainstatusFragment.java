@@ -77,7 +77,7 @@ public class ComplainstatusFragment extends Fragment implements View.OnClickList
         if (editComplaint.getText().length()<=0){
             Toast.makeText(getActivity(), "Please Enter Complaint Id", Toast.LENGTH_SHORT).show();
         }else{
-            // The progress dialog is shown before confirming and remains if the user cancels.
+            // The progress dialog is shown before confirming and is dismissed if the user cancels.
             progressDialog = AppUtilsCommon.showDialogProgressBarNew(getActivity());
             // The message parameter is "comstatus", complaint id and PIN joined by "+"; only the
             // user-typed id is URL-encoded.
@@ -95,6 +95,7 @@ public class ComplainstatusFragment extends Fragment implements View.OnClickList
                     .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             if (!AppUtils.isNetworkAvailable(getActivity())) {
+                                progressDialog.dismiss();
                                 Toast.makeText(getActivity(), "Internet Connection Not Available", Toast.LENGTH_SHORT).show();
                             } else {
                                 // Sends the url built by the last button press; it is stored in a
@@ -106,6 +107,7 @@ public class ComplainstatusFragment extends Fragment implements View.OnClickList
             alertDialog2.setNegativeButton("CANCEL",
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
+                            progressDialog.dismiss();
                             dialog.dismiss();
                         }
                     });
