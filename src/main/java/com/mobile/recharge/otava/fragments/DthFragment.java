@@ -1738,7 +1738,7 @@ public class DthFragment extends BaseFragment {
             progressDialog.dismiss();
             Log.e(TAG, "response : " + res);
             try {
-                JSONObject jsonObj = new JSONObject(res);
+                JSONObject jsonObj = new JSONObject(res == null ? "" : res);
                 status = jsonObj.getString("Status");
                 String message = jsonObj.getString("Message");
 
