@@ -200,6 +200,9 @@ public class FullChildListFragment extends Fragment implements View.OnClickListe
         protected void onPostExecute(Void result) {
 
             progressDialog.dismiss();
+            if (getActivity() == null) {
+                return;
+            }
             // An empty list covers both a real empty result and any failed request, and both show
             // the same toast.
             if (childlist.size() <= 0)
