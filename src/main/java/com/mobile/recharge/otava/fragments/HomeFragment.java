@@ -146,6 +146,15 @@ public class HomeFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+            swipeTimer = null;
+        }
+        super.onDestroyView();
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -342,6 +351,10 @@ public class HomeFragment extends BaseFragment {
         Button BTN_DTH_CANCEL = (Button) dialogView112.findViewById(R.id.BTN_DTH_CANCEL);
 
         listdp.clear();
+        final ArrayList<DthPayBean> loadedDp = new ArrayList<>();
+        final Handler dsmHandler = new Handler();
+        new Thread() {
+            public void run() {
         try {
 
             String URL = new String("https://recharge.example/ReCharge/APIAndroid.aspx");
@@ -362,12 +375,21 @@ public class HomeFragment extends BaseFragment {
                 DthPayBean dpb = new DthPayBean();
                 dpb.setDpid(idd);
                 dpb.setDpname(nmm);
-                listdp.add(dpb);
+                loadedDp.add(dpb);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            listdp.clear();
+            loadedDp.clear();
         }
+                dsmHandler.post(new Runnable() {
+                    public void run() {
+                        listdp.clear();
+                        listdp.addAll(loadedDp);
+                        spindthprovider.setAdapter(new DthPayAdapter(getActivity(), android.R.layout.simple_spinner_item, listdp));
+                    }
+                });
+            }
+        }.start();
 
         DthPayAdapter adapter = new DthPayAdapter(getActivity(), android.R.layout.simple_spinner_item, listdp);
         spindthprovider.setAdapter(adapter);
@@ -379,6 +401,10 @@ public class HomeFragment extends BaseFragment {
             public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
                 String servid = listdp.get(arg2).getDpid();
                 listscheme.clear();
+                final ArrayList<SchemeBean> loadedScheme = new ArrayList<>();
+                final Handler dsnHandler = new Handler();
+                new Thread() {
+                    public void run() {
                 try {
                     String URL = new String("https://recharge.example/ReCharge/APIAndroid.aspx");
                     ArrayList<NameValuePair> dsnParams = new ArrayList<>();
@@ -404,15 +430,26 @@ public class HomeFragment extends BaseFragment {
                         spb.setSname(name);
                         spb.setSamount(AmountScheme);
                         spb.setSoffer(OfferNameScheme);
-                        listscheme.add(spb);
+                        loadedScheme.add(spb);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    listscheme.clear();
+                    loadedScheme.clear();
                 }
-                SchemeAdapter sadapter = new SchemeAdapter(getActivity(), android.R.layout.simple_spinner_item, listscheme);
-                spindthscheme.setAdapter(sadapter);
-                sadapter.notifyDataSetChanged();
+                dsnHandler.post(new Runnable() {
+                    public void run() {
+                        if (spindthprovider.getSelectedItemPosition() != arg2) {
+                            return;
+                        }
+                        listscheme.clear();
+                        listscheme.addAll(loadedScheme);
+                        SchemeAdapter sadapter = new SchemeAdapter(getActivity(), android.R.layout.simple_spinner_item, listscheme);
+                        spindthscheme.setAdapter(sadapter);
+                        sadapter.notifyDataSetChanged();
+                    }
+                });
+                    }
+                }.start();
             }
 
             @Override
@@ -586,7 +623,7 @@ public class HomeFragment extends BaseFragment {
                     mPager.setCurrentItem(currentPage++, true);
                 }
             };
-            Timer swipeTimer = new Timer();
+            swipeTimer = new Timer();
             swipeTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -2255,24 +2292,40 @@ public class HomeFragment extends BaseFragment {
         parameter = parameter.replaceAll("<message>", URLEncoder.encode(message1));
         parameter = parameter.replaceAll("<mobile_number>", mobileNumber);
         SharedPreferences mPrefs2 = PreferenceManager.getDefaultSharedPreferences(getActivity());
+        final String requestParameter = parameter;
+        final Handler requestHandler = new Handler();
+        new Thread() {
+            public void run() {
         String dmrans = "";
-
+        try {
         if (selectedMenuIndex == 200 || selectedMenuIndex == 201 || selectedMenuIndex == 203 || selectedMenuIndex == 204 ||  selectedMenuIndex == 205 ||  selectedMenuIndex == 4) {
             System.out.println("urldmrrrrrrr=" + URL);
 
             if (uttt.toLowerCase().equalsIgnoreCase("retailer") || uttt.toLowerCase().equalsIgnoreCase("dealer") || uttt.toLowerCase().equalsIgnoreCase("user")) {
-                dmrans = CustomHttpClient.executeHttpGet(URL + parameter);
+                dmrans = CustomHttpClient.executeHttpGet(URL + requestParameter);
             } else {
-                dmrans = CustomHttpClient.executeHttpGet(URL + parameter + "&balance=DMR");
+                dmrans = CustomHttpClient.executeHttpGet(URL + requestParameter + "&balance=DMR");
             }
         } else {
             System.out.println("urldmrrrrrrr=" + URL);
-            dmrans = CustomHttpClient.executeHttpGet(URL + parameter + "&balance=DMR");
+            dmrans = CustomHttpClient.executeHttpGet(URL + requestParameter + "&balance=DMR");
+        }
+        } catch (Exception e) {
+            e.printStackTrace();
+            requestHandler.post(new Runnable() {
+                public void run() {
+                    Toast.makeText(getActivity(), "Error in sending request.", Toast.LENGTH_LONG).show();
+                }
+            });
+            return;
         }
 
 
         System.out.println("dmrresp==" + dmrans);
-        String res = dmrans;
+        final String res = dmrans;
+        requestHandler.post(new Runnable() {
+            public void run() {
+        try {
         if (!uttt.equalsIgnoreCase("FOS")) {
             System.out.println("res=" + res);
             if ((uttt.toLowerCase().equalsIgnoreCase("retailer") || uttt.toLowerCase().equalsIgnoreCase("dealer") || uttt.toLowerCase().equalsIgnoreCase("user"))) {
@@ -2565,6 +2618,14 @@ public class HomeFragment extends BaseFragment {
                 }
             }
         }
+        } catch (Exception e) {
+            e.printStackTrace();
+            Toast.makeText(getActivity(), "Error in sending request.", Toast.LENGTH_LONG).show();
+        }
+            }
+        });
+            }
+        }.start();
     }
 
     private void getCrdDbtInfoDialog(final List<TranslistBean> translst, final List<String> detaillist) {
@@ -2776,6 +2837,7 @@ public class HomeFragment extends BaseFragment {
     private final Integer[] eleProvidersmaharashtraImage = {R.drawable.msedc, R.drawable.bestele, R.drawable.adani, R.drawable.tatapower};
 
     private ViewPager mPager;
+    private Timer swipeTimer;
     private static int currentPage = 0;
     private static int NUM_PAGES = 0;
     CirclePageIndicator indicator;
@@ -2906,7 +2968,7 @@ public class HomeFragment extends BaseFragment {
                             mPager.setCurrentItem(currentPage++, true);
                         }
                     };
-                    Timer swipeTimer = new Timer();
+                    swipeTimer = new Timer();
                     swipeTimer.schedule(new TimerTask() {
                         @Override
                         public void run() {
