@@ -23,7 +23,7 @@ public class InputFilterMinMaxLength implements InputFilter {
             }
             return source.subSequence(start, start + room);
         }
-        if (length < min) {
+        if (length < min && length < dest.length()) {
             return dest.subSequence(dstart, dend);
         }
         return null;
