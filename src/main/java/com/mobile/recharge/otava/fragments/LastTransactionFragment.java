@@ -192,6 +192,9 @@ public class LastTransactionFragment extends Fragment implements View.OnClickLis
         protected void onPostExecute(String res) {
             super.onPostExecute(res);
             Log.e(TAG, "response : " + res);
+            if (getActivity() == null) {
+                return;
+            }
             if (res == null) {
                 progressDialog.dismiss();
                 Toast.makeText(getActivity(), "Sorry!! Network Error Please Try Again.", Toast.LENGTH_SHORT).show();
