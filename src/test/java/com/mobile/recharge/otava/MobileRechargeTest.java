@@ -216,6 +216,9 @@ public class MobileRechargeTest {
         assertEquals(Arrays.asList("299", "719"), prices(plans));
         tap(plans.getAdapter().getView(1, null, plans).findViewById(R.id.textrs));
         assertEquals("719", text(recharge, R.id.amount));
+        tap(view(recharge, R.id.radiopostpaids));
+        type(recharge, R.id.login_mobile, "9423000001");
+        waitFor(() -> "BSNL".equals(operator.getSelectedItem()));
 
         ((TabLayout) view(recharge, R.id.tabs)).getTabAt(2).select();
         waitFor(() -> recharge.findViewById(R.id.customer) != null);

@@ -322,8 +322,8 @@ public class MobileFragment extends Fragment {
                                     "STV+" + spinnerRechargeOperator.getSelectedItem() + "+" + loginMobile.getText().toString() + "+" + amount.getText().toString() +
                                     "+" + PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN) + "&source=ANDROID";
 
-                            System.out.println("------>url" + url);
-                            Log.e(TAG, "mobile stv------>url   " + url);
+                            System.out.println("------>url prepared");
+                            Log.e(TAG, "mobile stv------>url prepared");
                             Message_2 = "STV " + spinnerRechargeOperator.getSelectedItem()
                                     + " " + loginMobile.getText().toString() +
                                     " " + amount.getText().toString() + " " + "****";
@@ -339,7 +339,7 @@ public class MobileFragment extends Fragment {
                                     "Rr+" + spinnerRechargeOperator.getSelectedItem() + "+" + loginMobile.getText().toString() + "+" +
                                     amount.getText().toString() + "+" + PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN) + "&source=ANDROID";
 
-                            Log.e(TAG, "Mobile----->url" + url);
+                            Log.e(TAG, "Mobile----->url prepared");
 
                             break;
 
@@ -349,7 +349,7 @@ public class MobileFragment extends Fragment {
                     builder.setMessage(Message_2)
                             .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
-                                    System.out.println("------>mobileurl" + url);
+                                    System.out.println("------>mobileurl confirmed");
 
                                     if (!AppUtils.isNetworkAvailable(getActivity())) {
                                         Toast.makeText(getActivity(), "Internet Connection Not Available", Toast.LENGTH_SHORT).show();
@@ -1728,10 +1728,11 @@ public class MobileFragment extends Fragment {
 
     private int returnOperator(String op) {
         int op_id = 0;
-        for (int i = 0; i < mobileProviderArray.length; i++) {
-            Log.e(TAG, "prepaid op.." + mobileProviderArray[i]);
-            if (op.equalsIgnoreCase(mobileProviderArray[i])) {
-                Log.e(TAG, "prepaid op matched.." + mobileProviderArray[i] + "   " + i);
+        String[] opArray = radiopostpaids.isChecked() ? stvProviderArray : mobileProviderArray;
+        for (int i = 0; i < opArray.length; i++) {
+            Log.e(TAG, "prepaid op.." + opArray[i]);
+            if (op.equalsIgnoreCase(opArray[i])) {
+                Log.e(TAG, "prepaid op matched.." + opArray[i] + "   " + i);
                 op_id = i;
             }
         }
@@ -2160,7 +2161,7 @@ public class MobileFragment extends Fragment {
 
             try {
                 URL url = new URL(transaction_list_url);
-                Log.e("transaction_list_url : " , transaction_list_url);
+                Log.e(TAG, "transaction list requested");
                 urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setRequestMethod("GET");
                 urlConnection.connect();
