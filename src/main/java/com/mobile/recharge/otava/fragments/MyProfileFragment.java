@@ -284,8 +284,8 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
             send_profile_url = "https://recharge-api.example/ReCharge/AndroidApi.asmx/UpdateUserInfo?" +
                     "MobileNo=" + PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO) +
                     "&PinNo=" + PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN) +
-                    "&UserName=" + username + "&PhoneNo=" + phoneno +
-                    "&FirstName=" + fname + "&LastName=" + lname + "&Email=" + email +
+                    "&UserName=" + URLEncoder.encode(username) + "&PhoneNo=" + URLEncoder.encode(phoneno) +
+                    "&FirstName=" + fname + "&LastName=" + lname + "&Email=" + URLEncoder.encode(email) +
                     "&PinNumber=" + PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN) +
                     "&Address=" + address + "&CompanyName=" + companyname + "&AddharNo=" + aadharno +
                     "&PanNo=" + panno + "&GSTNo=" + gstno + "&StateId=" + sendStateId + "&CityId=" + sendCityId;
@@ -464,9 +464,11 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
                 Email = object.optString("Email");
                 Log.e(TAG, "onpost UserName " +CityId);
             } catch (final JSONException e) {
+                status = null;
                 e.printStackTrace();
                 Log.e(TAG, " JSONException " + e);
             } catch (IOException e) {
+                status = null;
                 e.printStackTrace();
                 Log.e(TAG, " IOException " + e);
             }
@@ -489,14 +491,18 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
                 et_panno.setText(PanNo);
                 et_gstno.setText(GSTNo);
 
-                spinner_state.setSelection(getIndex(spinner_state, Integer.valueOf(StateId)));
+                if (!StateId.isEmpty()) {
+                    spinner_state.setSelection(getIndex(spinner_state, Integer.valueOf(StateId)));
+                }
 
                 user_city_list = "https://recharge-api.example/ReCharge/AndroidApi.asmx/citylist?" +
                         "MobileNo=" + PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO) + "&PinNo=" +
                         PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN) + "&StateId=" + StateId;
                 new GetCityList().execute();
 
-                spinner_city.setSelection(getIndexCity(spinner_city, Integer.valueOf(CityId)));
+                if (!CityId.isEmpty()) {
+                    spinner_city.setSelection(getIndexCity(spinner_city, Integer.valueOf(CityId)));
+                }
             } else {
                 Toast.makeText(getActivity(), "Server not respond...", Toast.LENGTH_SHORT).show();
             }
