@@ -150,6 +150,10 @@ public class OutstandingOtherFragment extends Fragment implements View.OnClickLi
                     switch (msg.what) {
 
                         case 2:
+                            if (getActivity() == null) {
+                                progressDialog.dismiss();
+                                break;
+                            }
                             String status = "", message = "", data = "";
                             double totalrech = 0;
 
