@@ -671,8 +671,8 @@ public class OutstandingStatementActivity extends Fragment {
     }
 
     /**
-     * Lays out every row on one A4 page, each 50 points below the previous one. With about fifteen
-     * rows the labels run past the bottom of the page instead of starting a new one.
+     * Lays out rows on A4 pages, each 50 points below the previous one. A row that would run past
+     * the bottom of the page body starts a new page.
      */
     private void generatePDFFile20(String filepath) {
         try {
@@ -695,6 +695,12 @@ public class OutstandingStatementActivity extends Fragment {
             for (int i = 0; i < count; i++) {
 
                 yPos = yPos + 50;
+                // A4 portrait is 842 points high, less the 30-point margin at top and bottom.
+                if (yPos + 50 > 842f - 2 * 30f) {
+                    objDocument.getPages().add(objPage);
+                    objPage = new Page(PageSize.A4, PageOrientation.PORTRAIT, 30f);
+                    yPos = 0;
+                }
                 ModelClassOutstandingStatement sal = detaillist.get(i);
                 String str = sal.getDateTime().trim();
                 String datetime = str.substring(str.lastIndexOf("(") + 1, str.lastIndexOf(")"));
