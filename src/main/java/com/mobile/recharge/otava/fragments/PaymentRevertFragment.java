@@ -425,6 +425,7 @@ public class PaymentRevertFragment extends Fragment implements View.OnClickListe
                     parameter = parameter.replaceAll("<mob>", PrefManager.getPref(getActivity(),PrefManager.RECHARGE_REQUEST_MOBILENO));
                     parameter = parameter.replaceAll("<uid>", idd);
                     parameter = parameter.replaceAll("<umob>", mmm);
+                    parameter = parameter.replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
 
                     String purl = parameter;
                     res = CustomHttpClient.executeHttpGet(purl);
@@ -707,6 +708,9 @@ public class PaymentRevertFragment extends Fragment implements View.OnClickListe
         protected void onPostExecute(final String s) {
             progressDialog.hide();
             System.out.println("------>recharge"+s);
+            if (getActivity() == null) {
+                return;
+            }
             getInfoDialog(s);
         }
     }
