@@ -156,7 +156,7 @@ public class MRoboActivity extends Activity implements View.OnClickListener {
             try {
 
                 URL url = new URL(checklimiturl);
-                Log.e("search list : ", checklimiturl);
+                Log.e("search list : ", "limit check request");
 
 
                 // Create the request
@@ -238,7 +238,7 @@ public class MRoboActivity extends Activity implements View.OnClickListener {
                     maxamt = Double.parseDouble(max);
                 } catch (Exception y) {
                     y.printStackTrace();
-                    amnt = 0;
+                    amnt = Double.NaN;
                     minamt = 0;
                     maxamt = 0;
                 }
@@ -282,7 +282,7 @@ public class MRoboActivity extends Activity implements View.OnClickListener {
             try {
 
                 URL url = new URL(send_url);
-                Log.e("search list : ", send_url);
+                Log.e("search list : ", "QR code request");
 
 
                 // Create the request
@@ -402,7 +402,7 @@ public class MRoboActivity extends Activity implements View.OnClickListener {
             try {
 
                 URL url = new URL(loadurl);
-                Log.e("loadurl loadurl : ", loadurl);
+                Log.e("loadurl loadurl : ", "status check request");
 
 
                 // Create the request
