@@ -382,9 +382,9 @@ public class AddMoneyPaytmActivityOld extends Activity implements View.OnClickLi
             double MinAmount = 0.0, MaxAmount = 0.0, addamount = 0.0;
             String IsActive = "", Gateway = "";
 
-            // Log.e throws on a null message, so a failed request (null res) throws here, outside
-            // the try, rather than being handled.
-            Log.e("transactionTokenUrl  res : ", res);
+            // A failed request (null res) is logged as the text "null" and then fails parsing
+            // inside the try, where it is handled.
+            Log.e("transactionTokenUrl  res : ", "" + res);
             try {
                 JSONObject json = null;
                 JSONArray DataArray;
@@ -595,7 +595,7 @@ public class AddMoneyPaytmActivityOld extends Activity implements View.OnClickLi
         @Override
         protected void onPostExecute(String res) {
             super.onPostExecute(res);
-            Log.e("balance_url  res : ", res);
+            Log.e("balance_url  res : ", "" + res);
             String balance = "";
             try {
                 JSONObject json = new JSONObject(res);
@@ -605,7 +605,7 @@ public class AddMoneyPaytmActivityOld extends Activity implements View.OnClickLi
                 json.getString("Message");
                 JSONObject jsonobtained_data = json.getJSONObject("Data");
                 balance = jsonobtained_data.optString("Balance");
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
 
@@ -703,7 +703,7 @@ public class AddMoneyPaytmActivityOld extends Activity implements View.OnClickLi
             progressDialogg.dismiss();
             String CHECKSUMHASH = "";
             String reqType = "";
-            Log.e("transactionTokenUrl  res : ", res);
+            Log.e("transactionTokenUrl  res : ", "" + res);
             try {
                 JSONObject json = null;
                 json = new JSONObject(res);
