@@ -95,7 +95,7 @@ public class AppUtils {
     public static String DMR_RECHARGEURL = "https://rechargeportal.example/ReCharge/APIs.aspx?Mob=<mobile_number>&message=<message>&source=ANDROID&Balance=DMR";
     public static String NEWSURL = "https://rechargeportal.example/ReCharge/APIs.aspx?Mob=<mobile_number>&message=<message>&source=ANDROID&ApiAuthKey=<ApiAuthKey>";
     public static String BANKLIST = "https://rechargeportal.example/ReCharge/APIAndroid.aspx?Mob=<mobileno>&pin=<pinnumber>&Cmd=<comm>&source=ANDROID&ApiAuthKey=<ApiAuthKey>";
-    public static String ADMINREQUEST = "https://rechargeportal.example/ReCharge/APIs.aspx??Mob=<mobileno>&pin=<pinnumber>&Cmd=<comm>&source=ANDROID&ApiAuthKey=<ApiAuthKey>";
+    public static String ADMINREQUEST = "https://rechargeportal.example/ReCharge/APIs.aspx?Mob=<mobileno>&pin=<pinnumber>&Cmd=<comm>&source=ANDROID&ApiAuthKey=<ApiAuthKey>";
     public static String RECHARGEURL = "https://rechargeportal.example/ReCharge/APIs.aspx?Mob=<mobile_number>&message=<message>&source=ANDROID&ApiAuthKey=<ApiAuthKey>";
     public static String GETFULLCHILDURL ="https://rechargeportal.example/ReCharge/AndroidApi.asmx/GetChildFullDetail?&MobileNo=<MobileNo>&PinNo=<PinNo>&ApiAuthKey=<ApiAuthKey>";
     public static final String OUTSTANDINGBALANCE_URL = "https://rechargeportal.example/Recharge/AndroidApi.asmx/OutstadingBalance?MobileNo=<mob>&PinNo=<pin>&ApiAuthKey=<ApiAuthKey>";
