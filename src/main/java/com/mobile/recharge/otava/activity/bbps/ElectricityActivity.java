@@ -532,6 +532,7 @@ public class ElectricityActivity extends AppCompatActivity implements View.OnCli
                 } catch (Exception e) {
                     AppUtilsCommon.logE(TAG, "Exception   " + e);
                     e.printStackTrace();
+                    Toast.makeText(ElectricityActivity.this, "Unable to read payment response. Please check your transaction history.", Toast.LENGTH_LONG).show();
                 }
             }
 

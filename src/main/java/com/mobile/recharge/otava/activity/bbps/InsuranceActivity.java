@@ -398,6 +398,7 @@ public class InsuranceActivity extends AppCompatActivity implements View.OnClick
                 } catch (Exception e) {
                     AppUtilsCommon.logE(TAG, "Exception   " + e);
                     e.printStackTrace();
+                    Toast.makeText(InsuranceActivity.this, "Unable to read payment response. Please check your transaction history.", Toast.LENGTH_LONG).show();
                 }
             }
 

@@ -376,6 +376,7 @@ public class WaterActivity extends AppCompatActivity implements View.OnClickList
                 } catch (Exception e) {
                     AppUtilsCommon.logE(TAG, "Exception   " + e);
                     e.printStackTrace();
+                    Toast.makeText(WaterActivity.this, "Unable to read payment response. Please check your transaction history.", Toast.LENGTH_LONG).show();
                 }
             }
 
