@@ -272,8 +272,7 @@ public class DMRChildListFragment extends Fragment implements View.OnClickListen
                 try {
                     String parameter = new String("https://recharge-api.example/ReCharge/AndroidApi.asmx/GetchiledTree?MobileNo=<mob>&PinNo=<pin>&UserId=<uid>&UserMobileNo=<umob>&ApiAuthKey=<ApiAuthKey>");
                     // replaceAll treats its replacement as a regex replacement string, so a '$' or
-                    // '\' in a stored pin or mobile would throw or be changed. <ApiAuthKey> is
-                    // never replaced and goes to the server as it is.
+                    // '\' in a stored pin or mobile would throw or be changed.
                     parameter = parameter.replaceAll("<pin>", PrefManager.getPref(getActivity(),
                             PrefManager.RECHARGE_REQUEST_PIN));
                     parameter = parameter.replaceAll("<mob>", PrefManager.getPref(getActivity(),
@@ -281,6 +280,7 @@ public class DMRChildListFragment extends Fragment implements View.OnClickListen
 
                     parameter = parameter.replaceAll("<uid>", idd);
                     parameter = parameter.replaceAll("<umob>", mmm);
+                    parameter = parameter.replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
 
 
                     res = CustomHttpClient.executeHttpGet(parameter);

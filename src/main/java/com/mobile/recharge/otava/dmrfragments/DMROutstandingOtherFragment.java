@@ -80,11 +80,11 @@ public class DMROutstandingOtherFragment extends Fragment implements View.OnClic
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
         String parameter = new String("https://recharge-api.example/Recharge/AndroidApi.asmx/OutstadingBalanceDMR?MobileNo=<mob>&PinNo=<pin>&ApiAuthKey=<ApiAuthKey>");
-        // Only the pin and mobile placeholders are filled; the ApiAuthKey placeholder stays in the
-        // URL as written. replaceAll treats the replacement as a regex replacement string, so a
-        // stored value containing '$' or '\' would be altered.
+        // replaceAll treats the replacement as a regex replacement string, so a stored value
+        // containing '$' or '\' would be altered.
         parameter = parameter.replaceAll("<pin>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN));
         parameter = parameter.replaceAll("<mob>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO));
+        parameter = parameter.replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
         try {
 
             doRequest(parameter);
@@ -132,6 +132,7 @@ public class DMROutstandingOtherFragment extends Fragment implements View.OnClic
                             String parameter = new String("https://recharge-api.example/Recharge/AndroidApi.asmx/OutstadingBalanceDMR?MobileNo=<mob>&PinNo=<pin>&ApiAuthKey=<ApiAuthKey>");
                             parameter = parameter.replaceAll("<pin>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN));
                             parameter = parameter.replaceAll("<mob>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO));
+                            parameter = parameter.replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
                             doRequest(parameter);
                         } catch (Exception e) {
                             e.printStackTrace();

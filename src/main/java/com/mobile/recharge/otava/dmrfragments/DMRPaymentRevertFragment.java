@@ -330,6 +330,7 @@ public class DMRPaymentRevertFragment extends Fragment implements View.OnClickLi
                     parameter = parameter.replaceAll("<mob>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO));
                     parameter = parameter.replaceAll("<uid>", idd);
                     parameter = parameter.replaceAll("<umob>", mmm);
+                    parameter = parameter.replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
                     res = CustomHttpClient.executeHttpGet(parameter);
 
                 } catch (Exception e) {

@@ -512,6 +512,7 @@ public class DMRPaymentTransferFragment extends Fragment implements View.OnClick
                     parameter = parameter.replaceAll("<mob>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO));
                     parameter = parameter.replaceAll("<uid>", encodeQueryValue(idd));
                     parameter = parameter.replaceAll("<umob>", encodeQueryValue(mmm));
+                    parameter = parameter.replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
 
                     res = CustomHttpClient.executeHttpGet(parameter);
 
