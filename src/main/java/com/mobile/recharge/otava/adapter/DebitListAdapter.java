@@ -60,8 +60,8 @@ public class DebitListAdapter extends RecyclerView.Adapter<DebitListAdapter.Cred
         // 13 digits of milliseconds; a value with fewer digits makes this throw.
         long millisecond = Long.parseLong(model.getCreatedDate().
                 toString().substring(6, 19));
-        // Day-first format with a 12-hour clock and no AM/PM marker.
-        SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+        // Day-first format with a 24-hour clock.
+        SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
         String finaldt = df.format(new Date(millisecond)).toString();
         String remark = model.getRemark().toString();
         String recharge_amt = model.getAmount().toString();

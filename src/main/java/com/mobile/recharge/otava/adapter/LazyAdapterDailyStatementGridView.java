@@ -87,8 +87,8 @@ public class LazyAdapterDailyStatementGridView extends BaseAdapter {
         Date date=new Date(millis);
         Calendar cal = new GregorianCalendar();
 
-        // 12-hour "hh" with no AM/PM marker, so morning and evening times look the same.
-        SimpleDateFormat sdf = new SimpleDateFormat( "yyyy/MM/dd hh:mm:ss");
+        // 24-hour "HH", so morning and evening times differ.
+        SimpleDateFormat sdf = new SimpleDateFormat( "yyyy/MM/dd HH:mm:ss");
         sdf.setCalendar(cal);
         cal.setTime(date);
         // Formats the same date twice, once only to print it.

@@ -67,8 +67,8 @@ public class MyComplainAdapter extends RecyclerView.Adapter<MyComplainAdapter.Cr
         // This also reads getComplainDate, so the resolve date field always shows the complaint
         // date.
         long millisecond2 = Long.parseLong(model.getComplainDate().toString().substring(6,19));
-        // hh is a 12-hour field with no AM/PM marker.
-        SimpleDateFormat df2=new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+        // HH is a 24-hour field.
+        SimpleDateFormat df2=new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
         String finaldt2 = df2.format(new java.util.Date (millisecond2)).toString();
         holder.tvrdate.setText(finaldt2);
 

@@ -55,7 +55,7 @@ public class MyDownlineListAdapter extends RecyclerView.Adapter<MyDownlineListAd
 
         //created date & time
         long millisecond = Long.parseLong(model.getCreatedDate().toString().substring(6,19));
-        SimpleDateFormat df=new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+        SimpleDateFormat df=new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
         String finaldt = df.format(new java.util.Date (millisecond)).toString();
 
         holder.tv_username.setText(username.toUpperCase());

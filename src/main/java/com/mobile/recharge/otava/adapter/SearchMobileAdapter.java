@@ -71,7 +71,7 @@ public class SearchMobileAdapter extends RecyclerView.Adapter<SearchMobileAdapte
         String created_date = date.substring(6,19);
 
         long millisecond = Long.parseLong(created_date);
-        SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+        SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
         String finaldt = df.format(new Date(millisecond)).toString();
 
         holder.tv_mobile.setText(mobile);

@@ -52,9 +52,9 @@ public class StatementReportAdapter extends RecyclerView.Adapter<StatementReport
     Long timestamp = Long.valueOf(dtValue1);
     Calendar cal = new GregorianCalendar();
     Date date=new Date(timestamp);
-    // hh is the 12-hour clock with no AM/PM marker, so 13:05 and 01:05 print the same. Formatting
-    // uses the device's default time zone.
-    SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+    // HH is the 24-hour clock, so 13:05 and 01:05 print differently. Formatting uses the device's
+    // default time zone.
+    SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
     sdf.setCalendar(cal);
     cal.setTime(date);
     String datetime = sdf .format(date);

@@ -81,9 +81,9 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
         // throws StringIndexOutOfBoundsException, and non-digits in that range throw
         // NumberFormatException.
         long millisecond = Long.parseLong(date1.substring(6, 19));
-        // "hh" is the 12-hour clock and the pattern has no AM/PM marker, so 09:00 and 21:00 format
-        // the same. The device's default time zone is used.
-        SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+        // "HH" is the 24-hour clock, so 09:00 and 21:00 format differently. The device's default
+        // time zone is used.
+        SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
         String finaldt = df.format(new Date(millisecond)).toString();
         final String openingbal = model.getOpeningBal().toString();
         final String closing = model.getClosingBal().toString();

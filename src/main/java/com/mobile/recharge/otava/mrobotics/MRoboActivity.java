@@ -497,7 +497,7 @@ public class MRoboActivity extends Activity implements View.OnClickListener {
                         try {
                             String datee1 = CreatedDate.substring(CreatedDate.lastIndexOf("(") + 1, CreatedDate.lastIndexOf(")"));
                             long millisecond = Long.parseLong(datee1);
-                            SimpleDateFormat df = new SimpleDateFormat("dd MMM yyyy hh:mm:ss");
+                            SimpleDateFormat df = new SimpleDateFormat("dd MMM yyyy HH:mm:ss");
                             finaldt = df.format(new Date(millisecond)).toString();
                             finaldt = "Date : " + finaldt;
                         } catch (Exception y) {

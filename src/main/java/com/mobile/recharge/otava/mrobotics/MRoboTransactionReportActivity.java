@@ -241,12 +241,12 @@ public class MRoboTransactionReportActivity extends AppCompatActivity {
         }
     }
 
-    /** "/Date(1700000000000)/" becomes "dd MMM yyyy hh:mm:ss"; anything else is shown as it is. */
+    /** "/Date(1700000000000)/" becomes "dd MMM yyyy HH:mm:ss"; anything else is shown as it is. */
     private String formatDate(String CreatedDate) {
         try {
             String datee1 = CreatedDate.substring(CreatedDate.lastIndexOf("(") + 1, CreatedDate.lastIndexOf(")"));
             long millisecond = Long.parseLong(datee1);
-            SimpleDateFormat df = new SimpleDateFormat("dd MMM yyyy hh:mm:ss");
+            SimpleDateFormat df = new SimpleDateFormat("dd MMM yyyy HH:mm:ss");
             return df.format(new Date(millisecond));
         } catch (Exception y) {
             return CreatedDate;
