@@ -381,6 +381,12 @@ public class OutstandingStatementMyActivity extends Fragment {
             float pp1 = 5;
             for (int i = 0; i < size; i++) {
                 pp1 += 50;
+                // A4 portrait is 842 points high, less the 30-point margin at top and bottom.
+                if (pp1 + 50 > 842f - 2 * 30f) {
+                    objDocument.getPages().add(objPage);
+                    objPage = new Page(PageSize.A4, PageOrientation.PORTRAIT, 30.0f);
+                    pp1 = 0;
+                }
 
                 ModelClassOutstandingStatement sal = detaillist.get(i);
                 String str = sal.getDateTime().trim();
