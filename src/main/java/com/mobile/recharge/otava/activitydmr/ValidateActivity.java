@@ -232,6 +232,7 @@ public class ValidateActivity extends BaseActivity implements View.OnClickListen
                             +"<br><font color=#0000ff>Reason: </font>"+bbfailrsn
             ));
 
+           holder.checkboxprint.setChecked(bb.isPrintyesno());
            holder.checkboxprint.setOnClickListener( new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

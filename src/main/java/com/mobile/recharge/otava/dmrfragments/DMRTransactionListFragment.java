@@ -507,6 +507,7 @@ public class DMRTransactionListFragment extends Fragment implements View.OnClick
             }
 
             holder.row00.setText(Html.fromHtml(ndt + "<br><font color=#012b72>Status: </font>" + finalst + "<br><font color=#012b72>Amount: </font>" + bbstr7 + "<br><font color=#012b72>Name: </font>" + bbstr1 + "<br><font color=#012b72>Mobile: </font>" + bbstr2 + "<br><font color=#012b72>Bank: </font>" + bbstr3 + " (" + bbstr4 + ")" + "<br><font color=#012b72>Acc: </font>" + bbstr5 + " (" + bbstr6 + ")" + "<br><font color=#012b72>RechargeId: </font>" + bbstr8 + "<br><font color=#012b72>TransactionId: </font>" + bbstr9 + "<br><font color=#012b72>BankRefrenceNo: </font>" + bnkref + "<br><font color=#012b72>Reason: </font>" + bbfailrsn));
+            holder.checkboxprint.setChecked(bb.isPrintyesno());
             holder.checkboxprint.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

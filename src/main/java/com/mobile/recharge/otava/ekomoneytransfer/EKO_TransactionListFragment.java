@@ -463,6 +463,7 @@ public class EKO_TransactionListFragment extends Fragment implements View.OnClic
                     + "<br><font color=#012b72>Reason: </font>"
                     + bbfailrsn));
 
+            holder.checkboxprint.setChecked(bb.isPrintyesno());
             holder.checkboxprint.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -583,6 +583,7 @@ public class TransactionListFragment extends Fragment implements View.OnClickLis
 
 
 
+            holder.checkboxprint.setChecked(bb1.isPrintyesno());
             holder.checkboxprint.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
