@@ -153,6 +153,9 @@ public class CommissionActivity extends BaseActivity {
             @Override
             protected void onPostExecute(ArrayList<CommissionModel> result) {
                 progressDialog.dismiss();
+                if (getActivity() == null) {
+                    return;
+                }
                 listView.setAdapter(new DatewiseCommissionAdaapter(getActivity(), result));
                 if (result.size() <= 0) {
                     Toast.makeText(getActivity(), "No Data Found ..!", Toast.LENGTH_LONG).show();

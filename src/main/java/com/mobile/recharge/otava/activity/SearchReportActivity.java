@@ -144,6 +144,9 @@ public class SearchReportActivity extends BaseActivity {
             @Override
             protected void onPostExecute(ArrayList<SearchNumberModel> result) {
                 progressDialog.dismiss();
+                if (getActivity() == null) {
+                    return;
+                }
                 recyclerView.setAdapter(new SearchMobileAdapter(result, getActivity()));
                 if (result.size() <= 0) {
                     AppUtilsCommon.showSnackbar(getActivity(), "", "Data Not Found");

@@ -199,6 +199,9 @@ public class DMRChildListFragment extends Fragment implements View.OnClickListen
             // The progress dialog is dismissed before parsing, so it closes whether or not parsing
             // succeeds.
             progressDialog.dismiss();
+            if (getActivity() == null) {
+                return;
+            }
             // A null body becomes "", which makes new JSONObject throw. The catch below then
             // leaves the list empty, and the user sees "Data Not Found".
             if (res == null) {

@@ -241,6 +241,9 @@ public class DMRRechargeReportFragment extends Fragment implements View.OnClickL
         @Override
         protected void onPostExecute(Void result) {
             progressDialog.dismiss();
+            if (getActivity() == null) {
+                return;
+            }
             // An empty list covers both "no rows" and any JSON or IO failure, so the user sees the
             // same "no data" message in either case.
             if (rechargeList.size() <= 0) {

@@ -128,6 +128,9 @@ public class DMRComplainFragment extends Fragment implements View.OnClickListene
         protected void onPostExecute(String result) {
             progressDialog.hide();
             System.out.println("------>recharge" + result);
+            if (getActivity() == null) {
+                return;
+            }
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle("Info");
             builder.setMessage(result)

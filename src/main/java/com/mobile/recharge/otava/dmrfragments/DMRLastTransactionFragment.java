@@ -196,6 +196,9 @@ public class DMRLastTransactionFragment extends Fragment implements View.OnClick
         protected void onPostExecute(String res) {
             super.onPostExecute(res);
             Log.e(TAG, "response : " + res);
+            if (getActivity() == null) {
+                return;
+            }
             // A null result covers an IOException, an empty body and a missing stream, so all
             // three show the same network error toast.
             if (res == null) {

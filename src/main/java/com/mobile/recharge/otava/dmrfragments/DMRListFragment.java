@@ -67,6 +67,9 @@ abstract class DMRListFragment<T> extends Fragment {
         protected void onPostExecute(String res) {
             super.onPostExecute(res);
             progressDialog.dismiss();
+            if (getActivity() == null) {
+                return;
+            }
             if (res == null || res.length() == 0) {
                 AppUtilsCommon.showSnackbar(getActivity(), "", "Sorry!! Network Error Please Try Again.");
                 return;

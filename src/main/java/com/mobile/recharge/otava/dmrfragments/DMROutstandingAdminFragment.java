@@ -93,6 +93,9 @@ public class DMROutstandingAdminFragment extends Fragment implements View.OnClic
         protected void onPostExecute(String res) {
             super.onPostExecute(res);
             progressDialog.dismiss();
+            if (getActivity() == null) {
+                return;
+            }
             double total = 0.0d;
             detaillist.clear();
             if (res != null && !res.equals("")) {

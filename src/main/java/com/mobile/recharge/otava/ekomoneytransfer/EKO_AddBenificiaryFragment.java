@@ -768,6 +768,9 @@ public class EKO_AddBenificiaryFragment extends Fragment implements
 		@Override
 		protected void onPostExecute(String result) {
 			dialog.dismiss();
+			if (getActivity() == null) {
+				return;
+			}
 			if (result != null && result.length() > 0) {
 				JSONObject jsonObject;
 				try {

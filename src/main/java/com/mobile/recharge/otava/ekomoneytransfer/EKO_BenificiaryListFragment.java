@@ -1180,6 +1180,9 @@ public class EKO_BenificiaryListFragment extends Fragment implements View.OnClic
 
         @Override
         protected void onPostExecute(String s) {
+            if (getActivity() == null) {
+                return;
+            }
             try {
                 Log.e(TAG, "res==" + s);
                 progressDialog1.dismiss();

@@ -1930,6 +1930,9 @@ public class BenificiaryListFragment extends Fragment implements View.OnClickLis
 
         @Override
         protected void onPostExecute(String res) {
+            if (getActivity() == null) {
+                return;
+            }
             try {
                 Log.e(TAG, "res==" + res);
                 progressDialog1.dismiss();

@@ -145,6 +145,9 @@ public class CommissionFragment extends Fragment implements View.OnClickListener
             // Runs on the UI thread after doInBackground, so the adapter is only set here and not
             // from the background thread.
             progressDialog.dismiss();
+            if (getActivity() == null) {
+                return;
+            }
             if (commissionArrayList.size()<=0){
                 Toast.makeText(getActivity(), "No Data Found ..!", Toast.LENGTH_LONG).show();
             }else {

@@ -138,6 +138,9 @@ public class ComplainListFragment extends Fragment implements View.OnClickListen
         @Override
         protected void onPostExecute(Void aVoid) {
             progressDialog.dismiss();
+            if (getActivity() == null) {
+                return;
+            }
             if (commissionArrayList.size()<=0){
                 Toast.makeText(getActivity(), "No Data Found ..!", Toast.LENGTH_LONG).show();
             }else {

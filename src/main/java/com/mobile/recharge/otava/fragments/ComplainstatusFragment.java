@@ -138,6 +138,9 @@ public class ComplainstatusFragment extends Fragment implements View.OnClickList
             // hide rather than dismiss; each button press shows a new progress dialog.
             progressDialog.hide();
             System.out.println("------>recharge" + result);
+            if (getActivity() == null) {
+                return;
+            }
             AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(
                     getActivity());
             alertDialog2.setTitle("Info");

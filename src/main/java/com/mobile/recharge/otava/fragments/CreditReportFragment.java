@@ -228,6 +228,9 @@ public class CreditReportFragment extends Fragment implements View.OnClickListen
         protected void onPostExecute(String res) {
             super.onPostExecute(res);
             progressDialog.dismiss();
+            if (getActivity() == null) {
+                return;
+            }
             if (res == null) {
                 AppUtilsCommon.showSnackbar(getActivity(), "", "Sorry!! Network Error Please Try Again");
             } else {

@@ -94,6 +94,9 @@ public class DashboardFragment extends Fragment {
         @Override
         protected void onPostExecute(List<String> lines) {
             progressDialog.dismiss();
+            if (getActivity() == null) {
+                return;
+            }
             if (lines.isEmpty()) {
                 tv_nodata.setVisibility(View.VISIBLE);
                 lv_summary.setVisibility(View.GONE);

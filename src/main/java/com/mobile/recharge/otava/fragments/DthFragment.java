@@ -1555,6 +1555,9 @@ public class DthFragment extends BaseFragment {
         protected void onPostExecute(String s) {
             progressDialog.hide();
             super.onPostExecute(s);
+            if (getActivity() == null) {
+                return;
+            }
             new KAlertDialog(getActivity())
                     .setTitleText("Recharge Information")
                     .setContentText(s)
@@ -1737,6 +1740,9 @@ public class DthFragment extends BaseFragment {
             super.onPostExecute(res);
             progressDialog.dismiss();
             Log.e(TAG, "response : " + res);
+            if (getActivity() == null) {
+                return;
+            }
             try {
                 JSONObject jsonObj = new JSONObject(res == null ? "" : res);
                 status = jsonObj.getString("Status");

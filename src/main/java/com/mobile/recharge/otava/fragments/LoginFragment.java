@@ -550,6 +550,9 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         protected void onPostExecute(String res) {
             super.onPostExecute(res);
             Log.e(TAG, "response : " + res);
+            if (getActivity() == null) {
+                return;
+            }
 
             if (res == null) {
                 progressDialog.dismiss();

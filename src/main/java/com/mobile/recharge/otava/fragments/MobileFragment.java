@@ -2206,6 +2206,9 @@ public class MobileFragment extends Fragment {
             super.onPostExecute(res);
             progressDialog.dismiss();
             Log.e(TAG, "response : " + res);
+            if (getActivity() == null) {
+                return;
+            }
 
             try {
                 if (res == null) {
@@ -2306,6 +2309,9 @@ public class MobileFragment extends Fragment {
         protected void onPostExecute(String s) {
             progressDialog.hide();
             System.out.println("------>recharge" + s);
+            if (getActivity() == null) {
+                return;
+            }
             KAlertDialog pDialog = new KAlertDialog(getActivity());
             pDialog.setTitleText("Recharge Information").
                     setContentText(s).setConfirmClickListener(new KAlertDialog.OnSweetClickListener() {

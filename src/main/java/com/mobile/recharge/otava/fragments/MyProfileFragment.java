@@ -386,6 +386,9 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
             super.onPostExecute(res);
             Log.e(TAG, "GetAllCategory response : " + res);
             progressDialog.dismiss();
+            if (getActivity() == null) {
+                return;
+            }
             if (res == null) {
                 Toast.makeText(getActivity(), "Sorry!! Network Error Please Try Again.", Toast.LENGTH_SHORT).show();
             } else {
@@ -478,6 +481,9 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
         @Override
         protected void onPostExecute(Void result) {
             progressDialog.dismiss();
+            if (getActivity() == null) {
+                return;
+            }
             if ("True".equalsIgnoreCase(status)) {
                 et_username.setText(UserName);
                 et_fname.setText(FirstName);
@@ -564,6 +570,9 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
         protected void onPostExecute(String res) {
             super.onPostExecute(res);
             Log.e(TAG, "response : " + res);
+            if (getActivity() == null) {
+                return;
+            }
             if (res == null) {
                 progressDialog.dismiss();
                 Toast.makeText(getActivity(), "Sorry!! Network Error Please Try Again.", Toast.LENGTH_SHORT).show();
@@ -722,6 +731,9 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
             super.onPostExecute(res);
             Log.e(TAG, "city response : " + res);
             progressDialog.dismiss();
+            if (getActivity() == null) {
+                return;
+            }
             if (res == null) {
                 Toast.makeText(getActivity(), "Sorry!! Network Error Please Try Again.", Toast.LENGTH_SHORT).show();
             } else {

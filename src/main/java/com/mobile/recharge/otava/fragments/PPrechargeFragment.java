@@ -494,6 +494,9 @@ public class PPrechargeFragment extends Fragment {
             super.onPostExecute(res);
             progressDialog.dismiss();
             Log.e(TAG, "response : " + res);
+            if (getActivity() == null) {
+                return;
+            }
             if (res == null) {
                 res = "";
             }
@@ -659,6 +662,9 @@ public class PPrechargeFragment extends Fragment {
         protected void onPostExecute(String s) {
             progressDialog.hide();
             System.out.println("------>recharge" + s);
+            if (getActivity() == null) {
+                return;
+            }
             new KAlertDialog(getActivity())
                     .setTitleText("Recharge Information")
                     .setContentText(s)

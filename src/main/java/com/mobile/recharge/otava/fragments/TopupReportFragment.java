@@ -216,6 +216,9 @@ public class TopupReportFragment extends Fragment implements View.OnClickListene
         protected void onPostExecute(String res) {
             super.onPostExecute(res);
             Log.e(TAG, "response : " + res);
+            if (getActivity() == null) {
+                return;
+            }
             if (res == null) {
                 progressDialog.dismiss();
                 Toast.makeText(getActivity(), "Sorry!! Network Error Please Try Again.", Toast.LENGTH_SHORT).show();
