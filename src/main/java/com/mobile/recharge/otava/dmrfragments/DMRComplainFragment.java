@@ -93,6 +93,7 @@ public class DMRComplainFragment extends Fragment implements View.OnClickListene
                 builder.setMessage(Message).setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         if (!AppUtils.isNetworkAvailable(getActivity())) {
+                            progressDialog.hide();
                             Toast.makeText(getActivity(), "Internet Connection Not Available", Toast.LENGTH_SHORT).show();
                         } else {
                             new Downloader().execute(url);
@@ -100,6 +101,7 @@ public class DMRComplainFragment extends Fragment implements View.OnClickListene
                     }
                 }).setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
+                        progressDialog.hide();
                         dialog.dismiss();
                     }
                 });
