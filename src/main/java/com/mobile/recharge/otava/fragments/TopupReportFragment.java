@@ -225,6 +225,9 @@ public class TopupReportFragment extends Fragment implements View.OnClickListene
             } else {
                 try {
                     mytopupListArrayList.clear();
+                    if (mytopupListAdapter != null) {
+                        mytopupListAdapter.notifyDataSetChanged();
+                    }
                     progressDialog.dismiss();
                     JSONObject jsonObj = new JSONObject(res);
                     status = jsonObj.getString("Status");
