@@ -10,7 +10,7 @@ public abstract class Color {
     /**
      * Returns the colour with the given name, one of the 16 basic HTML colour names (any case).
      */
-    public static Color a(String name) {
+    public static Color fromName(String name) {
         switch (name.toLowerCase(Locale.ROOT)) {
             case "black":
                 return new RgbColor(0, 0, 0);

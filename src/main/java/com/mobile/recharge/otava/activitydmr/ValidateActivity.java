@@ -503,7 +503,7 @@ public class ValidateActivity extends BaseActivity implements View.OnClickListen
 
             String strText = "RechargeApp";
             com.dravomex.dynamicpdf.pageelements.Label objLabel = new Label(strText, 0, 0, 580, 25,
-                    Font.getHelveticaBold(), 30, TextAlign.CENTER, Color.a("blue"));
+                    Font.getHelveticaBold(), 30, TextAlign.CENTER, Color.fromName("blue"));
             objPage.getElements().add(objLabel);
 
             String strTexttt = "Transaction Receipt";
@@ -602,7 +602,7 @@ public class ValidateActivity extends BaseActivity implements View.OnClickListen
                     if(szlstt==0){
                         com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new Label(tx1t, 0, linepost,
                                 580, 25,
-                                Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                                Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }
                 }else if(i==1){
@@ -611,7 +611,7 @@ public class ValidateActivity extends BaseActivity implements View.OnClickListen
                     if(szlstt==1){
                         com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new Label(tx1t, 0, linepost,
                                 580, 25,
-                                Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                                Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }
                 }else if(i==2){
@@ -620,13 +620,13 @@ public class ValidateActivity extends BaseActivity implements View.OnClickListen
                     if(szlstt==2){
                         com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new Label(tx1t, 0, linepost,
                                 580, 25,
-                                Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                                Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }else{
                         tx1t = tx1t+" ,";
                         com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new Label(tx1t, 0, linepost,
                                 580, 25,
-                                Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                                Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }
                 }
@@ -637,7 +637,7 @@ public class ValidateActivity extends BaseActivity implements View.OnClickListen
                     if(szlstt==3){
                         com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new Label(tx2t, 0, linepost,
                                 580, 25,
-                                Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                                Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }
                 }
@@ -647,7 +647,7 @@ public class ValidateActivity extends BaseActivity implements View.OnClickListen
                     if(szlstt==4){
                         com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new Label(tx2t, 0, linepost,
                                 580, 25,
-                                Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                                Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }
                 }
@@ -657,13 +657,13 @@ public class ValidateActivity extends BaseActivity implements View.OnClickListen
                     if(szlstt==5){
                         com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new Label(tx2t, 0, linepost,
                                 580, 25,
-                                Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                                Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }else{
                         tx2t = tx2t+" ,";
                         com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new Label(tx2t, 0, linepost,
                                 580, 25,
-                                Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                                Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }
                 }else if(i==6){
@@ -673,7 +673,7 @@ public class ValidateActivity extends BaseActivity implements View.OnClickListen
                     if(szlstt==6){
                         com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new Label(tx3t, 0, linepost,
                                 580, 25,
-                                Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                                Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }
                 }else if(i==7){
@@ -682,7 +682,7 @@ public class ValidateActivity extends BaseActivity implements View.OnClickListen
                     if(szlstt==7){
                         com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new Label(tx3t, 0, linepost,
                                 580, 25,
-                                Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                                Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }
                 }else if(i==8){
@@ -691,13 +691,13 @@ public class ValidateActivity extends BaseActivity implements View.OnClickListen
                     if(szlstt==8){
                         com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new Label(tx3t, 0, linepost,
                                 580, 25,
-                                Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                                Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }else{
                         tx3t = tx3t+" ,";
                         com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new Label(tx3t, 0, linepost,
                                 580, 25,
-                                Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                                Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }
                 }else if(i==9){
@@ -707,7 +707,7 @@ public class ValidateActivity extends BaseActivity implements View.OnClickListen
                     if(szlstt==9){
                         com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new Label(tx4t, 0, linepost,
                                 580, 25,
-                                Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                                Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }
                 }else if(i==10){
@@ -716,7 +716,7 @@ public class ValidateActivity extends BaseActivity implements View.OnClickListen
                     if(szlstt==10){
                         com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new Label(tx4t, 0, linepost,
                                 580, 25,
-                                Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                                Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }
                 }else if(i==11){
@@ -725,12 +725,12 @@ public class ValidateActivity extends BaseActivity implements View.OnClickListen
                     if(szlstt==11){
                         com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new Label(tx4t, 0, linepost,
                                 580, 25,
-                                Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                                Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }else{
                         com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new Label(tx4t, 0, linepost,
                                 580, 25,
-                                Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                                Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }
                 }
@@ -753,7 +753,7 @@ public class ValidateActivity extends BaseActivity implements View.OnClickListen
                     if(szlstt==0){
                         com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new Label(tx1, 0, linepost,
                                 580, 25,
-                                Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                                Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }
                 }else if(i==1){
@@ -762,13 +762,13 @@ public class ValidateActivity extends BaseActivity implements View.OnClickListen
                     if(szlstt==1){
                         com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new Label(tx1, 0, linepost,
                                 580, 25,
-                                Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                                Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }else{
                         tx1 = tx1+ " ,";
                         com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new Label(tx1, 0, linepost,
                                 580, 25,
-                                Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                                Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }
                 }
@@ -779,7 +779,7 @@ public class ValidateActivity extends BaseActivity implements View.OnClickListen
                     if(szlstt==2){
                         com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new Label(tx2, 0, linepost,
                                 580, 25,
-                                Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                                Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }
                 }
@@ -789,13 +789,13 @@ public class ValidateActivity extends BaseActivity implements View.OnClickListen
                     if(szlstt==3){
                         com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new Label(tx2, 0, linepost,
                                 580, 25,
-                                Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                                Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }else{
                         tx2 = tx2+" ,";
                         com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new Label(tx2, 0, linepost,
                                 580, 25,
-                                Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                                Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }
                 }else if(i==4){
@@ -805,7 +805,7 @@ public class ValidateActivity extends BaseActivity implements View.OnClickListen
                     if(szlstt==4){
                         com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new Label(tx3, 0, linepost,
                                 580, 25,
-                                Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                                Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }
                 }else if(i==5){
@@ -814,13 +814,13 @@ public class ValidateActivity extends BaseActivity implements View.OnClickListen
                     if(szlstt==5){
                         com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new Label(tx3, 0, linepost,
                                 580, 25,
-                                Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                                Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }else{
                         tx3 = tx3+" ,";
                         com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new Label(tx3, 0, linepost,
                                 580, 25,
-                                Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                                Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }
                 }else if(i==6){
@@ -830,7 +830,7 @@ public class ValidateActivity extends BaseActivity implements View.OnClickListen
                     if(szlstt==6){
                         com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new Label(tx4, 0, linepost,
                                 580, 25,
-                                Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                                Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }
                 }else if(i==7){
@@ -839,13 +839,13 @@ public class ValidateActivity extends BaseActivity implements View.OnClickListen
                     if(szlstt==7){
                         com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new Label(tx4, 0, linepost,
                                 580, 25,
-                                Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                                Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }else{
                         tx4 = tx4+" ,";
                         com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new Label(tx4, 0, linepost,
                                 580, 25,
-                                Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                                Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }
                 }else if(i==8){
@@ -855,7 +855,7 @@ public class ValidateActivity extends BaseActivity implements View.OnClickListen
                     if(szlstt==8){
                         com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new Label(tx5, 0, linepost,
                                 580, 25,
-                                Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                                Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }
                 }else if(i==9){
@@ -864,13 +864,13 @@ public class ValidateActivity extends BaseActivity implements View.OnClickListen
                     if(szlstt==9){
                         com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new Label(tx5, 0, linepost,
                                 580, 25,
-                                Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                                Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }else{
                         tx5 = tx5+" ,";
                         com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new Label(tx5, 0, linepost,
                                 580, 25,
-                                Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                                Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }
                 }else if(i==10){
@@ -880,7 +880,7 @@ public class ValidateActivity extends BaseActivity implements View.OnClickListen
                     if(szlstt==10){
                         com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new Label(tx6, 0, linepost,
                                 580, 25,
-                                Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                                Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }
                 }else if(i==11){
@@ -889,12 +889,12 @@ public class ValidateActivity extends BaseActivity implements View.OnClickListen
                     if(szlstt==11){
                         com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new Label(tx6, 0, linepost,
                                 580, 25,
-                                Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                                Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }else{
                         com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new Label(tx6, 0, linepost,
                                 580, 25,
-                                Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                                Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }
                 }

@@ -769,7 +769,7 @@ public class DMRTransactionListFragment extends Fragment implements View.OnClick
                 Page objPage = new Page(PageSize.A4, PageOrientation.PORTRAIT, 30);
 
                 String strText = "RechargeDesk";
-                Label objLabel = new Label(strText, 0, 0, 580.0F, 25, Font.getHelveticaBold(), 30, TextAlign.CENTER, Color.a("blue"));
+                Label objLabel = new Label(strText, 0, 0, 580.0F, 25, Font.getHelveticaBold(), 30, TextAlign.CENTER, Color.fromName("blue"));
                 objPage.getElements().add(objLabel);
 
                 String strTexttt = "Transaction Receipt";
@@ -847,26 +847,26 @@ public class DMRTransactionListFragment extends Fragment implements View.OnClick
                         String txi0 = tcklst.get(0).getTransactionId().trim();
                         tx1t = tx1t + txi0;
                         if(szlstt==0){
-                            Label objLabel7 = new Label(tx1t, 0, linepost, 580.0F, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                            Label objLabel7 = new Label(tx1t, 0, linepost, 580.0F, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                             objPage.getElements().add(objLabel7);
                         }
                     } else if (i == 1) {
                         String txi1 = tcklst.get(1).getTransactionId().trim();
                         tx1t = tx1t + " , " + txi1;
                         if(szlstt==1){
-                            Label objLabel7 = new Label(tx1t, 0, linepost, 580.0F, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                            Label objLabel7 = new Label(tx1t, 0, linepost, 580.0F, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                             objPage.getElements().add(objLabel7);
                         }
                     } else if (i == 2) {
                         String txi2 = tcklst.get(2).getTransactionId().trim();
                         tx1t = tx1t + " , " + txi2;
                         if(szlstt==2){
-                            Label objLabel7 = new Label(tx1t, 0, linepost, 580.0F, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                            Label objLabel7 = new Label(tx1t, 0, linepost, 580.0F, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                             objPage.getElements().add(objLabel7);
                         }
                         else{
                             tx1t=tx1t+ " ,";
-                            Label objLabel7 = new Label(tx1t, 0, linepost, 580.0F, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                            Label objLabel7 = new Label(tx1t, 0, linepost, 580.0F, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                             objPage.getElements().add(objLabel7);
                         }
                     } else if (i == 3) {
@@ -874,26 +874,26 @@ public class DMRTransactionListFragment extends Fragment implements View.OnClick
                         String txi3 = tcklst.get(3).getTransactionId().trim();
                         tx2t = tx2t + txi3;
                         if(szlstt==3){
-                            Label objLabel7 = new Label(tx2t, 0, linepost, 580.0F, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                            Label objLabel7 = new Label(tx2t, 0, linepost, 580.0F, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                             objPage.getElements().add(objLabel7);
                         }
                     } else if (i == 4) {
                         String txi4 = tcklst.get(4).getTransactionId().trim();
                         tx2t = tx2t + " , " + txi4;
                         if(szlstt==4){
-                            Label objLabel7 = new Label(tx2t, 0, linepost, 580.0F, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                            Label objLabel7 = new Label(tx2t, 0, linepost, 580.0F, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                             objPage.getElements().add(objLabel7);
                         }
                     } else if (i == 5) {
                         String txi5 = tcklst.get(5).getTransactionId().trim();
                         tx2t = tx2t + " , " + txi5;
                         if(szlstt==5){
-                            Label objLabel7 = new Label(tx2t, 0, linepost, 580.0F, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                            Label objLabel7 = new Label(tx2t, 0, linepost, 580.0F, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                             objPage.getElements().add(objLabel7);
                         }
                         else{
                             tx2t=tx2t+ " ,";
-                            Label objLabel7 = new Label(tx2t, 0, linepost, 580.0F, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                            Label objLabel7 = new Label(tx2t, 0, linepost, 580.0F, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                             objPage.getElements().add(objLabel7);
                         }
                     } else if (i == 6) {
@@ -901,26 +901,26 @@ public class DMRTransactionListFragment extends Fragment implements View.OnClick
                         String txi6 = tcklst.get(6).getTransactionId().trim();
                         tx3t = tx3t + txi6;
                         if(szlstt==6){
-                            Label objLabel7 = new Label(tx3t, 0, linepost, 580.0F, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                            Label objLabel7 = new Label(tx3t, 0, linepost, 580.0F, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                             objPage.getElements().add(objLabel7);
                         }
                     } else if (i == 7) {
                         String txi7 = tcklst.get(7).getTransactionId().trim();
                         tx3t = tx3t + " , " + txi7;
                         if(szlstt==7){
-                            Label objLabel7 = new Label(tx3t, 0, linepost, 580.0F, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                            Label objLabel7 = new Label(tx3t, 0, linepost, 580.0F, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                             objPage.getElements().add(objLabel7);
                         }
                     } else if (i == 8) {
                         String txi8 = tcklst.get(8).getTransactionId().trim();
                         tx3t = tx3t + " , " + txi8;
                         if(szlstt==8){
-                            Label objLabel7 = new Label(tx3t, 0, linepost, 580.0F, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                            Label objLabel7 = new Label(tx3t, 0, linepost, 580.0F, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                             objPage.getElements().add(objLabel7);
                         }
                         else{
                             tx3t=tx3t+ " ,";
-                            Label objLabel7 = new Label(tx3t, 0, linepost, 580.0F, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                            Label objLabel7 = new Label(tx3t, 0, linepost, 580.0F, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                             objPage.getElements().add(objLabel7);
                         }
                     } else if (i == 9) {
@@ -928,25 +928,25 @@ public class DMRTransactionListFragment extends Fragment implements View.OnClick
                         String txi9 = tcklst.get(9).getTransactionId().trim();
                         tx4t = tx4t + txi9;
                         if(szlstt==9){
-                            Label objLabel7 = new Label(tx4t, 0, linepost, 580.0F, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                            Label objLabel7 = new Label(tx4t, 0, linepost, 580.0F, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                             objPage.getElements().add(objLabel7);
                         }
                     } else if (i == 10) {
                         String txi10 = tcklst.get(10).getTransactionId().trim();
                         tx4t = tx4t + " , " + txi10;
                         if(szlstt==10){
-                            Label objLabel7 = new Label(tx4t, 0, linepost, 580.0F, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                            Label objLabel7 = new Label(tx4t, 0, linepost, 580.0F, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                             objPage.getElements().add(objLabel7);
                         }
                     } else if (i == 11) {
                         String txi11 = tcklst.get(11).getTransactionId().trim();
                         tx4t = tx4t + " , " + txi11;
                         if(szlstt==11){
-                            Label objLabel7 = new Label(tx4t, 0, linepost, 580.0F, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                            Label objLabel7 = new Label(tx4t, 0, linepost, 580.0F, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                             objPage.getElements().add(objLabel7);
                         }
                         else{
-                            Label objLabel7 = new Label(tx4t, 0, linepost, 580.0F, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                            Label objLabel7 = new Label(tx4t, 0, linepost, 580.0F, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                             objPage.getElements().add(objLabel7);
                         }
                     }
@@ -966,7 +966,7 @@ public class DMRTransactionListFragment extends Fragment implements View.OnClick
                         String tx4t1=txi0;
                         tx1=tx1+tx4t1;
                         if(szlstt==0){
-                            Label objLabel7 = new Label(tx1, 0, linepost, 580.0F, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                            Label objLabel7 = new Label(tx1, 0, linepost, 580.0F, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                             objPage.getElements().add(objLabel7);
                         }
                     }
@@ -974,12 +974,12 @@ public class DMRTransactionListFragment extends Fragment implements View.OnClick
                         String txi2=tcklst.get(1).getBankRefrenceNo().trim();
                         tx1=tx1+" , "+txi2;
                         if(szlstt==1){
-                            Label objLabel7 = new Label(tx1, 0, linepost, 580.0F, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                            Label objLabel7 = new Label(tx1, 0, linepost, 580.0F, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                             objPage.getElements().add(objLabel7);
                         }
                         else{
                             tx1=tx1+ " ,";
-                            Label objLabel7 = new Label(tx1, 0, linepost, 580.0F, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                            Label objLabel7 = new Label(tx1, 0, linepost, 580.0F, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                             objPage.getElements().add(objLabel7);
                         }
                     }
@@ -988,7 +988,7 @@ public class DMRTransactionListFragment extends Fragment implements View.OnClick
                         String txi3=tcklst.get(2).getBankRefrenceNo().trim();
                         tx2=tx2+txi3;
                         if(szlstt==2){
-                            Label objLabel7 = new Label(tx2, 0, linepost, 580.0F, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                            Label objLabel7 = new Label(tx2, 0, linepost, 580.0F, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                             objPage.getElements().add(objLabel7);
                         }
                     }
@@ -996,12 +996,12 @@ public class DMRTransactionListFragment extends Fragment implements View.OnClick
                         String txi5=tcklst.get(3).getBankRefrenceNo().trim();
                         tx2=tx2+" , "+txi5;
                         if(szlstt==3){
-                            Label objLabel7 = new Label(tx2, 0, linepost, 580.0F, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                            Label objLabel7 = new Label(tx2, 0, linepost, 580.0F, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                             objPage.getElements().add(objLabel7);
                         }
                         else{
                             tx2=tx2+ " ,";
-                            Label objLabel7 = new Label(tx2, 0, linepost, 580.0F, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                            Label objLabel7 = new Label(tx2, 0, linepost, 580.0F, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                             objPage.getElements().add(objLabel7);
                         }
                     }
@@ -1010,7 +1010,7 @@ public class DMRTransactionListFragment extends Fragment implements View.OnClick
                         String txi6=tcklst.get(4).getBankRefrenceNo().trim();
                         tx3=tx3+txi6;
                         if(szlstt==4){
-                            Label objLabel7 = new Label(tx3, 0, linepost, 580.0F, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                            Label objLabel7 = new Label(tx3, 0, linepost, 580.0F, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                             objPage.getElements().add(objLabel7);
                         }
                     }
@@ -1018,12 +1018,12 @@ public class DMRTransactionListFragment extends Fragment implements View.OnClick
                         String txi8=tcklst.get(5).getBankRefrenceNo().trim();
                         tx3=tx3+" , "+txi8;
                         if(szlstt==5){
-                            Label objLabel7 = new Label(tx3, 0, linepost, 580.0F, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                            Label objLabel7 = new Label(tx3, 0, linepost, 580.0F, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                             objPage.getElements().add(objLabel7);
                         }
                         else{
                             tx3=tx3+ " ,";
-                            Label objLabel7 = new Label(tx3, 0, linepost, 580.0F, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                            Label objLabel7 = new Label(tx3, 0, linepost, 580.0F, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                             objPage.getElements().add(objLabel7);
                         }
                     }
@@ -1032,7 +1032,7 @@ public class DMRTransactionListFragment extends Fragment implements View.OnClick
                         String txi9=tcklst.get(6).getBankRefrenceNo().trim();
                         tx4=tx4+txi9;
                         if(szlstt==6){
-                            Label objLabel7 = new Label(tx4, 0, linepost, 580.0F, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                            Label objLabel7 = new Label(tx4, 0, linepost, 580.0F, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                             objPage.getElements().add(objLabel7);
                         }
                     }
@@ -1040,12 +1040,12 @@ public class DMRTransactionListFragment extends Fragment implements View.OnClick
                         String txi11=tcklst.get(7).getBankRefrenceNo().trim();
                         tx4=tx4+" , "+txi11;
                         if(szlstt==7){
-                            Label objLabel7 = new Label(tx4, 0, linepost, 580.0F, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                            Label objLabel7 = new Label(tx4, 0, linepost, 580.0F, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                             objPage.getElements().add(objLabel7);
                         }
                         else{
                             tx4=tx4+ " ,";
-                            Label objLabel7 = new Label(tx4, 0, linepost, 580.0F, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                            Label objLabel7 = new Label(tx4, 0, linepost, 580.0F, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                             objPage.getElements().add(objLabel7);
                         }
                     }
@@ -1054,7 +1054,7 @@ public class DMRTransactionListFragment extends Fragment implements View.OnClick
                         String txi9=tcklst.get(8).getBankRefrenceNo().trim();
                         tx5=tx5+txi9;
                         if(szlstt==8){
-                            Label objLabel7 = new Label(tx5, 0, linepost, 580.0F, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                            Label objLabel7 = new Label(tx5, 0, linepost, 580.0F, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                             objPage.getElements().add(objLabel7);
                         }
                     }
@@ -1062,12 +1062,12 @@ public class DMRTransactionListFragment extends Fragment implements View.OnClick
                         String txi11=tcklst.get(9).getBankRefrenceNo().trim();
                         tx5=tx5+" , "+txi11;
                         if(szlstt==9){
-                            Label objLabel7 = new Label(tx5, 0, linepost, 580.0F, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                            Label objLabel7 = new Label(tx5, 0, linepost, 580.0F, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                             objPage.getElements().add(objLabel7);
                         }
                         else{
                             tx5=tx5+ " ,";
-                            Label objLabel7 = new Label(tx5, 0, linepost, 580.0F, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                            Label objLabel7 = new Label(tx5, 0, linepost, 580.0F, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                             objPage.getElements().add(objLabel7);
                         }
                     }
@@ -1076,7 +1076,7 @@ public class DMRTransactionListFragment extends Fragment implements View.OnClick
                         String txi9=tcklst.get(10).getBankRefrenceNo().trim();
                         tx6=tx6+txi9;
                         if(szlstt==10){
-                            Label objLabel7 = new Label(tx6, 0, linepost, 580.0F, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                            Label objLabel7 = new Label(tx6, 0, linepost, 580.0F, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                             objPage.getElements().add(objLabel7);
                         }
                     }
@@ -1084,11 +1084,11 @@ public class DMRTransactionListFragment extends Fragment implements View.OnClick
                         String txi11=tcklst.get(11).getBankRefrenceNo().trim();
                         tx6=tx6+" , "+txi11;
                         if(szlstt==11){
-                            Label objLabel7 = new Label(tx6, 0, linepost, 580.0F, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                            Label objLabel7 = new Label(tx6, 0, linepost, 580.0F, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                             objPage.getElements().add(objLabel7);
                         }
                         else{
-                            Label objLabel7 = new Label(tx6, 0, linepost, 580.0F, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                            Label objLabel7 = new Label(tx6, 0, linepost, 580.0F, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                             objPage.getElements().add(objLabel7);
                         }
                     }

@@ -755,7 +755,7 @@ public class EKO_TransactionListFragment extends Fragment implements View.OnClic
             com.dravomex.dynamicpdf.Page objPage = new com.dravomex.dynamicpdf.Page(com.dravomex.dynamicpdf.PageSize.A4, com.dravomex.dynamicpdf.PageOrientation.PORTRAIT, 30);
 
             String strText = "RechargePortal";
-            com.dravomex.dynamicpdf.pageelements.Label objLabel = new com.dravomex.dynamicpdf.pageelements.Label(strText, 0, 0, 580, 25, com.dravomex.dynamicpdf.Font.getHelveticaBold(), 30, com.dravomex.dynamicpdf.TextAlign.CENTER, com.dravomex.dynamicpdf.Color.a("blue"));
+            com.dravomex.dynamicpdf.pageelements.Label objLabel = new com.dravomex.dynamicpdf.pageelements.Label(strText, 0, 0, 580, 25, com.dravomex.dynamicpdf.Font.getHelveticaBold(), 30, com.dravomex.dynamicpdf.TextAlign.CENTER, com.dravomex.dynamicpdf.Color.fromName("blue"));
             objPage.getElements().add(objLabel);
 
             String strTexttt = "Transaction Receipt";
@@ -832,25 +832,25 @@ public class EKO_TransactionListFragment extends Fragment implements View.OnClic
                     String txi0 = tcklst.get(0).getTransactionId().trim();
                     tx1t = tx1t + txi0;
                     if (szlstt == 0) {
-                        com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new com.dravomex.dynamicpdf.pageelements.Label(tx1t, 0, linepost, 580, 25, com.dravomex.dynamicpdf.Font.getHelveticaBold(), 14, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.a("blue"));
+                        com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new com.dravomex.dynamicpdf.pageelements.Label(tx1t, 0, linepost, 580, 25, com.dravomex.dynamicpdf.Font.getHelveticaBold(), 14, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }
                 } else if (i == 1) {
                     String txi1 = tcklst.get(1).getTransactionId().trim();
                     tx1t = tx1t + " , " + txi1;
                     if (szlstt == 1) {
-                        com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new com.dravomex.dynamicpdf.pageelements.Label(tx1t, 0, linepost, 580, 25, com.dravomex.dynamicpdf.Font.getHelveticaBold(), 14, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.a("blue"));
+                        com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new com.dravomex.dynamicpdf.pageelements.Label(tx1t, 0, linepost, 580, 25, com.dravomex.dynamicpdf.Font.getHelveticaBold(), 14, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }
                 } else if (i == 2) {
                     String txi2 = tcklst.get(2).getTransactionId().trim();
                     tx1t = tx1t + " , " + txi2;
                     if (szlstt == 2) {
-                        com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new com.dravomex.dynamicpdf.pageelements.Label(tx1t, 0, linepost, 580, 25, com.dravomex.dynamicpdf.Font.getHelveticaBold(), 14, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.a("blue"));
+                        com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new com.dravomex.dynamicpdf.pageelements.Label(tx1t, 0, linepost, 580, 25, com.dravomex.dynamicpdf.Font.getHelveticaBold(), 14, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     } else {
                         tx1t = tx1t + " ,";
-                        com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new com.dravomex.dynamicpdf.pageelements.Label(tx1t, 0, linepost, 580, 25, com.dravomex.dynamicpdf.Font.getHelveticaBold(), 14, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.a("blue"));
+                        com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new com.dravomex.dynamicpdf.pageelements.Label(tx1t, 0, linepost, 580, 25, com.dravomex.dynamicpdf.Font.getHelveticaBold(), 14, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }
                 } else if (i == 3) {
@@ -858,25 +858,25 @@ public class EKO_TransactionListFragment extends Fragment implements View.OnClic
                     String txi3 = tcklst.get(3).getTransactionId().trim();
                     tx2t = tx2t + txi3;
                     if (szlstt == 3) {
-                        com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new com.dravomex.dynamicpdf.pageelements.Label(tx2t, 0, linepost, 580, 25, com.dravomex.dynamicpdf.Font.getHelveticaBold(), 14, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.a("blue"));
+                        com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new com.dravomex.dynamicpdf.pageelements.Label(tx2t, 0, linepost, 580, 25, com.dravomex.dynamicpdf.Font.getHelveticaBold(), 14, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }
                 } else if (i == 4) {
                     String txi4 = tcklst.get(4).getTransactionId().trim();
                     tx2t = tx2t + " , " + txi4;
                     if (szlstt == 4) {
-                        com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new com.dravomex.dynamicpdf.pageelements.Label(tx2t, 0, linepost, 580, 25, com.dravomex.dynamicpdf.Font.getHelveticaBold(), 14, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.a("blue"));
+                        com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new com.dravomex.dynamicpdf.pageelements.Label(tx2t, 0, linepost, 580, 25, com.dravomex.dynamicpdf.Font.getHelveticaBold(), 14, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }
                 } else if (i == 5) {
                     String txi5 = tcklst.get(5).getTransactionId().trim();
                     tx2t = tx2t + " , " + txi5;
                     if (szlstt == 5) {
-                        com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new com.dravomex.dynamicpdf.pageelements.Label(tx2t, 0, linepost, 580, 25, com.dravomex.dynamicpdf.Font.getHelveticaBold(), 14, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.a("blue"));
+                        com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new com.dravomex.dynamicpdf.pageelements.Label(tx2t, 0, linepost, 580, 25, com.dravomex.dynamicpdf.Font.getHelveticaBold(), 14, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     } else {
                         tx2t = tx2t + " ,";
-                        com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new com.dravomex.dynamicpdf.pageelements.Label(tx2t, 0, linepost, 580, 25, com.dravomex.dynamicpdf.Font.getHelveticaBold(), 14, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.a("blue"));
+                        com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new com.dravomex.dynamicpdf.pageelements.Label(tx2t, 0, linepost, 580, 25, com.dravomex.dynamicpdf.Font.getHelveticaBold(), 14, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }
                 } else if (i == 6) {
@@ -884,25 +884,25 @@ public class EKO_TransactionListFragment extends Fragment implements View.OnClic
                     String txi6 = tcklst.get(6).getTransactionId().trim();
                     tx3t = tx3t + txi6;
                     if (szlstt == 6) {
-                        com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new com.dravomex.dynamicpdf.pageelements.Label(tx3t, 0, linepost, 580, 25, com.dravomex.dynamicpdf.Font.getHelveticaBold(), 14, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.a("blue"));
+                        com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new com.dravomex.dynamicpdf.pageelements.Label(tx3t, 0, linepost, 580, 25, com.dravomex.dynamicpdf.Font.getHelveticaBold(), 14, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }
                 } else if (i == 7) {
                     String txi7 = tcklst.get(7).getTransactionId().trim();
                     tx3t = tx3t + " , " + txi7;
                     if (szlstt == 7) {
-                        com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new com.dravomex.dynamicpdf.pageelements.Label(tx3t, 0, linepost, 580, 25, com.dravomex.dynamicpdf.Font.getHelveticaBold(), 14, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.a("blue"));
+                        com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new com.dravomex.dynamicpdf.pageelements.Label(tx3t, 0, linepost, 580, 25, com.dravomex.dynamicpdf.Font.getHelveticaBold(), 14, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }
                 } else if (i == 8) {
                     String txi8 = tcklst.get(8).getTransactionId().trim();
                     tx3t = tx3t + " , " + txi8;
                     if (szlstt == 8) {
-                        com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new com.dravomex.dynamicpdf.pageelements.Label(tx3t, 0, linepost, 580, 25, com.dravomex.dynamicpdf.Font.getHelveticaBold(), 14, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.a("blue"));
+                        com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new com.dravomex.dynamicpdf.pageelements.Label(tx3t, 0, linepost, 580, 25, com.dravomex.dynamicpdf.Font.getHelveticaBold(), 14, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     } else {
                         tx3t = tx3t + " ,";
-                        com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new com.dravomex.dynamicpdf.pageelements.Label(tx3t, 0, linepost, 580, 25, com.dravomex.dynamicpdf.Font.getHelveticaBold(), 14, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.a("blue"));
+                        com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new com.dravomex.dynamicpdf.pageelements.Label(tx3t, 0, linepost, 580, 25, com.dravomex.dynamicpdf.Font.getHelveticaBold(), 14, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }
                 } else if (i == 9) {
@@ -910,24 +910,24 @@ public class EKO_TransactionListFragment extends Fragment implements View.OnClic
                     String txi9 = tcklst.get(9).getTransactionId().trim();
                     tx4t = tx4t + txi9;
                     if (szlstt == 9) {
-                        com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new com.dravomex.dynamicpdf.pageelements.Label(tx4t, 0, linepost, 580, 25, com.dravomex.dynamicpdf.Font.getHelveticaBold(), 14, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.a("blue"));
+                        com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new com.dravomex.dynamicpdf.pageelements.Label(tx4t, 0, linepost, 580, 25, com.dravomex.dynamicpdf.Font.getHelveticaBold(), 14, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }
                 } else if (i == 10) {
                     String txi10 = tcklst.get(10).getTransactionId().trim();
                     tx4t = tx4t + " , " + txi10;
                     if (szlstt == 10) {
-                        com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new com.dravomex.dynamicpdf.pageelements.Label(tx4t, 0, linepost, 580, 25, com.dravomex.dynamicpdf.Font.getHelveticaBold(), 14, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.a("blue"));
+                        com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new com.dravomex.dynamicpdf.pageelements.Label(tx4t, 0, linepost, 580, 25, com.dravomex.dynamicpdf.Font.getHelveticaBold(), 14, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }
                 } else if (i == 11) {
                     String txi11 = tcklst.get(11).getTransactionId().trim();
                     tx4t = tx4t + " , " + txi11;
                     if (szlstt == 11) {
-                        com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new com.dravomex.dynamicpdf.pageelements.Label(tx4t, 0, linepost, 580, 25, com.dravomex.dynamicpdf.Font.getHelveticaBold(), 14, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.a("blue"));
+                        com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new com.dravomex.dynamicpdf.pageelements.Label(tx4t, 0, linepost, 580, 25, com.dravomex.dynamicpdf.Font.getHelveticaBold(), 14, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     } else {
-                        com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new com.dravomex.dynamicpdf.pageelements.Label(tx4t, 0, linepost, 580, 25, com.dravomex.dynamicpdf.Font.getHelveticaBold(), 14, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.a("blue"));
+                        com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new com.dravomex.dynamicpdf.pageelements.Label(tx4t, 0, linepost, 580, 25, com.dravomex.dynamicpdf.Font.getHelveticaBold(), 14, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }
                 }
@@ -947,18 +947,18 @@ public class EKO_TransactionListFragment extends Fragment implements View.OnClic
                     tx4t1 = txi0;
                     tx1 = tx1 + tx4t1;
                     if (szlstt == 0) {
-                        com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new com.dravomex.dynamicpdf.pageelements.Label(tx1, 0, linepost, 580, 25, com.dravomex.dynamicpdf.Font.getHelveticaBold(), 14, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.a("blue"));
+                        com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new com.dravomex.dynamicpdf.pageelements.Label(tx1, 0, linepost, 580, 25, com.dravomex.dynamicpdf.Font.getHelveticaBold(), 14, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }
                 } else if (i == 1) {
                     String txi2 = tcklst.get(1).getBankRefrenceNo().trim();
                     tx1 = tx1 + " , " + txi2;
                     if (szlstt == 1) {
-                        com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new com.dravomex.dynamicpdf.pageelements.Label(tx1, 0, linepost, 580, 25, com.dravomex.dynamicpdf.Font.getHelveticaBold(), 14, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.a("blue"));
+                        com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new com.dravomex.dynamicpdf.pageelements.Label(tx1, 0, linepost, 580, 25, com.dravomex.dynamicpdf.Font.getHelveticaBold(), 14, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     } else {
                         tx1 = tx1 + " ,";
-                        com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new com.dravomex.dynamicpdf.pageelements.Label(tx1, 0, linepost, 580, 25, com.dravomex.dynamicpdf.Font.getHelveticaBold(), 14, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.a("blue"));
+                        com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new com.dravomex.dynamicpdf.pageelements.Label(tx1, 0, linepost, 580, 25, com.dravomex.dynamicpdf.Font.getHelveticaBold(), 14, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }
                 } else if (i == 2) {
@@ -966,18 +966,18 @@ public class EKO_TransactionListFragment extends Fragment implements View.OnClic
                     String txi3 = tcklst.get(2).getBankRefrenceNo().trim();
                     tx2 = tx2 + txi3;
                     if (szlstt == 2) {
-                        com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new com.dravomex.dynamicpdf.pageelements.Label(tx2, 0, linepost, 580, 25, com.dravomex.dynamicpdf.Font.getHelveticaBold(), 14, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.a("blue"));
+                        com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new com.dravomex.dynamicpdf.pageelements.Label(tx2, 0, linepost, 580, 25, com.dravomex.dynamicpdf.Font.getHelveticaBold(), 14, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }
                 } else if (i == 3) {
                     String txi5 = tcklst.get(3).getBankRefrenceNo().trim();
                     tx2 = tx2 + " , " + txi5;
                     if (szlstt == 3) {
-                        com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new com.dravomex.dynamicpdf.pageelements.Label(tx2, 0, linepost, 580, 25, com.dravomex.dynamicpdf.Font.getHelveticaBold(), 14, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.a("blue"));
+                        com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new com.dravomex.dynamicpdf.pageelements.Label(tx2, 0, linepost, 580, 25, com.dravomex.dynamicpdf.Font.getHelveticaBold(), 14, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     } else {
                         tx2 = tx2 + " ,";
-                        com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new com.dravomex.dynamicpdf.pageelements.Label(tx2, 0, linepost, 580, 25, com.dravomex.dynamicpdf.Font.getHelveticaBold(), 14, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.a("blue"));
+                        com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new com.dravomex.dynamicpdf.pageelements.Label(tx2, 0, linepost, 580, 25, com.dravomex.dynamicpdf.Font.getHelveticaBold(), 14, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }
                 } else if (i == 4) {
@@ -985,18 +985,18 @@ public class EKO_TransactionListFragment extends Fragment implements View.OnClic
                     String txi6 = tcklst.get(4).getBankRefrenceNo().trim();
                     tx3 = tx3 + txi6;
                     if (szlstt == 4) {
-                        com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new com.dravomex.dynamicpdf.pageelements.Label(tx3, 0, linepost, 580, 25, com.dravomex.dynamicpdf.Font.getHelveticaBold(), 14, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.a("blue"));
+                        com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new com.dravomex.dynamicpdf.pageelements.Label(tx3, 0, linepost, 580, 25, com.dravomex.dynamicpdf.Font.getHelveticaBold(), 14, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }
                 } else if (i == 5) {
                     String txi8 = tcklst.get(5).getBankRefrenceNo().trim();
                     tx3 = tx3 + " , " + txi8;
                     if (szlstt == 5) {
-                        com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new com.dravomex.dynamicpdf.pageelements.Label(tx3, 0, linepost, 580, 25, com.dravomex.dynamicpdf.Font.getHelveticaBold(), 14, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.a("blue"));
+                        com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new com.dravomex.dynamicpdf.pageelements.Label(tx3, 0, linepost, 580, 25, com.dravomex.dynamicpdf.Font.getHelveticaBold(), 14, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     } else {
                         tx3 = tx3 + " ,";
-                        com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new com.dravomex.dynamicpdf.pageelements.Label(tx3, 0, linepost, 580, 25, com.dravomex.dynamicpdf.Font.getHelveticaBold(), 14, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.a("blue"));
+                        com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new com.dravomex.dynamicpdf.pageelements.Label(tx3, 0, linepost, 580, 25, com.dravomex.dynamicpdf.Font.getHelveticaBold(), 14, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }
                 } else if (i == 6) {
@@ -1004,18 +1004,18 @@ public class EKO_TransactionListFragment extends Fragment implements View.OnClic
                     String txi9 = tcklst.get(6).getBankRefrenceNo().trim();
                     tx4 = tx4 + txi9;
                     if (szlstt == 6) {
-                        com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new com.dravomex.dynamicpdf.pageelements.Label(tx4, 0, linepost, 580, 25, com.dravomex.dynamicpdf.Font.getHelveticaBold(), 14, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.a("blue"));
+                        com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new com.dravomex.dynamicpdf.pageelements.Label(tx4, 0, linepost, 580, 25, com.dravomex.dynamicpdf.Font.getHelveticaBold(), 14, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }
                 } else if (i == 7) {
                     String txi11 = tcklst.get(7).getBankRefrenceNo().trim();
                     tx4 = tx4 + " , " + txi11;
                     if (szlstt == 7) {
-                        com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new com.dravomex.dynamicpdf.pageelements.Label(tx4, 0, linepost, 580, 25, com.dravomex.dynamicpdf.Font.getHelveticaBold(), 14, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.a("blue"));
+                        com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new com.dravomex.dynamicpdf.pageelements.Label(tx4, 0, linepost, 580, 25, com.dravomex.dynamicpdf.Font.getHelveticaBold(), 14, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     } else {
                         tx4 = tx4 + " ,";
-                        com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new com.dravomex.dynamicpdf.pageelements.Label(tx4, 0, linepost, 580, 25, com.dravomex.dynamicpdf.Font.getHelveticaBold(), 14, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.a("blue"));
+                        com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new com.dravomex.dynamicpdf.pageelements.Label(tx4, 0, linepost, 580, 25, com.dravomex.dynamicpdf.Font.getHelveticaBold(), 14, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }
                 } else if (i == 8) {
@@ -1023,18 +1023,18 @@ public class EKO_TransactionListFragment extends Fragment implements View.OnClic
                     String txi9 = tcklst.get(8).getBankRefrenceNo().trim();
                     tx5 = tx5 + txi9;
                     if (szlstt == 8) {
-                        com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new com.dravomex.dynamicpdf.pageelements.Label(tx5, 0, linepost, 580, 25, com.dravomex.dynamicpdf.Font.getHelveticaBold(), 14, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.a("blue"));
+                        com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new com.dravomex.dynamicpdf.pageelements.Label(tx5, 0, linepost, 580, 25, com.dravomex.dynamicpdf.Font.getHelveticaBold(), 14, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }
                 } else if (i == 9) {
                     String txi11 = tcklst.get(9).getBankRefrenceNo().trim();
                     tx5 = tx5 + " , " + txi11;
                     if (szlstt == 9) {
-                        com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new com.dravomex.dynamicpdf.pageelements.Label(tx5, 0, linepost, 580, 25, com.dravomex.dynamicpdf.Font.getHelveticaBold(), 14, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.a("blue"));
+                        com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new com.dravomex.dynamicpdf.pageelements.Label(tx5, 0, linepost, 580, 25, com.dravomex.dynamicpdf.Font.getHelveticaBold(), 14, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     } else {
                         tx5 = tx5 + " ,";
-                        com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new com.dravomex.dynamicpdf.pageelements.Label(tx5, 0, linepost, 580, 25, com.dravomex.dynamicpdf.Font.getHelveticaBold(), 14, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.a("blue"));
+                        com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new com.dravomex.dynamicpdf.pageelements.Label(tx5, 0, linepost, 580, 25, com.dravomex.dynamicpdf.Font.getHelveticaBold(), 14, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }
                 } else if (i == 10) {
@@ -1042,17 +1042,17 @@ public class EKO_TransactionListFragment extends Fragment implements View.OnClic
                     String txi9 = tcklst.get(10).getBankRefrenceNo().trim();
                     tx6 = tx6 + txi9;
                     if (szlstt == 10) {
-                        com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new com.dravomex.dynamicpdf.pageelements.Label(tx6, 0, linepost, 580, 25, com.dravomex.dynamicpdf.Font.getHelveticaBold(), 14, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.a("blue"));
+                        com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new com.dravomex.dynamicpdf.pageelements.Label(tx6, 0, linepost, 580, 25, com.dravomex.dynamicpdf.Font.getHelveticaBold(), 14, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }
                 } else if (i == 11) {
                     String txi11 = tcklst.get(11).getBankRefrenceNo().trim();
                     tx6 = tx6 + " , " + txi11;
                     if (szlstt == 11) {
-                        com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new com.dravomex.dynamicpdf.pageelements.Label(tx6, 0, linepost, 580, 25, com.dravomex.dynamicpdf.Font.getHelveticaBold(), 14, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.a("blue"));
+                        com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new com.dravomex.dynamicpdf.pageelements.Label(tx6, 0, linepost, 580, 25, com.dravomex.dynamicpdf.Font.getHelveticaBold(), 14, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     } else {
-                        com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new com.dravomex.dynamicpdf.pageelements.Label(tx6, 0, linepost, 580, 25, com.dravomex.dynamicpdf.Font.getHelveticaBold(), 14, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.a("blue"));
+                        com.dravomex.dynamicpdf.pageelements.Label objLabel7 = new com.dravomex.dynamicpdf.pageelements.Label(tx6, 0, linepost, 580, 25, com.dravomex.dynamicpdf.Font.getHelveticaBold(), 14, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }
                 }

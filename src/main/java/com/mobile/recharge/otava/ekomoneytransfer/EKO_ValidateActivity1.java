@@ -1014,7 +1014,7 @@ public class EKO_ValidateActivity1 extends BaseActivity implements View.OnClickL
 			String strText = "PayQuick";
 			Label objLabel = new Label(strText, 0, 0, 580, 25,
 					Font.getHelveticaBold(), 30, TextAlign.CENTER,
-					Color.a("blue"));
+					Color.fromName("blue"));
 			objPage.getElements().add(objLabel);
 
 			String strTexttt = "Transaction Receipt";
@@ -1116,7 +1116,7 @@ public class EKO_ValidateActivity1 extends BaseActivity implements View.OnClickL
 					if (szlstt == 0) {
 						Label objLabel7 = new Label(tx1, 0, linepost, 580,
 								25, Font.getHelveticaBold(), 14,
-								TextAlign.LEFT, Color.a("blue"));
+								TextAlign.LEFT, Color.fromName("blue"));
 						objPage.getElements().add(objLabel7);
 					}
 				} else if (i == 1) {
@@ -1125,7 +1125,7 @@ public class EKO_ValidateActivity1 extends BaseActivity implements View.OnClickL
 					if (szlstt == 1) {
 						Label objLabel7 = new Label(tx1, 0, linepost, 580,
 								25, Font.getHelveticaBold(), 14,
-								TextAlign.LEFT, Color.a("blue"));
+								TextAlign.LEFT, Color.fromName("blue"));
 						objPage.getElements().add(objLabel7);
 					}
 				} else if (i == 2) {
@@ -1134,13 +1134,13 @@ public class EKO_ValidateActivity1 extends BaseActivity implements View.OnClickL
 					if (szlstt == 2) {
 						Label objLabel7 = new Label(tx1, 0, linepost, 580,
 								25, Font.getHelveticaBold(), 14,
-								TextAlign.LEFT, Color.a("blue"));
+								TextAlign.LEFT, Color.fromName("blue"));
 						objPage.getElements().add(objLabel7);
 					} else {
 						tx1 = tx1 + " ,";
 						Label objLabel7 = new Label(tx1, 0, linepost, 580,
 								25, Font.getHelveticaBold(), 14,
-								TextAlign.LEFT, Color.a("blue"));
+								TextAlign.LEFT, Color.fromName("blue"));
 						objPage.getElements().add(objLabel7);
 					}
 				} else if (i == 3) {
@@ -1150,7 +1150,7 @@ public class EKO_ValidateActivity1 extends BaseActivity implements View.OnClickL
 					if (szlstt == 3) {
 						Label objLabel7 = new Label(tx2, 0, linepost, 580,
 								25, Font.getHelveticaBold(), 14,
-								TextAlign.LEFT, Color.a("blue"));
+								TextAlign.LEFT, Color.fromName("blue"));
 						objPage.getElements().add(objLabel7);
 					}
 				} else if (i == 4) {
@@ -1159,7 +1159,7 @@ public class EKO_ValidateActivity1 extends BaseActivity implements View.OnClickL
 					if (szlstt == 4) {
 						Label objLabel7 = new Label(tx2, 0, linepost, 580,
 								25, Font.getHelveticaBold(), 14,
-								TextAlign.LEFT, Color.a("blue"));
+								TextAlign.LEFT, Color.fromName("blue"));
 						objPage.getElements().add(objLabel7);
 					}
 				} else if (i == 5) {
@@ -1168,13 +1168,13 @@ public class EKO_ValidateActivity1 extends BaseActivity implements View.OnClickL
 					if (szlstt == 5) {
 						Label objLabel7 = new Label(tx2, 0, linepost, 580,
 								25, Font.getHelveticaBold(), 14,
-								TextAlign.LEFT, Color.a("blue"));
+								TextAlign.LEFT, Color.fromName("blue"));
 						objPage.getElements().add(objLabel7);
 					} else {
 						tx2 = tx2 + " ,";
 						Label objLabel7 = new Label(tx2, 0, linepost, 580,
 								25, Font.getHelveticaBold(), 14,
-								TextAlign.LEFT, Color.a("blue"));
+								TextAlign.LEFT, Color.fromName("blue"));
 						objPage.getElements().add(objLabel7);
 					}
 				} else if (i == 6) {
@@ -1184,7 +1184,7 @@ public class EKO_ValidateActivity1 extends BaseActivity implements View.OnClickL
 					if (szlstt == 6) {
 						Label objLabel7 = new Label(tx3, 0, linepost, 580,
 								25, Font.getHelveticaBold(), 14,
-								TextAlign.LEFT, Color.a("blue"));
+								TextAlign.LEFT, Color.fromName("blue"));
 						objPage.getElements().add(objLabel7);
 					}
 				} else if (i == 7) {
@@ -1193,7 +1193,7 @@ public class EKO_ValidateActivity1 extends BaseActivity implements View.OnClickL
 					if (szlstt == 7) {
 						Label objLabel7 = new Label(tx3, 0, linepost, 580,
 								25, Font.getHelveticaBold(), 14,
-								TextAlign.LEFT, Color.a("blue"));
+								TextAlign.LEFT, Color.fromName("blue"));
 						objPage.getElements().add(objLabel7);
 					}
 				} else if (i == 8) {
@@ -1202,13 +1202,13 @@ public class EKO_ValidateActivity1 extends BaseActivity implements View.OnClickL
 					if (szlstt == 8) {
 						Label objLabel7 = new Label(tx3, 0, linepost, 580,
 								25, Font.getHelveticaBold(), 14,
-								TextAlign.LEFT, Color.a("blue"));
+								TextAlign.LEFT, Color.fromName("blue"));
 						objPage.getElements().add(objLabel7);
 					} else {
 						tx3 = tx3 + " ,";
 						Label objLabel7 = new Label(tx3, 0, linepost, 580,
 								25, Font.getHelveticaBold(), 14,
-								TextAlign.LEFT, Color.a("blue"));
+								TextAlign.LEFT, Color.fromName("blue"));
 						objPage.getElements().add(objLabel7);
 					}
 				} else if (i == 9) {
@@ -1218,7 +1218,7 @@ public class EKO_ValidateActivity1 extends BaseActivity implements View.OnClickL
 					if (szlstt == 9) {
 						Label objLabel7 = new Label(tx4, 0, linepost, 580,
 								25, Font.getHelveticaBold(), 14,
-								TextAlign.LEFT, Color.a("blue"));
+								TextAlign.LEFT, Color.fromName("blue"));
 						objPage.getElements().add(objLabel7);
 					}
 				} else if (i == 10) {
@@ -1227,7 +1227,7 @@ public class EKO_ValidateActivity1 extends BaseActivity implements View.OnClickL
 					if (szlstt == 10) {
 						Label objLabel7 = new Label(tx4, 0, linepost, 580,
 								25, Font.getHelveticaBold(), 14,
-								TextAlign.LEFT, Color.a("blue"));
+								TextAlign.LEFT, Color.fromName("blue"));
 						objPage.getElements().add(objLabel7);
 					}
 				} else if (i == 11) {
@@ -1236,12 +1236,12 @@ public class EKO_ValidateActivity1 extends BaseActivity implements View.OnClickL
 					if (szlstt == 11) {
 						Label objLabel7 = new Label(tx4, 0, linepost, 580,
 								25, Font.getHelveticaBold(), 14,
-								TextAlign.LEFT, Color.a("blue"));
+								TextAlign.LEFT, Color.fromName("blue"));
 						objPage.getElements().add(objLabel7);
 					} else {
 						Label objLabel7 = new Label(tx4, 0, linepost, 580,
 								25, Font.getHelveticaBold(), 14,
-								TextAlign.LEFT, Color.a("blue"));
+								TextAlign.LEFT, Color.fromName("blue"));
 						objPage.getElements().add(objLabel7);
 					}
 				}
@@ -1263,7 +1263,7 @@ public class EKO_ValidateActivity1 extends BaseActivity implements View.OnClickL
 					if (szlstt == 0) {
 						Label objLabel7 = new Label(tx12, 0, linepost, 580,
 								25, Font.getHelveticaBold(), 14,
-								TextAlign.LEFT, Color.a("blue"));
+								TextAlign.LEFT, Color.fromName("blue"));
 						objPage.getElements().add(objLabel7);
 					}
 				} else if (i == 1) {
@@ -1272,13 +1272,13 @@ public class EKO_ValidateActivity1 extends BaseActivity implements View.OnClickL
 					if (szlstt == 1) {
 						Label objLabel7 = new Label(tx12, 0, linepost, 580,
 								25, Font.getHelveticaBold(), 14,
-								TextAlign.LEFT, Color.a("blue"));
+								TextAlign.LEFT, Color.fromName("blue"));
 						objPage.getElements().add(objLabel7);
 					} else {
 						tx12 = tx12 + " ,";
 						Label objLabel7 = new Label(tx12, 0, linepost, 580,
 								25, Font.getHelveticaBold(), 14,
-								TextAlign.LEFT, Color.a("blue"));
+								TextAlign.LEFT, Color.fromName("blue"));
 						objPage.getElements().add(objLabel7);
 					}
 				} else if (i == 2) {
@@ -1288,7 +1288,7 @@ public class EKO_ValidateActivity1 extends BaseActivity implements View.OnClickL
 					if (szlstt == 2) {
 						Label objLabel7 = new Label(tx22, 0, linepost, 580,
 								25, Font.getHelveticaBold(), 14,
-								TextAlign.LEFT, Color.a("blue"));
+								TextAlign.LEFT, Color.fromName("blue"));
 						objPage.getElements().add(objLabel7);
 					}
 				} else if (i == 3) {
@@ -1297,13 +1297,13 @@ public class EKO_ValidateActivity1 extends BaseActivity implements View.OnClickL
 					if (szlstt == 3) {
 						Label objLabel7 = new Label(tx22, 0, linepost, 580,
 								25, Font.getHelveticaBold(), 14,
-								TextAlign.LEFT, Color.a("blue"));
+								TextAlign.LEFT, Color.fromName("blue"));
 						objPage.getElements().add(objLabel7);
 					} else {
 						tx22 = tx22 + " ,";
 						Label objLabel7 = new Label(tx22, 0, linepost, 580,
 								25, Font.getHelveticaBold(), 14,
-								TextAlign.LEFT, Color.a("blue"));
+								TextAlign.LEFT, Color.fromName("blue"));
 						objPage.getElements().add(objLabel7);
 					}
 				} else if (i == 4) {
@@ -1313,7 +1313,7 @@ public class EKO_ValidateActivity1 extends BaseActivity implements View.OnClickL
 					if (szlstt == 4) {
 						Label objLabel7 = new Label(tx32, 0, linepost, 580,
 								25, Font.getHelveticaBold(), 14,
-								TextAlign.LEFT, Color.a("blue"));
+								TextAlign.LEFT, Color.fromName("blue"));
 						objPage.getElements().add(objLabel7);
 					}
 				} else if (i == 5) {
@@ -1322,13 +1322,13 @@ public class EKO_ValidateActivity1 extends BaseActivity implements View.OnClickL
 					if (szlstt == 5) {
 						Label objLabel7 = new Label(tx32, 0, linepost, 580,
 								25, Font.getHelveticaBold(), 14,
-								TextAlign.LEFT, Color.a("blue"));
+								TextAlign.LEFT, Color.fromName("blue"));
 						objPage.getElements().add(objLabel7);
 					} else {
 						tx32 = tx32 + " ,";
 						Label objLabel7 = new Label(tx32, 0, linepost, 580,
 								25, Font.getHelveticaBold(), 14,
-								TextAlign.LEFT, Color.a("blue"));
+								TextAlign.LEFT, Color.fromName("blue"));
 						objPage.getElements().add(objLabel7);
 					}
 				} else if (i == 6) {
@@ -1338,7 +1338,7 @@ public class EKO_ValidateActivity1 extends BaseActivity implements View.OnClickL
 					if (szlstt == 6) {
 						Label objLabel7 = new Label(tx42, 0, linepost, 580,
 								25, Font.getHelveticaBold(), 14,
-								TextAlign.LEFT, Color.a("blue"));
+								TextAlign.LEFT, Color.fromName("blue"));
 						objPage.getElements().add(objLabel7);
 					}
 				} else if (i == 7) {
@@ -1347,13 +1347,13 @@ public class EKO_ValidateActivity1 extends BaseActivity implements View.OnClickL
 					if (szlstt == 7) {
 						Label objLabel7 = new Label(tx42, 0, linepost, 580,
 								25, Font.getHelveticaBold(), 14,
-								TextAlign.LEFT, Color.a("blue"));
+								TextAlign.LEFT, Color.fromName("blue"));
 						objPage.getElements().add(objLabel7);
 					} else {
 						tx42 = tx42 + " ,";
 						Label objLabel7 = new Label(tx42, 0, linepost, 580,
 								25, Font.getHelveticaBold(), 14,
-								TextAlign.LEFT, Color.a("blue"));
+								TextAlign.LEFT, Color.fromName("blue"));
 						objPage.getElements().add(objLabel7);
 					}
 				} else if (i == 8) {
@@ -1363,7 +1363,7 @@ public class EKO_ValidateActivity1 extends BaseActivity implements View.OnClickL
 					if (szlstt == 8) {
 						Label objLabel7 = new Label(tx52, 0, linepost, 580,
 								25, Font.getHelveticaBold(), 14,
-								TextAlign.LEFT, Color.a("blue"));
+								TextAlign.LEFT, Color.fromName("blue"));
 						objPage.getElements().add(objLabel7);
 					}
 				} else if (i == 9) {
@@ -1372,13 +1372,13 @@ public class EKO_ValidateActivity1 extends BaseActivity implements View.OnClickL
 					if (szlstt == 9) {
 						Label objLabel7 = new Label(tx52, 0, linepost, 580,
 								25, Font.getHelveticaBold(), 14,
-								TextAlign.LEFT, Color.a("blue"));
+								TextAlign.LEFT, Color.fromName("blue"));
 						objPage.getElements().add(objLabel7);
 					} else {
 						tx52 = tx52 + " ,";
 						Label objLabel7 = new Label(tx52, 0, linepost, 580,
 								25, Font.getHelveticaBold(), 14,
-								TextAlign.LEFT, Color.a("blue"));
+								TextAlign.LEFT, Color.fromName("blue"));
 						objPage.getElements().add(objLabel7);
 					}
 				} else if (i == 10) {
@@ -1388,7 +1388,7 @@ public class EKO_ValidateActivity1 extends BaseActivity implements View.OnClickL
 					if (szlstt == 10) {
 						Label objLabel7 = new Label(tx62, 0, linepost, 580,
 								25, Font.getHelveticaBold(), 14,
-								TextAlign.LEFT, Color.a("blue"));
+								TextAlign.LEFT, Color.fromName("blue"));
 						objPage.getElements().add(objLabel7);
 					}
 				} else if (i == 11) {
@@ -1398,12 +1398,12 @@ public class EKO_ValidateActivity1 extends BaseActivity implements View.OnClickL
 					if (szlstt == 11) {
 						Label objLabel7 = new Label(tx62, 0, linepost, 580,
 								25, Font.getHelveticaBold(), 14,
-								TextAlign.LEFT, Color.a("blue"));
+								TextAlign.LEFT, Color.fromName("blue"));
 						objPage.getElements().add(objLabel7);
 					} else {
 						Label objLabel7 = new Label(tx62, 0, linepost, 580,
 								25, Font.getHelveticaBold(), 14,
-								TextAlign.LEFT, Color.a("blue"));
+								TextAlign.LEFT, Color.fromName("blue"));
 						objPage.getElements().add(objLabel7);
 					}
 				}

@@ -914,7 +914,7 @@ public class TransactionListFragment extends Fragment implements View.OnClickLis
                 Page objPage = new Page(PageSize.A4, PageOrientation.PORTRAIT, 30f);
 
                 String strText = "SampleRecharge";
-                Label objLabel = new Label(strText, 0, 0, 580, 25, Font.getHelveticaBold(), 30, TextAlign.CENTER, Color.a("blue"));
+                Label objLabel = new Label(strText, 0, 0, 580, 25, Font.getHelveticaBold(), 30, TextAlign.CENTER, Color.fromName("blue"));
                 objPage.getElements().add(objLabel);
 
                 String strTexttt = "Transaction Receipt";
@@ -1008,25 +1008,25 @@ public class TransactionListFragment extends Fragment implements View.OnClickLis
                         String txi0 = tcklst.get(0).getTransactionId().trim();
                         tx1t += txi0;
                         if (szlstt == 0) {
-                            Label objLabel7 = new Label(tx1t, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                            Label objLabel7 = new Label(tx1t, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                             objPage.getElements().add(objLabel7);
                         }
                     } else if (i == 1) {
                         String txi1 = tcklst.get(1).getTransactionId().trim();
                         tx1t += " , " + txi1;
                         if (szlstt == 1) {
-                            Label objLabel7 = new Label(tx1t, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                            Label objLabel7 = new Label(tx1t, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                             objPage.getElements().add(objLabel7);
                         }
                     } else if (i == 2) {
                         String txi2 = tcklst.get(2).getTransactionId().trim();
                         tx1t += " , " + txi2;
                         if (szlstt == 2) {
-                            Label objLabel7 = new Label(tx1t, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                            Label objLabel7 = new Label(tx1t, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                             objPage.getElements().add(objLabel7);
                         } else {
                             tx1t += " ,";
-                            Label objLabel7 = new Label(tx1t, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                            Label objLabel7 = new Label(tx1t, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                             objPage.getElements().add(objLabel7);
                         }
                     } else if (i == 3) {
@@ -1034,25 +1034,25 @@ public class TransactionListFragment extends Fragment implements View.OnClickLis
                         String txi3 = tcklst.get(3).getTransactionId().trim();
                         tx2t += txi3;
                         if (szlstt == 3) {
-                            Label objLabel7 = new Label(tx2t, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                            Label objLabel7 = new Label(tx2t, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                             objPage.getElements().add(objLabel7);
                         }
                     } else if (i == 4) {
                         String txi4 = tcklst.get(4).getTransactionId().trim();
                         tx2t += " , " + txi4;
                         if (szlstt == 4) {
-                            Label objLabel7 = new Label(tx2t, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                            Label objLabel7 = new Label(tx2t, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                             objPage.getElements().add(objLabel7);
                         }
                     } else if (i == 5) {
                         String txi5 = tcklst.get(5).getTransactionId().trim();
                         tx2t += " , " + txi5;
                         if (szlstt == 5) {
-                            Label objLabel7 = new Label(tx2t, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                            Label objLabel7 = new Label(tx2t, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                             objPage.getElements().add(objLabel7);
                         } else {
                             tx2t += " ,";
-                            Label objLabel7 = new Label(tx2t, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                            Label objLabel7 = new Label(tx2t, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                             objPage.getElements().add(objLabel7);
                         }
                     } else if (i == 6) {
@@ -1060,25 +1060,25 @@ public class TransactionListFragment extends Fragment implements View.OnClickLis
                         String txi6 = tcklst.get(6).getTransactionId().trim();
                         tx3t += txi6;
                         if (szlstt == 6) {
-                            Label objLabel7 = new Label(tx3t, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                            Label objLabel7 = new Label(tx3t, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                             objPage.getElements().add(objLabel7);
                         }
                     } else if (i == 7) {
                         String txi7 = tcklst.get(7).getTransactionId().trim();
                         tx3t += " , " + txi7;
                         if (szlstt == 7) {
-                            Label objLabel7 = new Label(tx3t, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                            Label objLabel7 = new Label(tx3t, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                             objPage.getElements().add(objLabel7);
                         }
                     } else if (i == 8) {
                         String txi8 = tcklst.get(8).getTransactionId().trim();
                         tx3t += " , " + txi8;
                         if (szlstt == 8) {
-                            Label objLabel7 = new Label(tx3t, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                            Label objLabel7 = new Label(tx3t, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                             objPage.getElements().add(objLabel7);
                         } else {
                             tx3t += " ,";
-                            Label objLabel7 = new Label(tx3t, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                            Label objLabel7 = new Label(tx3t, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                             objPage.getElements().add(objLabel7);
                         }
                     } else if (i == 9) {
@@ -1086,14 +1086,14 @@ public class TransactionListFragment extends Fragment implements View.OnClickLis
                         String txi9 = tcklst.get(9).getTransactionId().trim();
                         tx4t += txi9;
                         if (szlstt == 9) {
-                            Label objLabel7 = new Label(tx4t, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                            Label objLabel7 = new Label(tx4t, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                             objPage.getElements().add(objLabel7);
                         }
                     } else if (i == 10) {
                         String txi10 = tcklst.get(10).getTransactionId().trim();
                         tx4t += " , " + txi10;
                         if (szlstt == 10) {
-                            Label objLabel7 = new Label(tx4t, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                            Label objLabel7 = new Label(tx4t, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                             objPage.getElements().add(objLabel7);
                         }
                     } else if (i == 11) {
@@ -1101,10 +1101,10 @@ public class TransactionListFragment extends Fragment implements View.OnClickLis
                         String txi11 = tcklst.get(11).getTransactionId().trim();
                         tx4t += " , " + txi11;
                         if (szlstt == 11) {
-                            Label objLabel7 = new Label(tx4t, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                            Label objLabel7 = new Label(tx4t, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                             objPage.getElements().add(objLabel7);
                         } else {
-                            Label objLabel7 = new Label(tx4t, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                            Label objLabel7 = new Label(tx4t, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                             objPage.getElements().add(objLabel7);
                         }
 
@@ -1128,18 +1128,18 @@ public class TransactionListFragment extends Fragment implements View.OnClickLis
                         tx4t = txi0;
                         tx1+=tx4t;
                         if (szlstt == 0) {
-                            Label objLabel7 = new Label(tx1, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                            Label objLabel7 = new Label(tx1, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                             objPage.getElements().add(objLabel7);
                         }
                     } else if (i == 1) {
                         String txi2 = tcklst.get(1).getBankRefrenceNo().trim();
                         tx1 += " , " + txi2;
                         if (szlstt == 1) {
-                            Label objLabel7 = new Label(tx1, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                            Label objLabel7 = new Label(tx1, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                             objPage.getElements().add(objLabel7);
                         }else{
                             tx1 += " ,";
-                            Label objLabel7 = new Label(tx1, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                            Label objLabel7 = new Label(tx1, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                             objPage.getElements().add(objLabel7);
                         }
                     } else if (i == 2) {
@@ -1147,18 +1147,18 @@ public class TransactionListFragment extends Fragment implements View.OnClickLis
                         String txi3 = tcklst.get(2).getBankRefrenceNo().trim();
                         tx2 = tx2 + txi3;
                         if (szlstt == 2) {
-                            Label objLabel7 = new Label(tx2, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                            Label objLabel7 = new Label(tx2, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                             objPage.getElements().add(objLabel7);
                         }
                     } else if (i == 3) {
                         String txi5 = tcklst.get(3).getBankRefrenceNo().trim();
                         tx2 = tx2 + " , " + txi5;
                         if (szlstt == 3) {
-                            Label objLabel7 = new Label(tx2, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                            Label objLabel7 = new Label(tx2, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                             objPage.getElements().add(objLabel7);
                         }else{
                             tx2 += " ,";
-                            Label objLabel7 = new Label(tx2, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                            Label objLabel7 = new Label(tx2, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                             objPage.getElements().add(objLabel7);
                         }
                     } else if (i == 4) {
@@ -1166,18 +1166,18 @@ public class TransactionListFragment extends Fragment implements View.OnClickLis
                         String txi6 = tcklst.get(4).getBankRefrenceNo().trim();
                         tx3 = tx3 + txi6;
                         if (szlstt == 4) {
-                            Label objLabel7 = new Label(tx3, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                            Label objLabel7 = new Label(tx3, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                             objPage.getElements().add(objLabel7);
                         }
                     } else if (i == 5) {
                         String txi8 = tcklst.get(5).getBankRefrenceNo().trim();
                         tx3 = tx3 + " , " + txi8;
                         if (szlstt == 5) {
-                            Label objLabel7 = new Label(tx3, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                            Label objLabel7 = new Label(tx3, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                             objPage.getElements().add(objLabel7);
                         }else{
                             tx3 += " ,";
-                            Label objLabel7 = new Label(tx3, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                            Label objLabel7 = new Label(tx3, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                             objPage.getElements().add(objLabel7);
                         }
                     } else if (i == 6) {
@@ -1185,18 +1185,18 @@ public class TransactionListFragment extends Fragment implements View.OnClickLis
                         String txi9 = tcklst.get(6).getBankRefrenceNo().trim();
                         tx4 = tx4 + txi9;
                         if (szlstt == 6) {
-                            Label objLabel7 = new Label(tx4, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                            Label objLabel7 = new Label(tx4, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                             objPage.getElements().add(objLabel7);
                         }
                     } else if (i == 7) {
                         String txi11 = tcklst.get(7).getBankRefrenceNo().trim();
                         tx4 = tx4 + " , " + txi11;
                         if (szlstt == 7) {
-                            Label objLabel7 = new Label(tx4, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                            Label objLabel7 = new Label(tx4, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                             objPage.getElements().add(objLabel7);
                         }else{
                             tx4 += " ,";
-                            Label objLabel7 = new Label(tx4, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                            Label objLabel7 = new Label(tx4, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                             objPage.getElements().add(objLabel7);
                         }
                     } else if (i == 8) {
@@ -1204,7 +1204,7 @@ public class TransactionListFragment extends Fragment implements View.OnClickLis
                         String txi9 = tcklst.get(8).getBankRefrenceNo().trim();
                         tx5 = tx5 + txi9;
                         if (szlstt == 8) {
-                            Label objLabel7 = new Label(tx5, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                            Label objLabel7 = new Label(tx5, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                             objPage.getElements().add(objLabel7);
                         }
                     } else if (i == 9) {
@@ -1212,11 +1212,11 @@ public class TransactionListFragment extends Fragment implements View.OnClickLis
                         String txi11 = tcklst.get(9).getBankRefrenceNo().trim();
                         tx5 = tx5 + " , " + txi11;
                         if (szlstt == 9) {
-                            Label objLabel7 = new Label(tx5, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                            Label objLabel7 = new Label(tx5, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                             objPage.getElements().add(objLabel7);
                         }else{
                             tx5 += " ,";
-                            Label objLabel7 = new Label(tx5, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                            Label objLabel7 = new Label(tx5, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                             objPage.getElements().add(objLabel7);
                         }
                     } else if (i == 10) {
@@ -1224,17 +1224,17 @@ public class TransactionListFragment extends Fragment implements View.OnClickLis
                         String txi9 = tcklst.get(10).getBankRefrenceNo().trim();
                         tx6 = tx6 + txi9;
                         if (szlstt == 10) {
-                            Label objLabel7 = new Label(tx6, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                            Label objLabel7 = new Label(tx6, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                             objPage.getElements().add(objLabel7);
                         }
                     } else if (i == 11) {
                         String txi11 = tcklst.get(11).getBankRefrenceNo().trim();
                         tx6 = tx6 + " , " + txi11;
                         if (szlstt == 11) {
-                            Label objLabel7 = new Label(tx6, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                            Label objLabel7 = new Label(tx6, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                             objPage.getElements().add(objLabel7);
                         }else{
-                            Label objLabel7 = new Label(tx6, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                            Label objLabel7 = new Label(tx6, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                             objPage.getElements().add(objLabel7);
                         }
                     }

@@ -1015,7 +1015,7 @@ public class ValidateActivity1 extends BaseActivity implements View.OnClickListe
             Page objPage = new Page(PageSize.A4, PageOrientation.PORTRAIT, 30.0f);
 
             String strText = "DemoRecharge";
-            Label objLabel = new Label(strText, 0, 0, 580, 25, Font.getHelveticaBold(), 30, TextAlign.CENTER, Color.a("blue"));
+            Label objLabel = new Label(strText, 0, 0, 580, 25, Font.getHelveticaBold(), 30, TextAlign.CENTER, Color.fromName("blue"));
             objPage.getElements().add(objLabel);
 
             String strTexttt = "Transaction Receipt";
@@ -1105,7 +1105,7 @@ public class ValidateActivity1 extends BaseActivity implements View.OnClickListe
                     String txi0 = tcklst.get(0).getTransactionId().trim();
                     tx1t = tx1t + txi0;
                     if (szlstt == 0) {
-                        Label objLabel7 = new Label(tx1t, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                        Label objLabel7 = new Label(tx1t, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }
 
@@ -1113,7 +1113,7 @@ public class ValidateActivity1 extends BaseActivity implements View.OnClickListe
                     String txi1 = tcklst.get(1).getTransactionId().trim();
                     tx1t = tx1t + " , " + txi1;
                     if (szlstt == 1) {
-                        Label objLabel7 = new Label(tx1t, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                        Label objLabel7 = new Label(tx1t, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }
 
@@ -1121,11 +1121,11 @@ public class ValidateActivity1 extends BaseActivity implements View.OnClickListe
                     String txi2 = tcklst.get(2).getTransactionId().trim();
                     tx1t = tx1t + " , " + txi2;
                     if (szlstt == 2) {
-                        Label objLabel7 = new Label(tx1t, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                        Label objLabel7 = new Label(tx1t, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     } else {
                         tx1t = tx1t + " ,";
-                        Label objLabel7 = new Label(tx1t, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                        Label objLabel7 = new Label(tx1t, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }
 
@@ -1134,7 +1134,7 @@ public class ValidateActivity1 extends BaseActivity implements View.OnClickListe
                     String txi3 = tcklst.get(3).getTransactionId().trim();
                     tx2t = tx2t + txi3;
                     if (szlstt == 3) {
-                        Label objLabel7 = new Label(tx2t, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                        Label objLabel7 = new Label(tx2t, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }
 
@@ -1142,7 +1142,7 @@ public class ValidateActivity1 extends BaseActivity implements View.OnClickListe
                     String txi4 = tcklst.get(4).getTransactionId().trim();
                     tx2t = tx2t + " , " + txi4;
                     if (szlstt == 4) {
-                        Label objLabel7 = new Label(tx2t, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                        Label objLabel7 = new Label(tx2t, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }
 
@@ -1150,11 +1150,11 @@ public class ValidateActivity1 extends BaseActivity implements View.OnClickListe
                     String txi5 = tcklst.get(5).getTransactionId().trim();
                     tx2t = tx2t + " , " + txi5;
                     if (szlstt == 5) {
-                        Label objLabel7 = new Label(tx2t, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                        Label objLabel7 = new Label(tx2t, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     } else {
                         tx2t = tx2t + " ,";
-                        Label objLabel7 = new Label(tx2t, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                        Label objLabel7 = new Label(tx2t, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }
 
@@ -1163,7 +1163,7 @@ public class ValidateActivity1 extends BaseActivity implements View.OnClickListe
                     String txi6 = tcklst.get(6).getTransactionId().trim();
                     tx3t = tx3t + txi6;
                     if (szlstt == 6) {
-                        Label objLabel7 = new Label(tx3t, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                        Label objLabel7 = new Label(tx3t, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }
 
@@ -1171,7 +1171,7 @@ public class ValidateActivity1 extends BaseActivity implements View.OnClickListe
                     String txi7 = tcklst.get(7).getTransactionId().trim();
                     tx3t = tx3t + " , " + txi7;
                     if (szlstt == 7) {
-                        Label objLabel7 = new Label(tx3t, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                        Label objLabel7 = new Label(tx3t, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }
 
@@ -1179,11 +1179,11 @@ public class ValidateActivity1 extends BaseActivity implements View.OnClickListe
                     String txi8 = tcklst.get(8).getTransactionId().trim();
                     tx3t = tx3t + " , " + txi8;
                     if (szlstt == 8) {
-                        Label objLabel7 = new Label(tx3t, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                        Label objLabel7 = new Label(tx3t, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     } else {
                         tx3t = tx3t + " ,";
-                        Label objLabel7 = new Label(tx3t, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                        Label objLabel7 = new Label(tx3t, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }
 
@@ -1192,7 +1192,7 @@ public class ValidateActivity1 extends BaseActivity implements View.OnClickListe
                     String txi9 = tcklst.get(9).getTransactionId().trim();
                     tx4t = tx4t + txi9;
                     if (szlstt == 9) {
-                        Label objLabel7 = new Label(tx4t, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                        Label objLabel7 = new Label(tx4t, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }
 
@@ -1200,7 +1200,7 @@ public class ValidateActivity1 extends BaseActivity implements View.OnClickListe
                     String txi10 = tcklst.get(10).getTransactionId().trim();
                     tx4t = tx4t + " , " + txi10;
                     if (szlstt == 10) {
-                        Label objLabel7 = new Label(tx4t, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                        Label objLabel7 = new Label(tx4t, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }
 
@@ -1208,10 +1208,10 @@ public class ValidateActivity1 extends BaseActivity implements View.OnClickListe
                     String txi11 = tcklst.get(11).getTransactionId().trim();
                     tx4t = tx4t + " , " + txi11;
                     if (szlstt == 11) {
-                        Label objLabel7 = new Label(tx4t, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                        Label objLabel7 = new Label(tx4t, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     } else {
-                        Label objLabel7 = new Label(tx4t, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                        Label objLabel7 = new Label(tx4t, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }
 
@@ -1236,7 +1236,7 @@ public class ValidateActivity1 extends BaseActivity implements View.OnClickListe
                     String tx4t1 = txi0;
                     tx1 = tx1 + tx4t1;
                     if (szlstt == 0) {
-                        Label objLabel7 = new Label(tx1, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                        Label objLabel7 = new Label(tx1, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }
 
@@ -1244,11 +1244,11 @@ public class ValidateActivity1 extends BaseActivity implements View.OnClickListe
                     String txi2 = tcklst.get(1).getBankRefrenceNo().trim();
                     tx1 = tx1 + " , " + txi2;
                     if (szlstt == 1) {
-                        Label objLabel7 = new Label(tx1, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                        Label objLabel7 = new Label(tx1, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     } else {
                         tx1 = tx1 + " ,";
-                        Label objLabel7 = new Label(tx1, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                        Label objLabel7 = new Label(tx1, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }
 
@@ -1257,7 +1257,7 @@ public class ValidateActivity1 extends BaseActivity implements View.OnClickListe
                     String txi3 = tcklst.get(2).getBankRefrenceNo().trim();
                     tx2 = tx2 + txi3;
                     if (szlstt == 2) {
-                        Label objLabel7 = new Label(tx2, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                        Label objLabel7 = new Label(tx2, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }
 
@@ -1265,11 +1265,11 @@ public class ValidateActivity1 extends BaseActivity implements View.OnClickListe
                     String txi5 = tcklst.get(3).getBankRefrenceNo().trim();
                     tx2 = tx2 + " , " + txi5;
                     if (szlstt == 3) {
-                        Label objLabel7 = new Label(tx2, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                        Label objLabel7 = new Label(tx2, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     } else {
                         tx2 = tx2 + " ,";
-                        Label objLabel7 = new Label(tx2, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                        Label objLabel7 = new Label(tx2, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }
 
@@ -1278,7 +1278,7 @@ public class ValidateActivity1 extends BaseActivity implements View.OnClickListe
                     String txi6 = tcklst.get(4).getBankRefrenceNo().trim();
                     tx3 = tx3 + txi6;
                     if (szlstt == 4) {
-                        Label objLabel7 = new Label(tx3, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                        Label objLabel7 = new Label(tx3, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }
 
@@ -1286,11 +1286,11 @@ public class ValidateActivity1 extends BaseActivity implements View.OnClickListe
                     String txi8 = tcklst.get(5).getBankRefrenceNo().trim();
                     tx3 = tx3 + " , " + txi8;
                     if (szlstt == 5) {
-                        Label objLabel7 = new Label(tx3, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                        Label objLabel7 = new Label(tx3, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     } else {
                         tx3 = tx3 + " ,";
-                        Label objLabel7 = new Label(tx3, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                        Label objLabel7 = new Label(tx3, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }
 
@@ -1299,7 +1299,7 @@ public class ValidateActivity1 extends BaseActivity implements View.OnClickListe
                     String txi9 = tcklst.get(6).getBankRefrenceNo().trim();
                     tx4 = tx4 + txi9;
                     if (szlstt == 6) {
-                        Label objLabel7 = new Label(tx4, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                        Label objLabel7 = new Label(tx4, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }
 
@@ -1307,11 +1307,11 @@ public class ValidateActivity1 extends BaseActivity implements View.OnClickListe
                     String txi11 = tcklst.get(7).getBankRefrenceNo().trim();
                     tx4 = tx4 + " , " + txi11;
                     if (szlstt == 7) {
-                        Label objLabel7 = new Label(tx4, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                        Label objLabel7 = new Label(tx4, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     } else {
                         tx4 = tx4 + " ,";
-                        Label objLabel7 = new Label(tx4, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                        Label objLabel7 = new Label(tx4, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }
 
@@ -1320,7 +1320,7 @@ public class ValidateActivity1 extends BaseActivity implements View.OnClickListe
                     String txi9 = tcklst.get(8).getBankRefrenceNo().trim();
                     tx5 = tx5 + txi9;
                     if (szlstt == 8) {
-                        Label objLabel7 = new Label(tx5, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                        Label objLabel7 = new Label(tx5, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }
 
@@ -1328,11 +1328,11 @@ public class ValidateActivity1 extends BaseActivity implements View.OnClickListe
                     String txi11 = tcklst.get(9).getBankRefrenceNo().trim();
                     tx5 = tx5 + " , " + txi11;
                     if (szlstt == 9) {
-                        Label objLabel7 = new Label(tx5, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                        Label objLabel7 = new Label(tx5, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     } else {
                         tx5 = tx5 + " ,";
-                        Label objLabel7 = new Label(tx5, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                        Label objLabel7 = new Label(tx5, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }
 
@@ -1341,7 +1341,7 @@ public class ValidateActivity1 extends BaseActivity implements View.OnClickListe
                     String txi9 = tcklst.get(10).getBankRefrenceNo().trim();
                     tx6 = tx6 + txi9;
                     if (szlstt == 10) {
-                        Label objLabel7 = new Label(tx6, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                        Label objLabel7 = new Label(tx6, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }
 
@@ -1349,10 +1349,10 @@ public class ValidateActivity1 extends BaseActivity implements View.OnClickListe
                     String txi11 = tcklst.get(11).getBankRefrenceNo().trim();
                     tx6 = tx6 + " , " + txi11;
                     if (szlstt == 11) {
-                        Label objLabel7 = new Label(tx6, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                        Label objLabel7 = new Label(tx6, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     } else {
-                        Label objLabel7 = new Label(tx6, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                        Label objLabel7 = new Label(tx6, 0, linepost, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.fromName("blue"));
                         objPage.getElements().add(objLabel7);
                     }
                 }
