@@ -628,7 +628,7 @@ public class DMRTransactionListFragment extends Fragment implements View.OnClick
 
                     String fnlurl=URL;
                     PreferenceManager.getDefaultSharedPreferences(getActivity());
-                    System.out.println(fnlurl);
+                    System.out.println("status check request");
 
                     final String finalfnlurl = fnlurl;
                     AppUtils.hideKeyBoard(getActivity());
@@ -712,7 +712,7 @@ public class DMRTransactionListFragment extends Fragment implements View.OnClick
 
                     String fnlurl=URL;
                     PreferenceManager.getDefaultSharedPreferences(getActivity());
-                    System.out.println(fnlurl);
+                    System.out.println("complaint request");
 
                     final String finalfnlurl = fnlurl;
                     AppUtils.hideKeyBoard(getActivity());

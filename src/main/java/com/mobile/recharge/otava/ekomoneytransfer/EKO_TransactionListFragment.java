@@ -581,7 +581,7 @@ public class EKO_TransactionListFragment extends Fragment implements View.OnClic
                         String fnlurl67 = URL;
                         SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
-                        System.out.println(fnlurl67);
+                        System.out.println("status check request");
                         final String fnlurl = fnlurl67;
                         AppUtils.hideKeyBoard(getActivity());
                         final Dialog progressDialog = AppUtilsCommon.showDialogProgressBarNew(getActivity());
@@ -670,7 +670,7 @@ public class EKO_TransactionListFragment extends Fragment implements View.OnClic
                         String fnlurl67 = builtURI;
                         SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
-                        System.out.println(fnlurl67);
+                        System.out.println("complaint request");
                         final String fnlurl = fnlurl67;
                         AppUtils.hideKeyBoard(getActivity());
                         final Dialog progressDialog = AppUtilsCommon.showDialogProgressBarNew(getActivity());

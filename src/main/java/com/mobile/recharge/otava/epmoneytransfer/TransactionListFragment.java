@@ -730,7 +730,7 @@ public class TransactionListFragment extends Fragment implements View.OnClickLis
                     final String fnlurl = parameter;
 
                     SharedPreferences mSharedPreference1 = PreferenceManager.getDefaultSharedPreferences(getActivity());
-                    System.out.println(fnlurl);
+                    System.out.println("status check request");
                     AppUtils.hideKeyBoard(getActivity());
 
                     final Dialog progressDialog = AppUtilsCommon.showDialogProgressBarNew(getActivity());
@@ -843,7 +843,7 @@ public class TransactionListFragment extends Fragment implements View.OnClickLis
                     final String fnlurl = parameter;
 
                     SharedPreferences mSharedPreference1 = PreferenceManager.getDefaultSharedPreferences(getActivity());
-                    System.out.println(fnlurl);
+                    System.out.println("complaint request");
                     AppUtils.hideKeyBoard(getActivity());
 
                     final Dialog progressDialog = AppUtilsCommon.showDialogProgressBarNew(getActivity());
