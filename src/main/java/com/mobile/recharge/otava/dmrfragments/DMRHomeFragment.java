@@ -1951,7 +1951,11 @@ public class DMRHomeFragment extends BaseFragment {
         final SharedPreferences mPrefs = PreferenceManager
                 .getDefaultSharedPreferences(getActivity());
 
+        final String requestParameter = parameter;
+        final Handler requestHandler = new Handler();
+        new Thread(() -> {
         String res;
+        try {
 
         // bill payments of retailer, dealer and user go to the main balance, everything else to the DMR balance
         if (this.selectedMenuIndex == 200
@@ -1963,14 +1967,21 @@ public class DMRHomeFragment extends BaseFragment {
             if (uttt.toLowerCase().equalsIgnoreCase("retailer")
                     || uttt.toLowerCase().equalsIgnoreCase("dealer")
                     || uttt.toLowerCase().equalsIgnoreCase("user")) {
-                res = CustomHttpClient.executeHttpGet(URL + parameter);
+                res = CustomHttpClient.executeHttpGet(URL + requestParameter);
             } else {
-                res = CustomHttpClient.executeHttpGet(URL + parameter + "&balance=DMR");
+                res = CustomHttpClient.executeHttpGet(URL + requestParameter + "&balance=DMR");
             }
         } else {
-            res = CustomHttpClient.executeHttpGet(URL + parameter + "&balance=DMR");
+            res = CustomHttpClient.executeHttpGet(URL + requestParameter + "&balance=DMR");
+        }
+        } catch (Exception e) {
+            e.printStackTrace();
+            requestHandler.post(() -> Toast.makeText(getActivity(), "Error in sending request.", Toast.LENGTH_LONG).show());
+            return;
         }
         System.out.println("dmrresp==" + res);
+        requestHandler.post(() -> {
+        try {
 
         if (uttt.equalsIgnoreCase("FOS") == false) {
             System.out.println("res=" + res);
@@ -2267,6 +2278,12 @@ public class DMRHomeFragment extends BaseFragment {
                 getInfoDialogFOS(res);
             }
         }
+        } catch (Exception e) {
+            e.printStackTrace();
+            Toast.makeText(getActivity(), "Error in sending request.", Toast.LENGTH_LONG).show();
+        }
+        });
+        }).start();
     }
 
     public class TansAdapter extends BaseAdapter {
