@@ -294,6 +294,7 @@ public class AddUserFragment extends androidx.fragment.app.Fragment implements V
     private void doRequest(final String message) throws Exception {
         final Dialog progressDialog = AppUtilsCommon.showDialogProgressBarNew(getActivity());
         Thread thread = new Thread() {
+            String res = "";
             private Handler grpmessageHandler2 = new Handler() {
                 @Override
                 public void handleMessage(Message grpmsg2) {
@@ -303,12 +304,6 @@ public class AddUserFragment extends androidx.fragment.app.Fragment implements V
                             break;
 
                         case 2:
-                            String res = "";
-                            try {
-                                res = CustomHttpClient.executeHttpGet(message);
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
                             progressDialog.dismiss();
 
                             String spli = "\n------------------------\n";
@@ -334,6 +329,11 @@ public class AddUserFragment extends androidx.fragment.app.Fragment implements V
                         e.printStackTrace();
                         break;
                     }
+                }
+                try {
+                    res = CustomHttpClient.executeHttpGet(message);
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 Message grpresp = Message.obtain();
                 grpresp.what = 2;
