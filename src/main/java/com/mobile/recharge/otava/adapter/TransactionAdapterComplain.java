@@ -26,8 +26,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mobile.recharge.otava.R;
 import com.mobile.recharge.otava.model.TranscationModel;
 import com.mobile.recharge.otava.utils.AppUtils;
+import com.mobile.recharge.otava.utils.AppUtilsCommon;
+import com.mobile.recharge.otava.prefrence.PrefManager;
 import com.mobile.recharge.otava.webservices.Download;
 
+import java.net.URLEncoder;
 import java.util.Date;
 import java.util.List;
 
@@ -162,10 +165,10 @@ public class TransactionAdapterComplain extends RecyclerView.Adapter<Transaction
                                         if (!AppUtils.isNetworkAvailable(context))
                                             Toast.makeText(context, "Internet Connection Not Available", Toast.LENGTH_SHORT).show();
                                         else {
-                                            // complaint_url is never assigned in this class, and
-                                            // the typed complaint text is not read before the
-                                            // request is sent.
-                                            new Downloader().execute(complaint_url);
+                                            // The complaint is sent as TransactionAdapter sends it, with the typed text as its remark.
+                                            new Downloader().execute(AppUtils.RECHARGEURL.replace("<mobile_number>", PrefManager.getPref(context, PrefManager.RECHARGE_REQUEST_MOBILENO))
+                                                    .replace("<message>", "com+" + recharge_id + "+" + PrefManager.getPref(context, PrefManager.RECHARGE_REQUEST_PIN) + "+" + URLEncoder.encode(text.getText().toString().trim()))
+                                                    .replace("<ApiAuthKey>", AppUtilsCommon.getiIMEI(context)));
 
                                         }
                                     }
@@ -227,9 +230,9 @@ public class TransactionAdapterComplain extends RecyclerView.Adapter<Transaction
                                         Toast.makeText(context, "Internet Connection Not Available", Toast.LENGTH_SHORT).show();
                                     } else {
                                         Log.e(TAG, "C Status " + complainStatus_url);
-                                        // complainStatus_url is never assigned here, and the
-                                        // entered complaint id is not added to the request.
-                                        new Downloader().execute(complainStatus_url);
+                                        new Downloader().execute(AppUtils.RECHARGEURL.replace("<mobile_number>", PrefManager.getPref(context, PrefManager.RECHARGE_REQUEST_MOBILENO))
+                                                .replace("<message>", "comstatus+" + URLEncoder.encode(input.getText().toString().trim()) + "+" + PrefManager.getPref(context, PrefManager.RECHARGE_REQUEST_PIN))
+                                                .replace("<ApiAuthKey>", AppUtilsCommon.getiIMEI(context)));
 
                                     }
                                 }
