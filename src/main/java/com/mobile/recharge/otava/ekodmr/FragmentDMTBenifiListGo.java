@@ -2020,8 +2020,8 @@ public class FragmentDMTBenifiListGo extends Activity
 
 	/**
 	 * Same result handling as doRequestTransferbbsingletxn, but the HTTP call runs on the caller's
-	 * thread and blocks it until the reply comes. The dialog and list updates also run on that
-	 * thread.
+	 * thread and blocks it until the reply comes. The closing balance refresh and dialog run on the
+	 * main thread.
 	 */
 	private void doRequestTransferbb(final String message,
 			final String fnlsplitmsg, final int txnIndex,
@@ -2052,6 +2052,7 @@ public class FragmentDMTBenifiListGo extends Activity
 			// The summary, balance and remaining refresh run once, when the last index in the
 			// batch has been processed.
 			if (txnIndex == countforloop) {
+				runOnUiThread(() -> {
 				String Message1ddd = fnlsplitmsg;
 				try {
 					for (int j = 0; j < splitlist.size(); j++) {
@@ -2071,6 +2072,7 @@ public class FragmentDMTBenifiListGo extends Activity
 					eeg.printStackTrace();
 				}
 				getInfoDialog(Message1ddd);
+				});
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -3513,8 +3515,7 @@ public class FragmentDMTBenifiListGo extends Activity
 											secondDialog.dismiss();
 
 											SimpleDateFormat df = new SimpleDateFormat("yyddMMHHmmss");
-											String finaldt = df.format(new Date()).toString();
-											finaldt = "A"+finaldt;
+											final String finaldt = "A"+df.format(new Date()).toString();
 
 											if (countforloop>0) {
 
@@ -3523,6 +3524,7 @@ public class FragmentDMTBenifiListGo extends Activity
 
 												progressDialog.show();
 
+												new Thread(() -> {
 												for (int i=0;i<=countforloop;i++){
 
 													if (i==countforloop){
@@ -3584,7 +3586,8 @@ public class FragmentDMTBenifiListGo extends Activity
 														}
 													}
 												}
-												progressDialog.dismiss();
+												runOnUiThread(progressDialog::dismiss);
+												}).start();
 											}
 											else{
 
