@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.os.StrictMode;
 import android.preference.PreferenceManager;
@@ -751,6 +752,7 @@ public class EKO_BenificiaryListFragment extends Fragment implements View.OnClic
 
                             case 2:
 
+                                new Thread(() -> {
                                 try {
 
 
@@ -821,7 +823,8 @@ public class EKO_BenificiaryListFragment extends Fragment implements View.OnClic
                                     e.printStackTrace();
 
                                 }
-                                progressDialog77.dismiss();
+                                post(progressDialog77::dismiss);
+                                }).start();
                         }
                     }
                 };
@@ -861,6 +864,7 @@ public class EKO_BenificiaryListFragment extends Fragment implements View.OnClic
 
                             case 2:
 
+                                new Thread(() -> {
                                 try {
 
 
@@ -934,7 +938,8 @@ public class EKO_BenificiaryListFragment extends Fragment implements View.OnClic
                                     e.printStackTrace();
 
                                 }
-                                progressDialog77.dismiss();
+                                post(progressDialog77::dismiss);
+                                }).start();
                         }
                     }
                 };
@@ -1032,6 +1037,7 @@ public class EKO_BenificiaryListFragment extends Fragment implements View.OnClic
                 return;
             }
 
+            new Handler(Looper.getMainLooper()).post(() -> {
             String msg = fnlsplitmsg;
             for (int m = 0; m < splitlist.size(); m++) {
                 try {
@@ -1053,6 +1059,7 @@ public class EKO_BenificiaryListFragment extends Fragment implements View.OnClic
 
             } catch (Exception e) {
             }
+            });
 
         } catch (
                 Exception e) {
