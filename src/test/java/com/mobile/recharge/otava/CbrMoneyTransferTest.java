@@ -144,6 +144,10 @@ public class CbrMoneyTransferTest {
         assertEquals("Invalid Account Number.", ShadowToast.getTextOfLatestToast());
 
         ((EditText) view(home, R.id.dmtedtaccnobb)).setText("50100987654");
+        ((EditText) view(home, R.id.dmtedtifscbb)).setText("ZZZZ0000001");
+        tap(view(home, R.id.dmtbtnsubmitaddbb));
+        toast("Invalid IFSC code");
+        ((EditText) view(home, R.id.dmtedtifscbb)).setText("HDFC0000240");
         tap(view(home, R.id.dmtbtnsubmitaddbb));
         toast("Beneficiary Added Successfully.");
         waitFor(() -> row(home, "Kavita Menon") != null);

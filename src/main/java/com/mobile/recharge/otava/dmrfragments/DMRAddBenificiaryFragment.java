@@ -286,6 +286,8 @@ public class DMRAddBenificiaryFragment extends Fragment implements View.OnClickL
                                                                         } else {
                                                                             Toast.makeText(getActivity(), "" + msg1, Toast.LENGTH_LONG).show();
                                                                         }
+                                                                    } else {
+                                                                        Toast.makeText(getActivity(), "" + msg1, Toast.LENGTH_LONG).show();
                                                                     }
 
                                                                 } catch (Exception e) {
