@@ -112,14 +112,14 @@ class Reports implements Portal.Endpoints {
                                 "Commission", Portal.money(commission(x)), "PersonalSurcharge", Portal.money(surcharge(x))));
                     }
                     if (name.equals("rechargesearch") && x.time >= from && x.time < to) {
-                        // Status as a code (0 pending, 1 failed, 2 success); RechargeReportAdapter reads the
-                        // date's first ten digits as seconds, which this form of the date gives.
+                        // Status as a code (0 pending, 1 failed, 2 success); the date in the form with a time
+                        // zone offset, from which RechargeReportAdapter takes the milliseconds.
                         rows.add(Portal.obj("Id", String.valueOf(x.id), "TransactionId", String.valueOf(x.id),
                                 "ServiceName", x.service, "MobileNo", x.number, "Amount", Portal.money(x.amount),
                                 "OpeningBal", Portal.money(x.opening), "ClosingBal", Portal.money(x.closing),
                                 "Commission", Portal.money(commission(x)), "Surcharge", Portal.money(surcharge(x)),
                                 "PSurcharge", Portal.money(surcharge(x)), "Incentive", "0.00",
-                                "RequestDate", "/Date(" + x.time + "+0)/",
+                                "RequestDate", "/Date(" + x.time + "+0530)/",
                                 "Status", x.status.equals("Success") ? "2" : x.status.equals("Fail") ? "1" : "0"));
                     }
                 }

@@ -32,7 +32,9 @@ import com.mobile.recharge.otava.activitydmr.DMRBalanceActivity;
 import com.mobile.recharge.otava.activitydmr.DMRHomeActivity;
 import com.mobile.recharge.otava.activitydmr.DMRSearchReportActivity;
 
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.Before;
@@ -171,6 +173,8 @@ public class DmrModeTest {
         click(search.getWindow().getDecorView(), "View");
         shows(search, "9876543210", "AIRTEL");
         assertFalse(texts(search.getWindow().getDecorView()).contains("9123456789"));
+        tap(AppTest.row(search, "9876543210").findViewById(R.id.main));
+        assertTrue(AppTest.reply().contains("Date :" + new SimpleDateFormat("dd/MM/yyyy").format(new Date())));
 
         Activity transactions = dmrReport("Transaction Report");
         shows(transactions, "9876543210", "200.00", "Success");

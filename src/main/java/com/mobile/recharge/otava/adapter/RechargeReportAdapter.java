@@ -98,10 +98,8 @@ public class RechargeReportAdapter extends RecyclerView.Adapter<RechargeReportAd
 
         long timestampString = Long.parseLong(datetime);
         SimpleDateFormat simple = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-        // The parsed number is multiplied by 1000 as if it were in seconds. With the 13-digit
-        // millisecond value above, the product is 1577836800000000, which formats as a date far in
-        // the future.
-        final String  finaldt = simple.format(new Date(1000L*timestampString));
+        // The number is already in milliseconds.
+        final String  finaldt = simple.format(new Date(timestampString));
 
         creditHolder.tv_mobile.setText(mobile);
         creditHolder.tv_serviceName.setText( serviceName);
