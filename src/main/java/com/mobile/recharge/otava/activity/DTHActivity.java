@@ -216,7 +216,7 @@ public class DTHActivity extends BaseActivity implements View.OnClickListener {
             return;
         }
 
-        String parameter22 = "http://plan-api.example/MPLAN/Services/API.asmx/DTH_Heavy?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>";
+        String parameter22 = "https://plan-api.example/MPLAN/Services/API.asmx/DTH_Heavy?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>";
         String urloperator = parameter22.replaceAll("<mobi>", mob).replaceAll("<optr>", URLEncoder.encode(opcode22));
 
         Log.e(TAG, "opcode  " + opcode);
@@ -341,7 +341,7 @@ public class DTHActivity extends BaseActivity implements View.OnClickListener {
         }
 
 
-        String parameter22 = "http://plan-api.example/MPLAN/Services/API.asmx/DTH?Url=apikey=YOUR_API_KEY%7Coperator=<optr>";
+        String parameter22 = "https://plan-api.example/MPLAN/Services/API.asmx/DTH?Url=apikey=YOUR_API_KEY%7Coperator=<optr>";
         String urloperator = parameter22.replaceAll("<optr>", URLEncoder.encode(opcode));
         getDTHplan(urloperator, input_amount);
     }
@@ -679,7 +679,7 @@ public class DTHActivity extends BaseActivity implements View.OnClickListener {
             return;
         }
 
-        String parameter22 = "http://plan-api.example/MPLAN/Services/API.asmx/DTH_CUSTOMER_INFO?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>";
+        String parameter22 = "https://plan-api.example/MPLAN/Services/API.asmx/DTH_CUSTOMER_INFO?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>";
 
         String urloperator = parameter22.replaceAll("<mobi>", mob).replaceAll("<optr>", URLEncoder.encode(opcode));
 

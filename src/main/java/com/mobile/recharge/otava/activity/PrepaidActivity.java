@@ -202,7 +202,7 @@ public class PrepaidActivity extends BaseActivity implements View.OnClickListene
             return;
         }
 
-        String url = "http://plan-api.example/MPLAN/Services/API.asmx/Validity_Check?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=Vodafone";
+        String url = "https://plan-api.example/MPLAN/Services/API.asmx/Validity_Check?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=Vodafone";
 
         url = url.replace("<mobi>", input_prepaidnumber.getText().toString().trim());
 
@@ -407,7 +407,7 @@ public class PrepaidActivity extends BaseActivity implements View.OnClickListene
             AppUtilsCommon.showSnackbar(this, "", "Offer Not Available For");
             return;
         }
-        String urloperator = "http://plan-api.example/MPLAN/Services/API.asmx/ROFFER?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>";
+        String urloperator = "https://plan-api.example/MPLAN/Services/API.asmx/ROFFER?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>";
         urloperator = urloperator.replaceAll("<mobi>", mob);
         urloperator = urloperator.replaceAll("<optr>", URLEncoder.encode(opcode));
 
@@ -639,7 +639,7 @@ public class PrepaidActivity extends BaseActivity implements View.OnClickListene
                     String cirr = circlenameplan[poss];
                     dialog2.dismiss();
                     String parameter22 = new String(
-                            "http://plan-api.example/MPLAN/Services/API.asmx/SIMPLE?Url=apikey=YOUR_API_KEY%7Ccricle=<cirl>%7Coperator=<optr>");
+                            "https://plan-api.example/MPLAN/Services/API.asmx/SIMPLE?Url=apikey=YOUR_API_KEY%7Ccricle=<cirl>%7Coperator=<optr>");
                     parameter22 = parameter22.replaceAll("<optr>", URLEncoder.encode(opcode22));
                     parameter22 = parameter22.replaceAll("<cirl>", URLEncoder.encode(cirr));
                     getSimplePlan(parameter22, input_amount);

@@ -203,7 +203,7 @@ public class STVActivity extends BaseActivity implements View.OnClickListener {
             Toast.makeText(this, "Enter Mobile Number", Toast.LENGTH_SHORT).show();
             return;
         }
-        String url = "http://plans.example/MPLAN/Services/API.asmx/Validity_Check?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=Vodafone";
+        String url = "https://plans.example/MPLAN/Services/API.asmx/Validity_Check?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=Vodafone";
 
         url = url.replace("<mobi>", input_prepaidnumber.getText().toString().trim());
         getVodafoneInfo(url);
@@ -398,7 +398,7 @@ public class STVActivity extends BaseActivity implements View.OnClickListener {
                 AppUtilsCommon.showSnackbar(STVActivity.this, "", "Offer Not Available For");
                 return;
             } else {
-                String parameter = new String("http://plans.example/MPLAN/Services/API.asmx/ROFFER?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>");
+                String parameter = new String("https://plans.example/MPLAN/Services/API.asmx/ROFFER?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>");
                 parameter = parameter.replaceAll("<mobi>", "" + mob);
                 parameter = parameter.replaceAll("<optr>", URLEncoder.encode(opcode));
                 Log.e(TAG, "opcode  " + opcode);
@@ -546,7 +546,7 @@ public class STVActivity extends BaseActivity implements View.OnClickListener {
                     int poss = spinplancircle.getSelectedItemPosition();
                     String cirr = circlenameplan[poss];
                     dialog2.dismiss();
-                    String parameter = new String("http://plans.example/MPLAN/Services/API.asmx/SIMPLE?Url=apikey=YOUR_API_KEY%7Ccricle=<cirl>%7Coperator=<optr>");
+                    String parameter = new String("https://plans.example/MPLAN/Services/API.asmx/SIMPLE?Url=apikey=YOUR_API_KEY%7Ccricle=<cirl>%7Coperator=<optr>");
                     parameter = parameter.replaceAll("<optr>", URLEncoder.encode(opcode22));
                     parameter = parameter.replaceAll("<cirl>", URLEncoder.encode(cirr));
                     getSimplePlan(parameter, input_amount);

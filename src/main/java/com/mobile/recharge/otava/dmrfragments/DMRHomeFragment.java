@@ -514,7 +514,7 @@ public class DMRHomeFragment extends BaseFragment {
                     }
                     String urloperator = "";
                     if (selectedCirclenm.equalsIgnoreCase("Agra")) {
-                        urloperator = "http://billinfo.example/MPLAN/Services/API.asmx/ELECTRICITY_INFO?Url=" +
+                        urloperator = "https://billinfo.example/MPLAN/Services/API.asmx/ELECTRICITY_INFO?Url=" +
                                 "apikey=YOUR_API_KEY" +
                                 "%7Coffer=roffer" +
                                 "%7Ctel=<mobi>" +
@@ -522,7 +522,7 @@ public class DMRHomeFragment extends BaseFragment {
                         urloperator = urloperator.replaceAll("<mobi>", mob3).
                                 replaceAll("<optr>", URLEncoder.encode("TORRENTAGRA"));
                     } else if (selectedCirclenm.equalsIgnoreCase("Ahmedabad")) {
-                        urloperator = "http://billinfo.example/MPLAN/Services/API.asmx/ELECTRICITY_INFO?Url=" +
+                        urloperator = "https://billinfo.example/MPLAN/Services/API.asmx/ELECTRICITY_INFO?Url=" +
                                 "apikey=YOUR_API_KEY" +
                                 "%7Coffer=roffer" +
                                 "%7Ctel=<mobi>" +
@@ -530,7 +530,7 @@ public class DMRHomeFragment extends BaseFragment {
                         urloperator = urloperator.replaceAll("<mobi>", mob3).
                                 replaceAll("<optr>", URLEncoder.encode("TORRENTAHME"));
                     } else if (selectedCirclenm.equalsIgnoreCase("Bhiwandi")) {
-                        urloperator = "http://billinfo.example/MPLAN/Services/API.asmx/ELECTRICITY_INFO?Url=" +
+                        urloperator = "https://billinfo.example/MPLAN/Services/API.asmx/ELECTRICITY_INFO?Url=" +
                                 "apikey=YOUR_API_KEY" +
                                 "%7Coffer=roffer" +
                                 "%7Ctel=<mobi>" +
@@ -538,7 +538,7 @@ public class DMRHomeFragment extends BaseFragment {
                         urloperator = urloperator.replaceAll("<mobi>", mob3).
                                 replaceAll("<optr>", URLEncoder.encode("TORRENTBHIVA"));
                     } else if (selectedCirclenm.equalsIgnoreCase("Surat")) {
-                        urloperator = "http://billinfo.example/MPLAN/Services/API.asmx/ELECTRICITY_INFO?Url=" +
+                        urloperator = "https://billinfo.example/MPLAN/Services/API.asmx/ELECTRICITY_INFO?Url=" +
                                 "apikey=YOUR_API_KEY" +
                                 "%7Coffer=roffer" +
                                 "%7Ctel=<mobi>" +
@@ -694,7 +694,7 @@ public class DMRHomeFragment extends BaseFragment {
                         || selectedoperatorshortcdh.equalsIgnoreCase("PaschimGujaratVijCompanyLimited")
                         || selectedoperatorshortcdh.equalsIgnoreCase("DamanandDiuElectricityDepartment")) {
                     String eleinfoop = eleProvidersgujaratbbmplaninfo[position];
-                    String urloperator = "http://billinfo.example/MPLAN/Services/API.asmx/ELECTRICITY_INFO?Url=" +
+                    String urloperator = "https://billinfo.example/MPLAN/Services/API.asmx/ELECTRICITY_INFO?Url=" +
                             "apikey=YOUR_API_KEY" +
                             "%7Coffer=roffer" +
                             "%7Ctel=<mobi>" +
@@ -1832,7 +1832,7 @@ public class DMRHomeFragment extends BaseFragment {
     }
 
     private void getBSNLpostpaid(String mob) {
-        String jiourloperator = "http://billinfo.example/MPLAN/Services/API.asmx/BSNL?Url=" +
+        String jiourloperator = "https://billinfo.example/MPLAN/Services/API.asmx/BSNL?Url=" +
                 "apikey=YOUR_API_KEY" +
                 "%7Coffer=roffer" +
                 "%7Ctel=<mobi>" +

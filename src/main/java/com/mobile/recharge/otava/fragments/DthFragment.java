@@ -354,7 +354,7 @@ public class DthFragment extends BaseFragment {
 
         final String dthopinfo = dthProvidersinfo[optselection].trim();
 
-        final String urloperator = "http://planapi.in/api/Mobile/DTHINFOCheck?apimember_id=YOUR_MEMBER_ID&api_password=YOUR_API_PASSWORD&mobile_no=<mob>&Opcode=<ocd>"
+        final String urloperator = "https://planapi.in/api/Mobile/DTHINFOCheck?apimember_id=YOUR_MEMBER_ID&api_password=YOUR_API_PASSWORD&mobile_no=<mob>&Opcode=<ocd>"
                 .replaceAll("<mob>", URLEncoder.encode(mob))
                 .replaceAll("<ocd>", URLEncoder.encode(dthopinfo));
 
@@ -560,7 +560,7 @@ public class DthFragment extends BaseFragment {
             Toast.makeText(getActivity(), "Offer Not Available For " + opcode22, Toast.LENGTH_LONG).show();
             return;
         }
-        final String urloperator = "http://plan-api.example/MPLAN/Services/API.asmx/ROFFER?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>"
+        final String urloperator = "https://plan-api.example/MPLAN/Services/API.asmx/ROFFER?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>"
                 .replaceAll("<mobi>", URLEncoder.encode(mob))
                 .replaceAll("<optr>", URLEncoder.encode(opcode));
 
@@ -585,7 +585,7 @@ public class DthFragment extends BaseFragment {
             Toast.makeText(getActivity(), "Offer Not Available For " + opcode22, Toast.LENGTH_LONG).show();
             return;
         }
-        final String urloperator = "http://plan-api.example/MPLAN/Services/API.asmx/DTH_Heavy?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>"
+        final String urloperator = "https://plan-api.example/MPLAN/Services/API.asmx/DTH_Heavy?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>"
                 .replaceAll("<mobi>", URLEncoder.encode(mob))
                 .replaceAll("<optr>", URLEncoder.encode(opcode22));
 
@@ -801,7 +801,7 @@ public class DthFragment extends BaseFragment {
             Toast.makeText(contfrggrech, "DTH Plans Not Available For " + opp, Toast.LENGTH_LONG).show();
             return;
         }
-        String parameter = "http://plan-api.example/MPLAN/Services/API.asmx/DTH?Url=apikey=YOUR_API_KEY%7Coperator=<optr>"
+        String parameter = "https://plan-api.example/MPLAN/Services/API.asmx/DTH?Url=apikey=YOUR_API_KEY%7Coperator=<optr>"
                 .replaceAll("<optr>", URLEncoder.encode(opcode));
         getDTHplan(parameter,dthAmount);
 
@@ -1265,7 +1265,7 @@ public class DthFragment extends BaseFragment {
             }
 
         }
-        String parameter = "http://plan-api.example/MPLAN/Services/API.asmx/DTH_CUSTOMER_INFO?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>"
+        String parameter = "https://plan-api.example/MPLAN/Services/API.asmx/DTH_CUSTOMER_INFO?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>"
                 .replaceAll("<mobi>", URLEncoder.encode(mob))
                 .replaceAll("<optr>", URLEncoder.encode(opcode));
         getDTHinfo(parameter);

@@ -911,16 +911,16 @@ public class HomeFragment extends BaseFragment {
                             } else {
                                 String urloperator = "";
                                 if (selectedCirclenm.equalsIgnoreCase("Agra")) {
-                                    urloperator = "http://plan-api.example/MPLAN/Services/API.asmx/ELECTRICITY_INFO?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>".replaceAll("<mobi>", mob3).replaceAll("<optr>", URLEncoder.encode("TORRENTAGRA"));
+                                    urloperator = "https://plan-api.example/MPLAN/Services/API.asmx/ELECTRICITY_INFO?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>".replaceAll("<mobi>", mob3).replaceAll("<optr>", URLEncoder.encode("TORRENTAGRA"));
 
                                 } else if (selectedCirclenm.equalsIgnoreCase("Ahmedabad")) {
-                                    urloperator = "http://plan-api.example/MPLAN/Services/API.asmx/ELECTRICITY_INFO?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>".replaceAll("<mobi>", mob3).replaceAll("<optr>", URLEncoder.encode("TORRENTAHME"));
+                                    urloperator = "https://plan-api.example/MPLAN/Services/API.asmx/ELECTRICITY_INFO?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>".replaceAll("<mobi>", mob3).replaceAll("<optr>", URLEncoder.encode("TORRENTAHME"));
 
                                 } else if (selectedCirclenm.equalsIgnoreCase("Bhiwandi")) {
-                                    urloperator = "http://plan-api.example/MPLAN/Services/API.asmx/ELECTRICITY_INFO?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>".replaceAll("<mobi>", mob3).replaceAll("<optr>", URLEncoder.encode("TORRENTBHIVA"));
+                                    urloperator = "https://plan-api.example/MPLAN/Services/API.asmx/ELECTRICITY_INFO?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>".replaceAll("<mobi>", mob3).replaceAll("<optr>", URLEncoder.encode("TORRENTBHIVA"));
 
                                 } else if (selectedCirclenm.equalsIgnoreCase("Surat")) {
-                                    urloperator = "http://plan-api.example/MPLAN/Services/API.asmx/ELECTRICITY_INFO?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>".replaceAll("<mobi>", mob3).replaceAll("<optr>", URLEncoder.encode("TORRENTSURAT"));
+                                    urloperator = "https://plan-api.example/MPLAN/Services/API.asmx/ELECTRICITY_INFO?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>".replaceAll("<mobi>", mob3).replaceAll("<optr>", URLEncoder.encode("TORRENTSURAT"));
                                 }
 
                                 final String parameter22 = urloperator;
@@ -1064,7 +1064,7 @@ public class HomeFragment extends BaseFragment {
 
                                 String eleinfoop = eleProvidersgujaratbbmplaninfo[position];
 
-                                String urloperator = "http://plan-api.example/MPLAN/Services/API.asmx/ELECTRICITY_INFO?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>".replaceAll("<mobi>", mob3).replaceAll("<optr>", URLEncoder.encode(eleinfoop));
+                                String urloperator = "https://plan-api.example/MPLAN/Services/API.asmx/ELECTRICITY_INFO?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>".replaceAll("<mobi>", mob3).replaceAll("<optr>", URLEncoder.encode(eleinfoop));
 
                                 final String parameter22 = urloperator;
 
@@ -1222,7 +1222,7 @@ public class HomeFragment extends BaseFragment {
 
                                 } else {
                                     if (selectedoperatorshortcd2.equalsIgnoreCase("AdaniElectricityMumbaiLimited")) {
-                                        billfetchurl = "http://plan-api.example/MPLAN/Services/API.asmx/ELECTRICITY_INFO?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>".replaceAll("<mobi>", mob3).replaceAll("<optr>", URLEncoder.encode("AEML"));
+                                        billfetchurl = "https://plan-api.example/MPLAN/Services/API.asmx/ELECTRICITY_INFO?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>".replaceAll("<mobi>", mob3).replaceAll("<optr>", URLEncoder.encode("AEML"));
 
                                     } else {
                                         if (selectedoperatorshortcd2.equalsIgnoreCase("JharkhandBijliVitranNigamLimited")) {
@@ -2173,7 +2173,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void getBSNLpostpaid(String mob) {
-        String urloperator = "http://plan-api.example/MPLAN/Services/API.asmx/BSNL?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=Bsnlpost".replaceAll("<mobi>", mob);
+        String urloperator = "https://plan-api.example/MPLAN/Services/API.asmx/BSNL?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=Bsnlpost".replaceAll("<mobi>", mob);
 
         final String parameter22 = urloperator;
 

@@ -459,7 +459,7 @@ public class MobileFragment extends Fragment {
 
                 dialog2.dismiss();
 
-                String parameter22 = new String("http://planapi.in/api/Mobile/Operatorplan?apimember_id=YOUR_MEMBER_ID&api_password=YOUR_API_PASSWORD&cricle=<cir>&operatorcode=<ocd>");
+                String parameter22 = new String("https://planapi.in/api/Mobile/Operatorplan?apimember_id=YOUR_MEMBER_ID&api_password=YOUR_API_PASSWORD&cricle=<cir>&operatorcode=<ocd>");
                 parameter22 = parameter22.replaceAll("<ocd>", URLEncoder.encode(oppidroff));
                 parameter22 = parameter22.replaceAll("<cir>", URLEncoder.encode(cirr));
                 getSimplePlan(parameter22, amount);
@@ -491,7 +491,7 @@ public class MobileFragment extends Fragment {
             final Dialog progressDialog = AppUtilsCommon.showDialogProgressBarNew(getActivity());
             new Thread() {
                 final List<RofferBean> robeanlist = new ArrayList<RofferBean>();
-                final String urloperator = "http://planapi.in/api/Mobile/RofferCheck?apimember_id=YOUR_MEMBER_ID&api_password=YOUR_API_PASSWORD&mobile_no=<mob>&operator_code=<ocd>"
+                final String urloperator = "https://planapi.in/api/Mobile/RofferCheck?apimember_id=YOUR_MEMBER_ID&api_password=YOUR_API_PASSWORD&mobile_no=<mob>&operator_code=<ocd>"
                         .replaceAll("<mob>", mob22).replaceAll("<ocd>", oppidroff);
                 Message grpresp = Message.obtain();
                 // Created on the calling (UI) thread so results are handled there
@@ -587,7 +587,7 @@ public class MobileFragment extends Fragment {
     }
 
     private void getBSNLpostpaid(String mob) {
-        String jiourloperator = "http://plan-api.example/MPLAN/Services/API.asmx/BSNL?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=Bsnlpost";
+        String jiourloperator = "https://plan-api.example/MPLAN/Services/API.asmx/BSNL?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=Bsnlpost";
         jiourloperator = jiourloperator.replaceAll("<mobi>", mob);
 
         final String parameter22 = jiourloperator;
@@ -716,7 +716,7 @@ public class MobileFragment extends Fragment {
             Toast.makeText(getActivity(), "Enter Mobile Number", Toast.LENGTH_SHORT).show();
             return;
         }
-        String url = "http://plan-api.example/MPLAN/Services/API.asmx/JIO_NAME_CHECK?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=jioname";
+        String url = "https://plan-api.example/MPLAN/Services/API.asmx/JIO_NAME_CHECK?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=jioname";
         String jiourloperator = url.replace("<mobi>", loginMobile.getText().toString().trim());
 
         getNameInfo(jiourloperator);
@@ -729,7 +729,7 @@ public class MobileFragment extends Fragment {
             Toast.makeText(getActivity(), "Enter Mobile Number", Toast.LENGTH_SHORT).show();
             return;
         }
-        String url = "http://plan-api.example/MPLAN/Services/API.asmx/Validity_Check?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=Vodafone";
+        String url = "https://plan-api.example/MPLAN/Services/API.asmx/Validity_Check?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=Vodafone";
         String jiourloperator = url.replace("<mobi>", loginMobile.getText().toString().trim());
 
         getVodafoneInfo(jiourloperator);
@@ -777,7 +777,7 @@ public class MobileFragment extends Fragment {
 
                     dialog2.dismiss();
 
-                    String parameter22 = new String("http://plan-api.example/MPLAN/Services/API.asmx/SIMPLE?Url=apikey=YOUR_API_KEY%7Ccricle=<cirl>%7Coperator=<optr>");
+                    String parameter22 = new String("https://plan-api.example/MPLAN/Services/API.asmx/SIMPLE?Url=apikey=YOUR_API_KEY%7Ccricle=<cirl>%7Coperator=<optr>");
                     parameter22 = parameter22.replaceAll("<optr>", URLEncoder.encode(opcode22));
                     parameter22 = parameter22.replaceAll("<cirl>", URLEncoder.encode(cirr));
                     getSimplePlan(parameter22, amount);
@@ -831,7 +831,7 @@ public class MobileFragment extends Fragment {
 
                 dialog2.dismiss();
 
-                String parameter22 = new String("http://plan-api.example/MPLAN/Services/API.asmx/Validity_Check?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=BsnlPP%7Ccircle=<cir>");
+                String parameter22 = new String("https://plan-api.example/MPLAN/Services/API.asmx/Validity_Check?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=BsnlPP%7Ccircle=<cir>");
                 parameter22 = parameter22.replaceAll("<mobi>", loginMobile.getText().toString().trim());
                 parameter22 = parameter22.replaceAll("<cir>", URLEncoder.encode(cirr));
                 getValidityInfo(parameter22);
