@@ -95,7 +95,7 @@ class AsciiEncoder extends DataMatrixCodec
 		while (inputPosition < inputData.length)
 		{
 			if(missingCodewordBehavior)
-				increment = (inputData[inputPosition] == '~' && inputPosition < inputData.length - 1 && inputData[inputPosition + 1] == '2' && inputPosition + 7 <= inputData.length) ? 4 : 1;
+				increment = (inputData[inputPosition] == '~' && inputPosition < inputData.length - 1 && inputData[inputPosition + 1] == '2' && inputPosition + 8 <= inputData.length) ? 4 : 1;
             
             if(isCapacityLimited() && encodedData.getLength() + increment > getCapacity() - 4)
             {
@@ -114,7 +114,7 @@ class AsciiEncoder extends DataMatrixCodec
             	encodedData.append((byte)0xe8);
 				inputPosition++;
             }
-			else if(missingCodewordBehavior && inputData[inputPosition] == '~' && inputPosition < inputData.length - 1 && inputData[inputPosition + 1] == '2' && inputPosition + 7 <= inputData.length)				
+			else if(missingCodewordBehavior && inputData[inputPosition] == '~' && inputPosition < inputData.length - 1 && inputData[inputPosition + 1] == '2' && inputPosition + 8 <= inputData.length)				
             {
             	
             	inputPosition+= 2;

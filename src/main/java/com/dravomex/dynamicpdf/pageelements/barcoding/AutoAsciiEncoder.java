@@ -26,7 +26,7 @@ class AutoAsciiEncoder extends DataMatrixCodec
                 if (i < input.length - 1)
                 {
                     if (input[i] == 126 && input[i + 1] == 0x32 &&
-                        i <= input.length - 7)
+                        i <= input.length - 8)
                     {
                         macroCodewordOffset = 4;
                     }
@@ -65,7 +65,7 @@ class AutoAsciiEncoder extends DataMatrixCodec
                 if (i < input.length - 1)
                 {
                     if (input[i] == 126 && input[i + 1] == 0x32 &&
-                        i <= input.length - 7)
+                        i <= input.length - 8)
                     {
                         encodeMacro(input, i + 2, i + 8, codewordBuffer);
                         i = i + 7;

@@ -95,7 +95,7 @@ class C40Encoder extends DataMatrixCodec
 		{
 			if(missingCodewordBehavior && 
 					((inputData[inputPosition] == '~' && inputPosition < inputData.length - 1 && inputData[inputPosition + 1] == '1') ||
-						(inputData[inputPosition] == '~' && inputPosition < inputData.length - 1 && inputData[inputPosition + 1] == '2' && inputPosition + 7 <= inputData.length)
+						(inputData[inputPosition] == '~' && inputPosition < inputData.length - 1 && inputData[inputPosition + 1] == '2' && inputPosition + 8 <= inputData.length)
 				)
 			)
 			{

@@ -70,7 +70,7 @@ class DataMatrixDecoder extends DataMatrixCodec {
             int requiredCodewords = 1;
             if (containsEscapedModeCharacters && textSegmentCodewords[position] == (byte) '~'
                     && position < textSegmentCodewords.length - 1 && textSegmentCodewords[position + 1] == (byte) '2'
-                    && position + 7 <= textSegmentCodewords.length) {
+                    && position + 8 <= textSegmentCodewords.length) {
                 requiredCodewords = 4;
             }
 
@@ -94,7 +94,7 @@ class DataMatrixDecoder extends DataMatrixCodec {
                 position++;
             } else if (containsEscapedModeCharacters && textSegmentCodewords[position] == (byte) '~'
                     && position < textSegmentCodewords.length - 1 && textSegmentCodewords[position + 1] == (byte) '2'
-                    && position + 7 <= textSegmentCodewords.length) {
+                    && position + 8 <= textSegmentCodewords.length) {
                 this.encodeEscapeSequence(textSegmentCodewords, position + 2, position + 8, codewords);
                 position += 7;
             } else if (textSegmentCodewords[position] > 47 && textSegmentCodewords[position] < 58
@@ -233,7 +233,7 @@ class DataMatrixDecoder extends DataMatrixCodec {
 
                         int escapeStart = position + tildeOffset;
                         if (tildeOffset <= 3 && codewords[escapeStart + 1] == (byte) '2'
-                                && escapeStart + 7 <= codewords.length) {
+                                && escapeStart + 8 <= codewords.length) {
                             int segmentLength = tildeOffset + 8;
                             byte[] segment = new byte[segmentLength];
 

@@ -40,7 +40,7 @@ class TextModeEncoder extends DataMatrixCodec
                 boolean doubleMacro = input[i] == 126 &&
                                       i < input.length - 1 &&
                                       input[i + 1] == 0x32 &&
-                                      i + 7 <= input.length;
+                                      i + 8 <= input.length;
 
                 if (singleMacro || doubleMacro)
                 {
