@@ -58,14 +58,14 @@ public class DateUtil {
 	 * @param p_format Format String
 	 * @return formatted time String
 	 */
-	public static String utcDate(String p_format) {
+	public static synchronized String utcDate(String p_format) {
 		formatter.applyPattern(p_format);
 		TimeZone timeZone =TimeZone.getTimeZone(formats[1]);
 		formatter.setTimeZone(timeZone);
 		return formatter.format(new Date());
 	}
 
-	public static String utcDate(String p_format, Date p_date) {
+	public static synchronized String utcDate(String p_format, Date p_date) {
 		formatter.applyPattern(p_format);
 		TimeZone timeZone =TimeZone.getTimeZone(formats[2]);
 		formatter.setTimeZone(timeZone);
@@ -78,7 +78,7 @@ public class DateUtil {
 	 * @param p_date Date/Time
 	 * @return W3C date format String
 	 */
-	public static String w3cDate(Date p_date) {
+	public static synchronized String w3cDate(Date p_date) {
 		formatter.applyPattern(formats[0]);
 		FlowState.getFlags();
 		StringBuffer buffer = new StringBuffer(formatter.format(p_date));
