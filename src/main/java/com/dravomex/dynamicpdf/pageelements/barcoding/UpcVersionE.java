@@ -121,6 +121,7 @@ public class UpcVersionE extends UpcBase
 		case 54: // '6'
 		case 55: // '7'
 		case 56: // '8'
+		case 57: // '9'
 			i += c[3] - 48;
 			i += (c[4] - 48) * 3;
 			i += c[5] - 48;
