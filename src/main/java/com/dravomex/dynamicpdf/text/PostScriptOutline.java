@@ -163,9 +163,9 @@ private static final String[] labels;
 		if (isEmbedded() == true) {
 			pdfWriter.writeName(fontFile3);
 			pdfWriter.writeReference(pdfWriter.getObjectNumber(1));
+			pdfWriter.writeName(Font.pdfNameCidSet());
+			pdfWriter.writeReference(pdfWriter.getObjectNumber(3));
 		}
-		pdfWriter.writeName(Font.pdfNameCidSet());
-		pdfWriter.writeReference(pdfWriter.getObjectNumber(3));
 		pdfWriter.writeDictionaryClose();
 		pdfWriter.writeEndObject();
 	}
