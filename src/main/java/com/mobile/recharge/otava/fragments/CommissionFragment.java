@@ -143,8 +143,10 @@ public class CommissionFragment extends Fragment implements View.OnClickListener
         @Override
         protected void onPostExecute(Void aVoid) {
             // Runs on the UI thread after doInBackground, so the adapter is only set here and not
-            // from the background thread.
-            progressDialog.dismiss();
+            // from the background thread. A dialog whose window went with its activity is not dismissed.
+            if (progressDialog.getWindow().getDecorView().isAttachedToWindow()) {
+                progressDialog.dismiss();
+            }
             if (getActivity() == null) {
                 return;
             }
