@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -22,6 +23,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.kinda.alert.KAlertDialog;
@@ -147,6 +149,20 @@ public final class AppTest {
         }
     }
 
+    /**
+     * The user leaves the screen before the request that it has just started is answered: the screen is
+     * paused, stopped and destroyed, then the answer comes in.
+     */
+    public static void leave(Activity screen) {
+        ((FragmentActivity) screen).getSupportFragmentManager().executePendingTransactions();
+        Instrumentation lifecycle = new Instrumentation();
+        lifecycle.callActivityOnPause(screen);
+        lifecycle.callActivityOnStop(screen);
+        lifecycle.callActivityOnDestroy(screen);
+        long end = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
     /** Waits for the screen that the activity starts and opens it. */
     public static Activity next(Activity from) {
         Intent[] started = new Intent[1];
@@ -200,7 +216,8 @@ public final class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static View find(View view, String text) {
+    /** The visible view of the tree that shows this text, or null. */
+    static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }

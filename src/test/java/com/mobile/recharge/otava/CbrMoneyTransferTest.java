@@ -4,6 +4,7 @@ import static com.mobile.recharge.otava.AppTest.click;
 import static com.mobile.recharge.otava.AppTest.dialogWith;
 import static com.mobile.recharge.otava.AppTest.dmrBalance;
 import static com.mobile.recharge.otava.AppTest.get;
+import static com.mobile.recharge.otava.AppTest.leave;
 import static com.mobile.recharge.otava.AppTest.next;
 import static com.mobile.recharge.otava.AppTest.proceed;
 import static com.mobile.recharge.otava.AppTest.row;
@@ -29,6 +30,7 @@ import com.kinda.alert.KAlertDialog;
 import com.mobile.recharge.otava.activitydmr.FragmentDMTBenifiListcby;
 import com.mobile.recharge.otava.activitydmr.FragmentDMTRegistrationcby;
 import com.mobile.recharge.otava.activitydmr.ValidateActivity;
+import com.mobile.recharge.otava.utils.AppUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -251,5 +253,25 @@ public class CbrMoneyTransferTest {
         transfer(home, transferForm(home, "Anita Kumar"), "5000",
                 "Insufficient DMR balance. Rs 5050.00 needed, balance Rs 5000.00");
         assertEquals(5000, dmrBalance(), 0.001);
+    }
+
+    @Test
+    public void addBeneficiaryLeftWhileTheBanksLoadDropsTheirList() {
+        AppUtils.allbanklist.clear();
+        Activity home = beneficiaries();
+        view(home, R.id.navigation_report).performClick();
+        leave(home);
+    }
+
+    @Test
+    public void addBeneficiaryLeftWhileTheServerAddsDropsItsReply() {
+        Activity home = beneficiaries();
+        tap(view(home, R.id.navigation_report));
+        ((EditText) view(home, R.id.dmtedtaccnamebbfirstlast)).setText("Kavita Menon");
+        ((EditText) view(home, R.id.dmtedtmobilenoaddbbcust)).setText("9811122334");
+        ((EditText) view(home, R.id.dmtedtaccnobb)).setText("50100987654");
+        ((EditText) view(home, R.id.dmtedtifscbb)).setText("HDFC0000240");
+        view(home, R.id.dmtbtnsubmitaddbb).performClick();
+        leave(home);
     }
 }

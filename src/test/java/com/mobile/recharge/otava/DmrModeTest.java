@@ -3,6 +3,7 @@ package com.mobile.recharge.otava;
 import static com.mobile.recharge.otava.AppTest.click;
 import static com.mobile.recharge.otava.AppTest.dmrReport;
 import static com.mobile.recharge.otava.AppTest.get;
+import static com.mobile.recharge.otava.AppTest.leave;
 import static com.mobile.recharge.otava.AppTest.next;
 import static com.mobile.recharge.otava.AppTest.shows;
 import static com.mobile.recharge.otava.AppTest.tab;
@@ -30,6 +31,7 @@ import com.mobile.recharge.otava.activity.MainActivity;
 import com.mobile.recharge.otava.activitydmr.DMRAccountReport;
 import com.mobile.recharge.otava.activitydmr.DMRBalanceActivity;
 import com.mobile.recharge.otava.activitydmr.DMRHomeActivity;
+import com.mobile.recharge.otava.activitydmr.DMROutstandingActivity;
 import com.mobile.recharge.otava.activitydmr.DMRSearchReportActivity;
 
 import java.text.SimpleDateFormat;
@@ -294,5 +296,11 @@ public class DmrModeTest {
         Activity payment = dmrReport("Payment Request");
         tab(payment, R.id.nav_myrequest);
         shows(payment, "UTR20240502007", "5000.00", "DMR stock payment", "HDFC BANK - 50100012345678 - HDFC0001234");
+    }
+
+    @Test
+    public void outstandingLeftWhileLoadingDropsItsReply() {
+        AppTest.dealerLoggedIn();
+        leave(Robolectric.buildActivity(DMROutstandingActivity.class).create().start().get());
     }
 }

@@ -1,7 +1,9 @@
 package com.mobile.recharge.otava;
 
 import static com.mobile.recharge.otava.AppTest.click;
+import static com.mobile.recharge.otava.AppTest.find;
 import static com.mobile.recharge.otava.AppTest.get;
+import static com.mobile.recharge.otava.AppTest.leave;
 import static com.mobile.recharge.otava.AppTest.reportMenu;
 import static com.mobile.recharge.otava.AppTest.shows;
 import static com.mobile.recharge.otava.AppTest.smsCode;
@@ -298,5 +300,22 @@ public class DownlineTest {
         click(root(outstanding), "Statement");
         shows(outstanding, "admin - master", "DEBIT", "1000.00", "CREDIT", "400.00", "Remark : Cash_paid");
         assertEquals(2, ((RecyclerView) view(outstanding, R.id.recyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void outstandingStatementAndChildListLeftWhileLoadingDropTheirReplies() throws Exception {
+        // A new dealer's statement with its parent, the admin, is empty.
+        get("http://" + AppTest.ADDRESS + "/ReCharge/APIAndroid.aspx?Cmd=RegAcDirect&username=newshop&mobileno=9123456780");
+        AppTest.loggedIn("9123456780", smsCode("9123456780"), "Dealer", "newshop");
+        Activity outstanding = reportMenu("Outstanding Report");
+        shows(outstanding, "ADMIN");
+        find(root(outstanding), "Statement").performClick();
+        leave(outstanding);
+
+        admin();
+        outstanding = reportMenu("Outstanding Report");
+        tap(view(outstanding, R.id.btnaddout));
+        view(outstanding, R.id.btnaddoutchild).performClick();
+        leave(outstanding);
     }
 }

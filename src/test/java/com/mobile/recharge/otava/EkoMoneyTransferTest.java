@@ -4,6 +4,7 @@ import static com.mobile.recharge.otava.AppTest.click;
 import static com.mobile.recharge.otava.AppTest.dmrBalance;
 import static com.mobile.recharge.otava.AppTest.get;
 import static com.mobile.recharge.otava.AppTest.info;
+import static com.mobile.recharge.otava.AppTest.leave;
 import static com.mobile.recharge.otava.AppTest.next;
 import static com.mobile.recharge.otava.AppTest.proceed;
 import static com.mobile.recharge.otava.AppTest.row;
@@ -230,5 +231,12 @@ public class EkoMoneyTransferTest {
         assertEquals("Balance is lower than Transfer Amount.\nMain DMR Balance = 5000.0\nTransfer without Dmr Charges = 6000.0"
                 + "\nDmr Charges = 60\nTotal Transfer with Dmr Charges = 6060.0", info());
         assertEquals(5000, dmrBalance(), 0.001);
+    }
+
+    @Test
+    public void transactionListLeftWhileLoadingDropsItsReply() {
+        Activity home = home();
+        view(home, R.id.navigation_refund).performClick();
+        leave(home);
     }
 }

@@ -251,6 +251,9 @@ public class DMRAddBenificiaryFragment extends Fragment implements View.OnClickL
                                                 @Override
                                                 public void handleMessage(Message grpmsg2) {
                                                     super.handleMessage(grpmsg2);
+                                                    if (getActivity() == null) {
+                                                        return;
+                                                    }
 
                                                     switch (grpmsg2.what) {
                                                         case 2:
@@ -349,6 +352,9 @@ public class DMRAddBenificiaryFragment extends Fragment implements View.OnClickL
 
         @Override
         protected void onPostExecute(String result) {
+            if (getActivity() == null) {
+                return;
+            }
             String s = "[" + result + "]";
             String result1 = "";
             String msg1 = "";

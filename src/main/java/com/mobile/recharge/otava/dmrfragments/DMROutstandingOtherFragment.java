@@ -161,6 +161,9 @@ public class DMROutstandingOtherFragment extends Fragment implements View.OnClic
 
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
+                    if (getActivity() == null) {
+                        return;
+                    }
                     switch (msg.what) {
                         case 2:
                             double totalrech = 0.0d;

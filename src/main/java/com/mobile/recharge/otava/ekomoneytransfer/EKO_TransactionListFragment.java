@@ -170,6 +170,9 @@ public class EKO_TransactionListFragment extends Fragment implements View.OnClic
                 @Override
                 public void handleMessage(Message grpmsg2) {
                     super.handleMessage(grpmsg2);
+                    if (getActivity() == null) {
+                        return;
+                    }
                     switch (grpmsg2.what) {
                         case 2:
                             progressDialog.dismiss();
@@ -613,6 +616,9 @@ public class EKO_TransactionListFragment extends Fragment implements View.OnClic
                                 @Override
                                 public void handleMessage(Message grpmsg2) {
                                     super.handleMessage(grpmsg2);
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     switch (grpmsg2.what) {
                                         case 2:
                                             progressDialog.dismiss();
@@ -702,6 +708,9 @@ public class EKO_TransactionListFragment extends Fragment implements View.OnClic
                                 @Override
                                 public void handleMessage(Message grpmsg2) {
                                     super.handleMessage(grpmsg2);
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     switch (grpmsg2.what) {
                                         case 2:
                                             progressDialog.dismiss();

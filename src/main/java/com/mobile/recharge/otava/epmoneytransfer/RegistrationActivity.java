@@ -113,6 +113,9 @@ public class RegistrationActivity extends BaseActivity
                 public void handleMessage(Message msg)
                 {
                     super.handleMessage(msg);
+                    if (isDestroyed()) {
+                        return;
+                    }
                     switch (msg.what)
                     {
                         case 0x002:
@@ -235,6 +238,9 @@ public class RegistrationActivity extends BaseActivity
                 @Override
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
+                    if (isDestroyed()) {
+                        return;
+                    }
                     switch (msg.what) {
                         case 0x002: {
                             progressDialog.dismiss();

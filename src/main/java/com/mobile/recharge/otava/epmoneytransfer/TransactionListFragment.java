@@ -193,6 +193,9 @@ public class TransactionListFragment extends Fragment implements View.OnClickLis
                 public void handleMessage(Message grpmsg2)
                 {
                     super.handleMessage(grpmsg2);
+                    if (getActivity() == null) {
+                        return;
+                    }
                     switch (grpmsg2.what)
                     {
                         case 2:
@@ -764,6 +767,9 @@ public class TransactionListFragment extends Fragment implements View.OnClickLis
                             public void handleMessage(Message grpmsg2)
                             {
                                 super.handleMessage(grpmsg2);
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 switch (grpmsg2.what)
                                 {
                                     case 2:
@@ -877,6 +883,9 @@ public class TransactionListFragment extends Fragment implements View.OnClickLis
                             public void handleMessage(Message grpmsg2)
                             {
                                 super.handleMessage(grpmsg2);
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 switch (grpmsg2.what)
                                 {
                                     case 2:

@@ -282,6 +282,9 @@ public class OutstandingAddFragment extends Fragment implements
                     String data1 = "";
 
                     super.handleMessage(paramAnonymousMessage);
+                    if (getActivity() == null) {
+                        return;
+                    }
                     switch (paramAnonymousMessage.what) {
                         case 2:
                             progressDialog.dismiss();
@@ -528,6 +531,9 @@ public class OutstandingAddFragment extends Fragment implements
                     String data1 = "";
 
                     super.handleMessage(paramAnonymousMessage);
+                    if (getActivity() == null) {
+                        return;
+                    }
                     switch (paramAnonymousMessage.what) {
                         case 2:
                             progressDialog.dismiss();
@@ -682,6 +688,9 @@ public class OutstandingAddFragment extends Fragment implements
             private Handler messageHandler = new Handler() {
                 public void handleMessage(Message paramAnonymousMessage) {
                     super.handleMessage(paramAnonymousMessage);
+                    if (getActivity() == null) {
+                        return;
+                    }
                     switch (paramAnonymousMessage.what) {
                         case 2:
                             progressDialog.dismiss();

@@ -609,6 +609,9 @@ public class OutstandingStatementMyActivity extends Fragment {
                 @Override
                 public void handleMessage(Message grpmsg2) {
                     super.handleMessage(grpmsg2);
+                    if (getActivity() == null) {
+                        return;
+                    }
                     switch (grpmsg2.what) {
                         case 2: {
                             String result1 = "";
