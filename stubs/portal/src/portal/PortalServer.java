@@ -142,7 +142,7 @@ public class PortalServer {
             int eq = pair.indexOf('=');
             String key = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
-            into.put(decode(key).trim().toLowerCase(Locale.ROOT), decode(value));
+            into.put(decode(key).toLowerCase(Locale.ROOT), decode(value));
         }
     }
 

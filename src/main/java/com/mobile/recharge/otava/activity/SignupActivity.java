@@ -259,7 +259,7 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
                             nameValuePairs.add(new BasicNameValuePair("smssend", "true"));
                             nameValuePairs.add(new BasicNameValuePair("rechargeright", "true"));
                             nameValuePairs.add(new BasicNameValuePair("pancardno", login_pancardno.getText().toString()));
-                            nameValuePairs.add(new BasicNameValuePair("aadharno ", login_aadharno.getText().toString()));
+                            nameValuePairs.add(new BasicNameValuePair("aadharno", login_aadharno.getText().toString()));
                             nameValuePairs.add(new BasicNameValuePair("source", "ANDROID"));
                             nameValuePairs.add(new BasicNameValuePair("Cmd", "RegAcDirect"));
 
