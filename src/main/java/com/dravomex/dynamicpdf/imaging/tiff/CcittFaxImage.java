@@ -166,7 +166,7 @@ public class CcittFaxImage extends TiffImageBase {
 		}
 		try {
 			if (hasEndOfLine) {
-				writer.writeName(emptyBytes);
+				writer.writeName(TiffImageBase.text_EndOfLine);
 				writer.writeBoolean(true);
 			}
 		} catch (ImageParsingException ex) {
@@ -266,8 +266,8 @@ public class CcittFaxImage extends TiffImageBase {
 				}
 
 				// Append an end-of-line code to the data.
-				if (length >= 2 && CcittFaxImage.toUnsigned(buffer[length - 1]) != 1
-						&& (CcittFaxImage.toUnsigned(buffer[length - 2]) & 0xf) != 0) {
+				if (length >= 2 && (CcittFaxImage.toUnsigned(buffer[length - 1]) != 1
+						|| (CcittFaxImage.toUnsigned(buffer[length - 2]) & 0xf) != 0)) {
 					buffer[length] = 0;
 					buffer[length + 1] = 1;
 				}

@@ -28,6 +28,7 @@ public abstract class TiffImageBase extends ImageData {
     protected static byte[] text_Columns = name("Columns");
     protected static byte[] text_BlackIs1 = name("BlackIs1");
     protected static byte[] text_EncodedByteAlign = name("EncodedByteAlign");
+    protected static byte[] text_EndOfLine = name("EndOfLine");
     protected static byte[] text_Length = name("Length");
     private final TiffStreamReader reader;
     private final int width;
