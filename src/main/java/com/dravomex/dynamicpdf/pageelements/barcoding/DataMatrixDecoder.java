@@ -225,6 +225,9 @@ class DataMatrixDecoder extends DataMatrixCodec {
 
                             int restStart = position + 5;
                             int restLength = groupedLength - restStart + numOddTrailingCodewords;
+                            if (restLength == 0) {
+                                return this.requiresTermination() ? this.terminate(codewordCache) : codewordCache;
+                            }
                             byte[] rest = new byte[restLength];
                             System.arraycopy(codewords, restStart, rest, 0, restLength);
 
