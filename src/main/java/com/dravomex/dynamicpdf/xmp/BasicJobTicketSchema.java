@@ -55,7 +55,7 @@ public class BasicJobTicketSchema extends XmpSchema {
 	protected void draw(XmpWriter writer) {
 		writer.beginDescription(texts[3], texts[2], " ");
 		writer.draw(texts[0]);
-		jobRef.draw(writer);
+		getJobRef().draw(writer);
 		writer.draw(texts[1]);
 		writer.endDescription();
 	}
