@@ -117,7 +117,7 @@ public class ObjectStack implements Cloneable {
      */
     public boolean isNull() {
         try {
-            return (items.size() >= 1);
+            return (items != null && items.size() >= 1);
         }
         catch (GeneratorException err) {
             throw rethrow(err);
