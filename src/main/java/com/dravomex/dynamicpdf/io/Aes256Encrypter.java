@@ -1,5 +1,7 @@
 package com.dravomex.dynamicpdf.io;
 
+import com.dravomex.dynamicpdf.GeneratorException;
+
 import java.io.OutputStream;
 
 import javax.crypto.Cipher;
@@ -65,7 +67,7 @@ public class Aes256Encrypter extends Encrypter
         }
         catch(Exception ec)
         {
-           System.out.println(strings[7] + ec.getMessage());
+           throw new GeneratorException(strings[7] + ec.getMessage());
         }
     }
     
@@ -104,7 +106,7 @@ public class Aes256Encrypter extends Encrypter
         }
         catch(Exception ec)
         {
-           System.out.println( strings[4] + ec.getMessage());
+           throw new GeneratorException(strings[4] + ec.getMessage());
         }
     }
     
@@ -136,7 +138,7 @@ public class Aes256Encrypter extends Encrypter
 			output.write(encryptedBytes, 0, encryptedBytes.length);
 		} catch (Exception e) 
 		{
-		   System.out.println(strings[2] + e.getMessage());
+		   throw new GeneratorException(strings[2] + e.getMessage());
 		}
 	}
 	@Override
@@ -157,7 +159,7 @@ public class Aes256Encrypter extends Encrypter
         }
         catch(Exception ec)
         {
-           System.out.println(strings[1] + ec.getMessage());
+           throw new GeneratorException(strings[1] + ec.getMessage());
         }
         System.arraycopy(iv, 0, fullSourceBytes, 0, iv.length);
 

@@ -74,7 +74,7 @@ public class AesEncrypter extends Encrypter
         }
         catch(Exception ec)
         {
-           System.out.println(strings[7] + ec.getMessage());
+           throw new GeneratorException(strings[7] + ec.getMessage());
         }
     }
     
@@ -113,7 +113,7 @@ public class AesEncrypter extends Encrypter
         }
         catch(Exception ec)
         {
-           System.out.println( strings[4] + ec.getMessage());
+           throw new GeneratorException(strings[4] + ec.getMessage());
         }
     }
 
