@@ -347,6 +347,9 @@ public class ChildListActivity extends BaseActivity {
                 @Override
                 public void handleMessage(Message ggmsg) {
                     super.handleMessage(ggmsg);
+                    if (isDestroyed()) {
+                        return;
+                    }
                     switch (ggmsg.what) {
                        case 2: {
                             progressDialog.dismiss();

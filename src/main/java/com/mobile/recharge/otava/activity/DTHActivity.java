@@ -262,6 +262,9 @@ public class DTHActivity extends BaseActivity implements View.OnClickListener {
                 public void handleMessage(Message grpmsg2) {
 
                     super.handleMessage(grpmsg2);
+                    if (isDestroyed()) {
+                        return;
+                    }
                     switch (grpmsg2.what) {
                         case 2:
                             final List<ModelClassRoffer> offerlistarr = new ArrayList<ModelClassRoffer>();
@@ -382,6 +385,9 @@ public class DTHActivity extends BaseActivity implements View.OnClickListener {
                 public void handleMessage(Message grpmsg2) {
 
                     super.handleMessage(grpmsg2);
+                    if (isDestroyed()) {
+                        return;
+                    }
                     switch (grpmsg2.what) {
                         case 2:
                             final List<ModelPlanMainDTH> mainplanlist = new ArrayList<ModelPlanMainDTH>();
@@ -724,6 +730,9 @@ public class DTHActivity extends BaseActivity implements View.OnClickListener {
                 public void handleMessage(Message grpmsg2) {
 
                     super.handleMessage(grpmsg2);
+                    if (isDestroyed()) {
+                        return;
+                    }
                     switch (grpmsg2.what) {
                         case 2:
                             progressDialog.dismiss();
@@ -898,6 +907,9 @@ public class DTHActivity extends BaseActivity implements View.OnClickListener {
                 @Override
                 public void handleMessage(Message grpmsg2) {
                     super.handleMessage(grpmsg2);
+                    if (isDestroyed()) {
+                        return;
+                    }
                     switch (grpmsg2.what) {
                         case 2:
                             try {

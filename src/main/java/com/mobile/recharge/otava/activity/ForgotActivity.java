@@ -147,6 +147,9 @@ public class ForgotActivity extends BaseActivity implements View.OnClickListener
                 @Override
                 public void handleMessage(Message grpmsg2) {
                     super.handleMessage(grpmsg2);
+                    if (isDestroyed()) {
+                        return;
+                    }
 
                     switch(grpmsg2.what)
                     {

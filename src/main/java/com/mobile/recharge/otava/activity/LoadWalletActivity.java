@@ -189,6 +189,9 @@ public class LoadWalletActivity extends BaseActivity implements View.OnClickList
                             @Override
                             public void handleMessage(Message msg) {
                                 super.handleMessage(msg);
+                                if (isDestroyed()) {
+                                    return;
+                                }
                                 switch (msg.what) {
                                     case 2:
                                         dialog.dismiss();
@@ -294,6 +297,9 @@ public class LoadWalletActivity extends BaseActivity implements View.OnClickList
                         @Override
                         public void handleMessage(Message msg) {
                             super.handleMessage(msg);
+                            if (isDestroyed()) {
+                                return;
+                            }
                             switch (msg.what) {
                                 case 2:
                                     dialog.dismiss();
@@ -425,6 +431,9 @@ public class LoadWalletActivity extends BaseActivity implements View.OnClickList
                 @Override
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
+                    if (isDestroyed()) {
+                        return;
+                    }
                     switch (msg.what) {
                         case 2:
                             Log.e(TAG, "resp   "+resp );

@@ -222,6 +222,9 @@ public class PostpaidActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
+                if (isDestroyed()) {
+                    return;
+                }
                 progressDialog.dismiss();
                 getInfoDialog(msg.getData().getString("text").trim());
             }

@@ -239,6 +239,9 @@ public class PrepaidActivity extends BaseActivity implements View.OnClickListene
                 @Override
                 public void handleMessage(Message grpmsg2) {
                     super.handleMessage(grpmsg2);
+                    if (isDestroyed()) {
+                        return;
+                    }
                     switch (grpmsg2.what) {
                         case 2:
                             if (!resp.equalsIgnoreCase("")) {
@@ -448,6 +451,9 @@ public class PrepaidActivity extends BaseActivity implements View.OnClickListene
                 @Override
                 public void handleMessage(Message grpmsg2) {
                     super.handleMessage(grpmsg2);
+                    if (isDestroyed()) {
+                        return;
+                    }
                     switch (grpmsg2.what) {
                         case 2:
                             List<ModelClassRoffer> offerlistarr = new ArrayList<ModelClassRoffer>();
@@ -688,6 +694,9 @@ public class PrepaidActivity extends BaseActivity implements View.OnClickListene
                 @Override
                 public void handleMessage(Message grpmsg2) {
                     super.handleMessage(grpmsg2);
+                    if (isDestroyed()) {
+                        return;
+                    }
                     switch (grpmsg2.what) {
                         case 2:
                             List<ModelPlanMain> mainplanlist = new ArrayList<ModelPlanMain>();
@@ -1509,6 +1518,9 @@ public class PrepaidActivity extends BaseActivity implements View.OnClickListene
                 @Override
                 public void handleMessage(Message grpmsg2) {
                     super.handleMessage(grpmsg2);
+                    if (isDestroyed()) {
+                        return;
+                    }
                     switch (grpmsg2.what) {
                         case 2:
                             try {

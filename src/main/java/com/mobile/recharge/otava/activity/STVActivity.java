@@ -220,6 +220,9 @@ public class STVActivity extends BaseActivity implements View.OnClickListener {
                 @Override
                 public void handleMessage(Message grpmsg2) {
                     super.handleMessage(grpmsg2);
+                    if (isDestroyed()) {
+                        return;
+                    }
 
                     switch (grpmsg2.what) {
                         case 2:
@@ -419,6 +422,9 @@ public class STVActivity extends BaseActivity implements View.OnClickListener {
                 @Override
                 public void handleMessage(Message grpmsg2) {
                     super.handleMessage(grpmsg2);
+                    if (isDestroyed()) {
+                        return;
+                    }
 
                     switch (grpmsg2.what) {
                         case 2:
@@ -576,6 +582,9 @@ public class STVActivity extends BaseActivity implements View.OnClickListener {
                 @Override
                 public void handleMessage(Message grpmsg2) {
                     super.handleMessage(grpmsg2);
+                    if (isDestroyed()) {
+                        return;
+                    }
 
                     switch (grpmsg2.what) {
                         case 2:
@@ -1316,6 +1325,9 @@ public class STVActivity extends BaseActivity implements View.OnClickListener {
                 @Override
                 public void handleMessage(Message grpmsg2) {
                     super.handleMessage(grpmsg2);
+                    if (isDestroyed()) {
+                        return;
+                    }
 
                     switch (grpmsg2.what) {
                         case 2:

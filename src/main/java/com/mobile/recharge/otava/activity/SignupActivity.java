@@ -134,6 +134,9 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
                 @Override
                 public void handleMessage(Message grpmsg2) {
                     super.handleMessage(grpmsg2);
+                    if (isDestroyed()) {
+                        return;
+                    }
                     switch (grpmsg2.what) {
 
                         case 2:
@@ -291,6 +294,9 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
                         @Override
                         public void handleMessage(Message grpmsg2) {
                             super.handleMessage(grpmsg2);
+                            if (isDestroyed()) {
+                                return;
+                            }
                             switch (grpmsg2.what) {
 
                                 case 2:

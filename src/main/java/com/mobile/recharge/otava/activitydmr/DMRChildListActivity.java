@@ -602,6 +602,9 @@ public class DMRChildListActivity extends BaseActivity {
                 @Override
                 public void handleMessage(Message grpmsg2) {
                     super.handleMessage(grpmsg2);
+                    if (isDestroyed()) {
+                        return;
+                    }
 
                     switch (grpmsg2.what) {
 

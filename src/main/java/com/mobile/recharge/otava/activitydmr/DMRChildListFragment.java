@@ -310,6 +310,9 @@ public class DMRChildListFragment extends Fragment implements View.OnClickListen
                 @Override
                 public void handleMessage(Message grpmsg2) {
                     super.handleMessage(grpmsg2);
+                    if (getActivity() == null) {
+                        return;
+                    }
 
                     switch (grpmsg2.what) {
                         case 2:

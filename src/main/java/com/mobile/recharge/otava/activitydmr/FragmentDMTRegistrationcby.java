@@ -146,6 +146,9 @@ public class FragmentDMTRegistrationcby extends BaseActivity {
 				@Override
 				public void handleMessage(Message grpmsg2) {
 					super.handleMessage(grpmsg2);
+					if (isDestroyed()) {
+						return;
+					}
 
 					switch (grpmsg2.what) {
 						case 2:
@@ -324,6 +327,9 @@ public class FragmentDMTRegistrationcby extends BaseActivity {
 				@Override
 				public void handleMessage(Message grpmsg2) {
 					super.handleMessage(grpmsg2);
+					if (isDestroyed()) {
+						return;
+					}
 
 					String msg1="";
 

@@ -362,6 +362,9 @@ public class ValidateActivity extends BaseActivity implements View.OnClickListen
                         private Handler grpmessageHandler2 = new Handler() {
                             public void handleMessage(android.os.Message grpmsg2) {
                                 super.handleMessage(grpmsg2);
+                                if (isDestroyed()) {
+                                    return;
+                                }
                                 switch (grpmsg2.what) {
                                     case 2:
                                         progressDialog.dismiss();
@@ -443,6 +446,9 @@ public class ValidateActivity extends BaseActivity implements View.OnClickListen
                         private Handler grpmessageHandler2 = new Handler() {
                             public void handleMessage(android.os.Message grpmsg2) {
                                 super.handleMessage(grpmsg2);
+                                if (isDestroyed()) {
+                                    return;
+                                }
                                 switch (grpmsg2.what) {
                                     case 2:
                                         progressDialog.dismiss();
@@ -1159,6 +1165,9 @@ public class ValidateActivity extends BaseActivity implements View.OnClickListen
             private Handler grpmessageHandler2 = new Handler() {
                 public void handleMessage(android.os.Message grpmsg2) {
                     super.handleMessage(grpmsg2);
+                    if (isDestroyed()) {
+                        return;
+                    }
                     switch (grpmsg2.what) {
                         case 2:
                             progressDialog.dismiss();
@@ -1406,6 +1415,9 @@ public class ValidateActivity extends BaseActivity implements View.OnClickListen
             private Handler grpmessageHandler2 = new Handler() {
                 public void handleMessage(android.os.Message grpmsg2) {
                     super.handleMessage(grpmsg2);
+                    if (isDestroyed()) {
+                        return;
+                    }
                     switch (grpmsg2.what) {
                         case 2:
                             progressDialog.dismiss();
@@ -1590,6 +1602,9 @@ public class ValidateActivity extends BaseActivity implements View.OnClickListen
             private Handler grpmessageHandler2 = new Handler() {
                 public void handleMessage(android.os.Message grpmsg2) {
                     super.handleMessage(grpmsg2);
+                    if (isDestroyed()) {
+                        return;
+                    }
                     switch (grpmsg2.what) {
                         case 2:
                             progressDialog.dismiss();

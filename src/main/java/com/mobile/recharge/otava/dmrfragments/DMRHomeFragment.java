@@ -576,6 +576,9 @@ public class DMRHomeFragment extends BaseFragment {
                             @Override
                             public void handleMessage(Message grpmsg2) {
                                 super.handleMessage(grpmsg2);
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 switch (grpmsg2.what) {
                                     case 2:
                                         progressDialog.dismiss();
@@ -730,6 +733,9 @@ public class DMRHomeFragment extends BaseFragment {
                             @Override
                             public void handleMessage(Message grpmsg2) {
                                 super.handleMessage(grpmsg2);
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 switch (grpmsg2.what) {
                                     case 2:
                                         progressDialog.dismiss();
@@ -916,6 +922,9 @@ public class DMRHomeFragment extends BaseFragment {
                             @Override
                             public void handleMessage(Message grpmsg2) {
                                 super.handleMessage(grpmsg2);
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 switch (grpmsg2.what) {
                                     case 2:
                                         progressDialog.dismiss();
@@ -1255,6 +1264,9 @@ public class DMRHomeFragment extends BaseFragment {
                         @Override
                         public void handleMessage(Message grpmsg2) {
                             super.handleMessage(grpmsg2);
+                            if (getActivity() == null) {
+                                return;
+                            }
                             switch (grpmsg2.what) {
                                 case 2:
                                     progressDialog.dismiss();
@@ -1869,6 +1881,9 @@ public class DMRHomeFragment extends BaseFragment {
                 @Override
                 public void handleMessage(Message grpmsg2) {
                     super.handleMessage(grpmsg2);
+                    if (getActivity() == null) {
+                        return;
+                    }
                     switch (grpmsg2.what) {
                         case 2:
                             progressDialog.dismiss();

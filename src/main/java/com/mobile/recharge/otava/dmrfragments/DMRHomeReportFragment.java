@@ -550,6 +550,9 @@ public class DMRHomeReportFragment extends BaseFragment {
                                     @Override
                                     public void handleMessage(Message grpmsg2) {
                                         super.handleMessage(grpmsg2);
+                                        if (getActivity() == null) {
+                                            return;
+                                        }
                                         switch (grpmsg2.what) {
                                             case 2:
                                                 progressDialog.dismiss();
@@ -764,6 +767,9 @@ public class DMRHomeReportFragment extends BaseFragment {
                                 @Override
                                 public void handleMessage(Message grpmsg2) {
                                     super.handleMessage(grpmsg2);
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     switch (grpmsg2.what) {
                                         case 2:
                                             progressDialog.dismiss();
@@ -896,6 +902,9 @@ public class DMRHomeReportFragment extends BaseFragment {
                                 @Override
                                 public void handleMessage(Message grpmsg2) {
                                     super.handleMessage(grpmsg2);
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     switch (grpmsg2.what) {
                                         case 2:
                                             progressDialog.dismiss();
@@ -1252,6 +1261,9 @@ public class DMRHomeReportFragment extends BaseFragment {
                             @Override
                             public void handleMessage(Message grpmsg2) {
                                 super.handleMessage(grpmsg2);
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 switch (grpmsg2.what) {
                                     case 2:
                                         progressDialog.dismiss();
@@ -1430,6 +1442,9 @@ public class DMRHomeReportFragment extends BaseFragment {
                 @Override
                 public void handleMessage(Message grpmsg2) {
                     super.handleMessage(grpmsg2);
+                    if (getActivity() == null) {
+                        return;
+                    }
                     switch (grpmsg2.what) {
                         case 2:
                             progressDialog.dismiss();

@@ -217,6 +217,9 @@ public class DMRPaymentRevertFragment extends Fragment implements View.OnClickLi
                 @Override
                 public void handleMessage(Message grpmsg2) {
                     super.handleMessage(grpmsg2);
+                    if (getActivity() == null) {
+                        return;
+                    }
                     switch (grpmsg2.what) {
                         case 2: {
                             progressDialog.dismiss();
@@ -350,6 +353,9 @@ public class DMRPaymentRevertFragment extends Fragment implements View.OnClickLi
                 @Override
                 public void handleMessage(Message grpmsg2) {
                     super.handleMessage(grpmsg2);
+                    if (getActivity() == null) {
+                        return;
+                    }
                     switch (grpmsg2.what) {
                         case 2: {
                             progressDialog.dismiss();

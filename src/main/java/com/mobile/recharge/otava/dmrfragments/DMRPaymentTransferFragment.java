@@ -227,6 +227,9 @@ public class DMRPaymentTransferFragment extends Fragment implements View.OnClick
                 @Override
                 public void handleMessage(Message grpmsg2) {
                     super.handleMessage(grpmsg2);
+                    if (getActivity() == null) {
+                        return;
+                    }
                     switch (grpmsg2.what){
                         case 2: {
                             progressDialog.dismiss();
@@ -534,6 +537,9 @@ public class DMRPaymentTransferFragment extends Fragment implements View.OnClick
                 @Override
                 public void handleMessage(Message grpmsg2) {
                     super.handleMessage(grpmsg2);
+                    if (getActivity() == null) {
+                        return;
+                    }
                     switch (grpmsg2.what){
                         case 2: {
                             progressDialog.dismiss();

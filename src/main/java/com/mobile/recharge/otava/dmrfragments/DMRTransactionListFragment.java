@@ -175,6 +175,9 @@ public class DMRTransactionListFragment extends Fragment implements View.OnClick
                 @Override
                 public void handleMessage(Message grpmsg2){
                     super.handleMessage(grpmsg2);
+                    if (getActivity() == null) {
+                        return;
+                    }
                     switch (grpmsg2.what) {
                         case 2:
                             progressDialog.dismiss();
@@ -658,6 +661,9 @@ public class DMRTransactionListFragment extends Fragment implements View.OnClick
                             @Override
                             public void handleMessage(Message grpmsg2){
                                 super.handleMessage(grpmsg2);
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 switch (grpmsg2.what) {
                                     case 2:
                                         progressDialog.dismiss();
@@ -742,6 +748,9 @@ public class DMRTransactionListFragment extends Fragment implements View.OnClick
                             @Override
                             public void handleMessage(Message grpmsg2){
                                 super.handleMessage(grpmsg2);
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 switch (grpmsg2.what) {
                                     case 2:
                                         progressDialog.dismiss();

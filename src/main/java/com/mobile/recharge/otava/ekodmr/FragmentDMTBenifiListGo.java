@@ -415,6 +415,9 @@ public class FragmentDMTBenifiListGo extends Activity
 							public void handleMessage(Message grpmsg2)
 							{
 								super.handleMessage(grpmsg2);
+								if (isDestroyed()) {
+									return;
+								}
 
 								switch (grpmsg2.what)
 								{
@@ -656,6 +659,9 @@ public class FragmentDMTBenifiListGo extends Activity
 						public void handleMessage(Message grpmsg2) 
 						{
 							super.handleMessage(grpmsg2);
+							if (isDestroyed()) {
+								return;
+							}
 
 							switch (grpmsg2.what)
 							{
@@ -1141,6 +1147,9 @@ public class FragmentDMTBenifiListGo extends Activity
                 @Override
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
+                    if (isDestroyed()) {
+                        return;
+                    }
 
                     switch (msg.what) {
 
@@ -1625,6 +1634,9 @@ public class FragmentDMTBenifiListGo extends Activity
                 @Override
                 public void handleMessage(Message grpmsg2) {
                     super.handleMessage(grpmsg2);
+                    if (isDestroyed()) {
+                        return;
+                    }
                     switch (grpmsg2.what) {
                         case 2:
                             progressDialog.dismiss();
@@ -1692,6 +1704,9 @@ public class FragmentDMTBenifiListGo extends Activity
                 @Override
                 public void handleMessage(Message grpmsg2) {
                     super.handleMessage(grpmsg2);
+                    if (isDestroyed()) {
+                        return;
+                    }
                     switch (grpmsg2.what) {
                         case 2:
                             progressDialog.dismiss();
@@ -1832,6 +1847,9 @@ public class FragmentDMTBenifiListGo extends Activity
                 @Override
                 public void handleMessage(Message grpmsg2) {
                     super.handleMessage(grpmsg2);
+                    if (isDestroyed()) {
+                        return;
+                    }
                     switch (grpmsg2.what) {
                         case 2:
                             progressDialog.dismiss();
@@ -1923,6 +1941,9 @@ public class FragmentDMTBenifiListGo extends Activity
 			private Handler grpmessageHandler2 = new Handler() {
 				public void handleMessage(Message grpmsg2) {
 					super.handleMessage(grpmsg2);
+					if (isDestroyed()) {
+						return;
+					}
 					switch (grpmsg2.what) {
 					case 2:
 						progressDialog1.dismiss();
@@ -2096,6 +2117,9 @@ public class FragmentDMTBenifiListGo extends Activity
 			private Handler grpmessageHandler2 = new Handler() {
 				public void handleMessage(Message grpmsg2) {
 					super.handleMessage(grpmsg2);
+					if (isDestroyed()) {
+						return;
+					}
 					switch (grpmsg2.what) {
 					case 2:
 						progressDialog.dismiss();
@@ -2179,6 +2203,9 @@ public class FragmentDMTBenifiListGo extends Activity
 			private Handler grpmessageHandler2 = new Handler() {
 				public void handleMessage(Message grpmsg2) {
 					super.handleMessage(grpmsg2);
+					if (isDestroyed()) {
+						return;
+					}
 					switch (grpmsg2.what) {
 					case 2:
 						progressDialog.dismiss();
@@ -2607,6 +2634,9 @@ public class FragmentDMTBenifiListGo extends Activity
 								@Override
 								public void handleMessage(Message grpmsg2) {
 									super.handleMessage(grpmsg2);
+									if (isDestroyed()) {
+										return;
+									}
 									switch(grpmsg2.what)
 									{
 									case 2:
@@ -2715,6 +2745,9 @@ public class FragmentDMTBenifiListGo extends Activity
 									@Override
 									public void handleMessage(Message grpmsg2) {
 										super.handleMessage(grpmsg2);
+										if (isDestroyed()) {
+											return;
+										}
 										switch(grpmsg2.what)
 										{
 										case 2:
@@ -2809,6 +2842,9 @@ public class FragmentDMTBenifiListGo extends Activity
 											@Override
 											public void handleMessage(Message grpmsg2) {
 												super.handleMessage(grpmsg2);
+												if (isDestroyed()) {
+													return;
+												}
 												switch(grpmsg2.what)
 												{
 												case 2:
@@ -3110,6 +3146,9 @@ public class FragmentDMTBenifiListGo extends Activity
 							@Override
 							public void handleMessage(Message grpmsg2) {
 								super.handleMessage(grpmsg2);
+								if (isDestroyed()) {
+									return;
+								}
 								switch (grpmsg2.what) {
 									case 2:
 										progressDialog.dismiss();
@@ -3325,6 +3364,9 @@ public class FragmentDMTBenifiListGo extends Activity
 										@Override
 										public void handleMessage(Message grpmsg2) {
 											super.handleMessage(grpmsg2);
+											if (isDestroyed()) {
+												return;
+											}
 											switch (grpmsg2.what) {
 												case 2:
 													String DMRCharge = "";

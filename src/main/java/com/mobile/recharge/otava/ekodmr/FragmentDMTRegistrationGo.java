@@ -143,6 +143,9 @@ public class FragmentDMTRegistrationGo extends Activity {
 				@Override
 				public void handleMessage(Message grpmsg2) {
 					super.handleMessage(grpmsg2);
+					if (isDestroyed()) {
+						return;
+					}
 					switch (grpmsg2.what) {
 					case 2:
 						progressDialog.dismiss();

@@ -161,6 +161,9 @@ public class FragmentDMTValidateGo extends Activity {
 				public void handleMessage(Message msg) {
 
 					super.handleMessage(msg);
+					if (isDestroyed()) {
+						return;
+					}
 					switch (msg.what) {
 					case 2:
 						progressDialog.dismiss();

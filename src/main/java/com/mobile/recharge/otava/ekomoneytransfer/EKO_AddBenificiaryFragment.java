@@ -356,6 +356,9 @@ public class EKO_AddBenificiaryFragment extends Fragment implements
 						@Override
 						public void handleMessage(Message grpmsg2) {
 							super.handleMessage(grpmsg2);
+							if (getActivity() == null) {
+								return;
+							}
 							switch (grpmsg2.what) {
 								case 2:
 									progressDialog.dismiss();
@@ -478,6 +481,9 @@ public class EKO_AddBenificiaryFragment extends Fragment implements
 					@Override
 					public void handleMessage(Message grpmsg2) {
 						super.handleMessage(grpmsg2);
+						if (getActivity() == null) {
+							return;
+						}
 						switch (grpmsg2.what) {
 							case 2:
 								try {

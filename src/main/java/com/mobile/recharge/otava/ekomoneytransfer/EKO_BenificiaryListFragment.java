@@ -283,6 +283,9 @@ public class EKO_BenificiaryListFragment extends Fragment implements View.OnClic
                 public void handleMessage(Message grpmsg2) {
 
                     super.handleMessage(grpmsg2);
+                    if (getActivity() == null) {
+                        return;
+                    }
                     switch (grpmsg2.what) {
                         case 2:
                             progressDialog.dismiss();
@@ -355,6 +358,9 @@ public class EKO_BenificiaryListFragment extends Fragment implements View.OnClic
                 public void handleMessage(Message grpmsg2) {
 
                     super.handleMessage(grpmsg2);
+                    if (getActivity() == null) {
+                        return;
+                    }
                     switch (grpmsg2.what) {
                         case 2:
                             progressDialog.dismiss();
@@ -448,6 +454,9 @@ public class EKO_BenificiaryListFragment extends Fragment implements View.OnClic
                 public void handleMessage(Message grpmsg2) {
 
                     super.handleMessage(grpmsg2);
+                    if (getActivity() == null) {
+                        return;
+                    }
                     switch (grpmsg2.what) {
                         case 2:
                             progressDialog.dismiss();
@@ -556,6 +565,9 @@ public class EKO_BenificiaryListFragment extends Fragment implements View.OnClic
                                             public void handleMessage(Message grpmsg2) {
 
                                                 super.handleMessage(grpmsg2);
+                                                if (getActivity() == null) {
+                                                    return;
+                                                }
                                                 switch (grpmsg2.what) {
                                                     case 2:
                                                         progressDialog4.dismiss();
@@ -748,6 +760,9 @@ public class EKO_BenificiaryListFragment extends Fragment implements View.OnClic
                     public void handleMessage(Message grpmsg2) {
 
                         super.handleMessage(grpmsg2);
+                        if (getActivity() == null) {
+                            return;
+                        }
                         switch (grpmsg2.what) {
 
                             case 2:
@@ -860,6 +875,9 @@ public class EKO_BenificiaryListFragment extends Fragment implements View.OnClic
                     public void handleMessage(Message grpmsg2) {
 
                         super.handleMessage(grpmsg2);
+                        if (getActivity() == null) {
+                            return;
+                        }
                         switch (grpmsg2.what) {
 
                             case 2:
@@ -1388,6 +1406,9 @@ public class EKO_BenificiaryListFragment extends Fragment implements View.OnClic
                                 public void handleMessage(Message grpmsg2) {
 
                                     super.handleMessage(grpmsg2);
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     switch (grpmsg2.what) {
                                         case 2:
                                             progressDialog.dismiss();
@@ -1485,6 +1506,9 @@ public class EKO_BenificiaryListFragment extends Fragment implements View.OnClic
                                 public void handleMessage(Message grpmsg2) {
 
                                     super.handleMessage(grpmsg2);
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     switch (grpmsg2.what) {
                                         case 2:
                                             progressDialog.dismiss();
@@ -1583,6 +1607,9 @@ public class EKO_BenificiaryListFragment extends Fragment implements View.OnClic
                                         public void handleMessage(Message grpmsg2) {
 
                                             super.handleMessage(grpmsg2);
+                                            if (getActivity() == null) {
+                                                return;
+                                            }
                                             switch (grpmsg2.what) {
                                                 case 2:
                                                     progressDialog.dismiss();
@@ -1697,6 +1724,9 @@ public class EKO_BenificiaryListFragment extends Fragment implements View.OnClic
                             public void handleMessage(Message grpmsg2) {
 
                                 super.handleMessage(grpmsg2);
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 switch (grpmsg2.what) {
                                     case 2:
                                         String bankimps = "";

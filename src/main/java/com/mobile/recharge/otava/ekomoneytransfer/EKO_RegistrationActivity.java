@@ -165,6 +165,9 @@ public class EKO_RegistrationActivity extends BaseActivity {
             private Handler grpmessageHandler2 = new Handler() {
                 public void handleMessage(Message grpmsg2) {
                     super.handleMessage(grpmsg2);
+                    if (isDestroyed()) {
+                        return;
+                    }
                     switch (grpmsg2.what) {
                         case 2:
                             progressDialog.dismiss();
@@ -305,6 +308,9 @@ public class EKO_RegistrationActivity extends BaseActivity {
             private Handler grpmessageHandler2 = new Handler() {
                 public void handleMessage(Message grpmsg2) {
                     super.handleMessage(grpmsg2);
+                    if (isDestroyed()) {
+                        return;
+                    }
                     switch (grpmsg2.what) {
                         case 2:
                             progressDialog.dismiss();

@@ -311,6 +311,9 @@ public class EKO_ValidateActivity1 extends BaseActivity implements View.OnClickL
 				@Override
 				public void handleMessage(Message grpmsg2) {
 					super.handleMessage(grpmsg2);
+					if (isDestroyed()) {
+						return;
+					}
 					switch (grpmsg2.what) {
 						case 2:
 							progressDialog.dismiss();
@@ -892,6 +895,9 @@ public class EKO_ValidateActivity1 extends BaseActivity implements View.OnClickL
 								@Override
 								public void handleMessage(Message grpmsg2) {
 									super.handleMessage(grpmsg2);
+									if (isDestroyed()) {
+										return;
+									}
 									switch (grpmsg2.what) {
 										case 2:
 											progressDialog.dismiss();
@@ -981,6 +987,9 @@ public class EKO_ValidateActivity1 extends BaseActivity implements View.OnClickL
 								@Override
 								public void handleMessage(Message grpmsg2) {
 									super.handleMessage(grpmsg2);
+									if (isDestroyed()) {
+										return;
+									}
 									switch (grpmsg2.what) {
 										case 2:
 											progressDialog.dismiss();
@@ -1533,6 +1542,9 @@ public class EKO_ValidateActivity1 extends BaseActivity implements View.OnClickL
 				@Override
 				public void handleMessage(Message grpmsg2) {
 					super.handleMessage(grpmsg2);
+					if (isDestroyed()) {
+						return;
+					}
 					switch (grpmsg2.what) {
 						case 2:
 							progressDialog.dismiss();
@@ -1760,6 +1772,9 @@ public class EKO_ValidateActivity1 extends BaseActivity implements View.OnClickL
 				@Override
 				public void handleMessage(Message grpmsg2) {
 					super.handleMessage(grpmsg2);
+					if (isDestroyed()) {
+						return;
+					}
 					switch (grpmsg2.what) {
 						case 2:
 							progressDialog.dismiss();

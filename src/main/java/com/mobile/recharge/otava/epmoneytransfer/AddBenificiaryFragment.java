@@ -233,6 +233,9 @@ public class AddBenificiaryFragment extends Fragment implements View.OnClickList
                         @Override
                         public void handleMessage(Message grpmsg2) {
                             super.handleMessage(grpmsg2);
+                            if (getActivity() == null) {
+                                return;
+                            }
                             switch (grpmsg2.what) {
                                 case 2:
 

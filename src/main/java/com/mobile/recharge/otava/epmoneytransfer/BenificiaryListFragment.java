@@ -310,6 +310,9 @@ public class BenificiaryListFragment extends Fragment implements View.OnClickLis
                 @Override
                 public void handleMessage(Message grpmsg2) {
                     super.handleMessage(grpmsg2);
+                    if (getActivity() == null) {
+                        return;
+                    }
                     switch (grpmsg2.what) {
                         case 2:
                             progressDialog.dismiss();
@@ -404,6 +407,9 @@ public class BenificiaryListFragment extends Fragment implements View.OnClickLis
                 @Override
                 public void handleMessage(Message grpmsg2) {
                     super.handleMessage(grpmsg2);
+                    if (getActivity() == null) {
+                        return;
+                    }
                     switch (grpmsg2.what) {
                         case 2:
                             progressDialog.dismiss();
@@ -495,6 +501,9 @@ public class BenificiaryListFragment extends Fragment implements View.OnClickLis
                 @Override
                 public void handleMessage(Message grpmsg2) {
                     super.handleMessage(grpmsg2);
+                    if (getActivity() == null) {
+                        return;
+                    }
                     switch (grpmsg2.what) {
                         case 2:
                             progressDialog.dismiss();
@@ -613,6 +622,9 @@ public class BenificiaryListFragment extends Fragment implements View.OnClickLis
                                             @Override
                                             public void handleMessage(Message grpmsg2) {
                                                 super.handleMessage(grpmsg2);
+                                                if (getActivity() == null) {
+                                                    return;
+                                                }
                                                 switch (grpmsg2.what) {
                                                     case 2:
                                                         progressDialog4.dismiss();
@@ -796,6 +808,9 @@ public class BenificiaryListFragment extends Fragment implements View.OnClickLis
                     @Override
                     public void handleMessage(Message grpmsg2) {
                         super.handleMessage(grpmsg2);
+                        if (getActivity() == null) {
+                            return;
+                        }
                         switch (grpmsg2.what) {
                             case 2:
 
@@ -907,6 +922,9 @@ public class BenificiaryListFragment extends Fragment implements View.OnClickLis
                     @Override
                     public void handleMessage(Message grpmsg2) {
                         super.handleMessage(grpmsg2);
+                        if (getActivity() == null) {
+                            return;
+                        }
                         switch (grpmsg2.what) {
                             case 2:
 
@@ -1348,6 +1366,9 @@ public class BenificiaryListFragment extends Fragment implements View.OnClickLis
                                 @Override
                                 public void handleMessage(Message grpmsg2) {
                                     super.handleMessage(grpmsg2);
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     switch (grpmsg2.what) {
                                         case 2:
                                             progressDialog.dismiss();
@@ -1454,6 +1475,9 @@ public class BenificiaryListFragment extends Fragment implements View.OnClickLis
                                         @Override
                                         public void handleMessage(Message grpmsg2) {
                                             super.handleMessage(grpmsg2);
+                                            if (getActivity() == null) {
+                                                return;
+                                            }
                                             switch (grpmsg2.what) {
                                                 case 2:
                                                     progressDialog.dismiss();
@@ -1591,6 +1615,9 @@ public class BenificiaryListFragment extends Fragment implements View.OnClickLis
                             @Override
                             public void handleMessage(Message grpmsg2) {
                                 super.handleMessage(grpmsg2);
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 switch (grpmsg2.what) {
                                     case 2:
 

@@ -297,6 +297,9 @@ public class ValidateActivity1 extends BaseActivity implements View.OnClickListe
             private Handler grpmessageHandler2 = new Handler() {
                 public void handleMessage(Message grpmsg2) {
                     super.handleMessage(grpmsg2);
+                    if (isDestroyed()) {
+                        return;
+                    }
                     switch (grpmsg2.what) {
 
                         case 2: {
@@ -832,6 +835,9 @@ public class ValidateActivity1 extends BaseActivity implements View.OnClickListe
                             private Handler grpmessageHandler2 = new Handler() {
                                 public void handleMessage(Message grpmsg2) {
                                     super.handleMessage(grpmsg2);
+                                    if (isDestroyed()) {
+                                        return;
+                                    }
                                     switch (grpmsg2.what) {
 
                                         case 2: {
@@ -914,6 +920,9 @@ public class ValidateActivity1 extends BaseActivity implements View.OnClickListe
                             private Handler grpmessageHandler2 = new Handler() {
                                 public void handleMessage(Message grpmsg2) {
                                     super.handleMessage(grpmsg2);
+                                    if (isDestroyed()) {
+                                        return;
+                                    }
                                     switch (grpmsg2.what) {
 
                                         case 2: {
@@ -1492,6 +1501,9 @@ public class ValidateActivity1 extends BaseActivity implements View.OnClickListe
             private Handler grpmessageHandler2 = new Handler() {
                 public void handleMessage(Message grpmsg2) {
                     super.handleMessage(grpmsg2);
+                    if (isDestroyed()) {
+                        return;
+                    }
                     switch (grpmsg2.what) {
 
                         case 2: {
@@ -1610,6 +1622,9 @@ public class ValidateActivity1 extends BaseActivity implements View.OnClickListe
             private Handler grpmessageHandler2 = new Handler() {
                 public void handleMessage(Message grpmsg2) {
                     super.handleMessage(grpmsg2);
+                    if (isDestroyed()) {
+                        return;
+                    }
                     switch (grpmsg2.what) {
 
                         case 2: {

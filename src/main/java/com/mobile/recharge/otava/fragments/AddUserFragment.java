@@ -299,6 +299,9 @@ public class AddUserFragment extends androidx.fragment.app.Fragment implements V
                 @Override
                 public void handleMessage(Message grpmsg2) {
                     super.handleMessage(grpmsg2);
+                    if (getActivity() == null) {
+                        return;
+                    }
                     switch (grpmsg2.what) {
                         case 1:
                             break;
@@ -356,6 +359,9 @@ public class AddUserFragment extends androidx.fragment.app.Fragment implements V
                 @Override
                 public void handleMessage(Message grpmsg2) {
                     super.handleMessage(grpmsg2);
+                    if (getActivity() == null) {
+                        return;
+                    }
                     switch (grpmsg2.what) {
                         case 1:
                             break;
@@ -607,6 +613,9 @@ public class AddUserFragment extends androidx.fragment.app.Fragment implements V
                 @Override
                 public void handleMessage(Message grpmsg2) {
                     super.handleMessage(grpmsg2);
+                    if (getActivity() == null) {
+                        return;
+                    }
                     switch (grpmsg2.what) {
                         case 1:
                             break;

@@ -351,6 +351,9 @@ public class ChildListFragment extends Fragment implements View.OnClickListener 
                 @Override
                 public void handleMessage(Message grpmsg2) {
                     super.handleMessage(grpmsg2);
+                    if (getActivity() == null) {
+                        return;
+                    }
                     switch (grpmsg2.what) {
                         case 2:
                             if (getActivity() == null) break;

@@ -387,6 +387,9 @@ public class DthFragment extends BaseFragment {
                 @Override
                 public void handleMessage(Message grpmsg2) {
                     super.handleMessage(grpmsg2);
+                    if (getActivity() == null) {
+                        return;
+                    }
                     switch (grpmsg2.what) {
                         case 2:
                             progressDialog.dismiss();
@@ -626,6 +629,9 @@ public class DthFragment extends BaseFragment {
                 @Override
                 public void handleMessage(Message grpmsg2) {
                     super.handleMessage(grpmsg2);
+                    if (getActivity() == null) {
+                        return;
+                    }
                     switch (grpmsg2.what) {
                         case 2:
                             String mobile1 = "";
@@ -721,6 +727,9 @@ public class DthFragment extends BaseFragment {
                 @Override
                 public void handleMessage(Message grpmsg2) {
                     super.handleMessage(grpmsg2);
+                    if (getActivity() == null) {
+                        return;
+                    }
                     switch (grpmsg2.what) {
                         case 2:
                             List<ModelClassRoffer> offerlistarr = new ArrayList<ModelClassRoffer>();
@@ -836,6 +845,9 @@ public class DthFragment extends BaseFragment {
                 @Override
                 public void handleMessage(Message grpmsg2) {
                     super.handleMessage(grpmsg2);
+                    if (getActivity() == null) {
+                        return;
+                    }
                     switch (grpmsg2.what) {
                         case 2:
                             List<ModelPlanMainDTH> planlist = new ArrayList<ModelPlanMainDTH>();
@@ -1300,6 +1312,9 @@ public class DthFragment extends BaseFragment {
                 @Override
                 public void handleMessage(Message grpmsg2) {
                     super.handleMessage(grpmsg2);
+                    if (getActivity() == null) {
+                        return;
+                    }
                     switch (grpmsg2.what) {
                         case 2:
                             progressDialog.dismiss();

@@ -529,6 +529,9 @@ public class HomeFragment extends BaseFragment {
                         private final Handler grpmessageHandler2 = new Handler() {
                             public void handleMessage(Message grpmsg2) {
                                 super.handleMessage(grpmsg2);
+                                if (getActivity() == null) {
+                                    return;
+                                }
 
                                 switch (grpmsg2.what) {
                                     case 2:
@@ -933,6 +936,9 @@ public class HomeFragment extends BaseFragment {
                                     private final Handler grpmessageHandler2 = new Handler() {
                                         public void handleMessage(Message grpmsg2) {
                                             super.handleMessage(grpmsg2);
+                                            if (getActivity() == null) {
+                                                return;
+                                            }
 
                                             switch (grpmsg2.what) {
                                                 case 2:
@@ -1076,6 +1082,9 @@ public class HomeFragment extends BaseFragment {
                                     private final Handler grpmessageHandler2 = new Handler() {
                                         public void handleMessage(Message grpmsg2) {
                                             super.handleMessage(grpmsg2);
+                                            if (getActivity() == null) {
+                                                return;
+                                            }
 
                                             switch (grpmsg2.what) {
                                                 case 2:
@@ -1255,6 +1264,9 @@ public class HomeFragment extends BaseFragment {
                                     private final Handler grpmessageHandler2 = new Handler() {
                                         public void handleMessage(Message grpmsg2) {
                                             super.handleMessage(grpmsg2);
+                                            if (getActivity() == null) {
+                                                return;
+                                            }
 
                                             switch (grpmsg2.what) {
                                                 case 2:
@@ -1615,6 +1627,9 @@ public class HomeFragment extends BaseFragment {
                         private final Handler grpmessageHandler2 = new Handler() {
                             public void handleMessage(Message grpmsg2) {
                                 super.handleMessage(grpmsg2);
+                                if (getActivity() == null) {
+                                    return;
+                                }
 
                                 switch (grpmsg2.what) {
                                     case 2:
@@ -2185,6 +2200,9 @@ public class HomeFragment extends BaseFragment {
             private final Handler grpmessageHandler2 = new Handler() {
                 public void handleMessage(Message grpmsg2) {
                     super.handleMessage(grpmsg2);
+                    if (getActivity() == null) {
+                        return;
+                    }
 
                     switch (grpmsg2.what) {
                         case 2:

@@ -500,6 +500,9 @@ public class MobileFragment extends Fragment {
                     @Override
                     public void handleMessage(Message grpmsg2) {
                         super.handleMessage(grpmsg2);
+                        if (getActivity() == null) {
+                            return;
+                        }
                         switch (grpmsg2.what) {
                             case 2:
                                 progressDialog.dismiss();
@@ -604,6 +607,9 @@ public class MobileFragment extends Fragment {
                 @Override
                 public void handleMessage(Message grpmsg2) {
                     super.handleMessage(grpmsg2);
+                    if (getActivity() == null) {
+                        return;
+                    }
                     switch (grpmsg2.what) {
                         case 2:
                             progressDialog.dismiss();
@@ -860,6 +866,9 @@ public class MobileFragment extends Fragment {
                 @Override
                 public void handleMessage(Message grpmsg2) {
                     super.handleMessage(grpmsg2);
+                    if (getActivity() == null) {
+                        return;
+                    }
                     switch (grpmsg2.what) {
                         case 2:
 
@@ -1397,6 +1406,9 @@ public class MobileFragment extends Fragment {
                 @Override
                 public void handleMessage(Message grpmsg2) {
                     super.handleMessage(grpmsg2);
+                    if (getActivity() == null) {
+                        return;
+                    }
                     switch (grpmsg2.what) {
                         case 2:
 
@@ -1459,6 +1471,9 @@ public class MobileFragment extends Fragment {
                 @Override
                 public void handleMessage(Message grpmsg2) {
                     super.handleMessage(grpmsg2);
+                    if (getActivity() == null) {
+                        return;
+                    }
                     switch (grpmsg2.what) {
                         case 2:
 
@@ -1520,6 +1535,9 @@ public class MobileFragment extends Fragment {
                 @Override
                 public void handleMessage(Message grpmsg2) {
                     super.handleMessage(grpmsg2);
+                    if (getActivity() == null) {
+                        return;
+                    }
                     switch (grpmsg2.what) {
                         case 2:
 
@@ -1778,6 +1796,9 @@ public class MobileFragment extends Fragment {
                 @Override
                 public void handleMessage(Message grpmsg2) {
                     super.handleMessage(grpmsg2);
+                    if (getActivity() == null) {
+                        return;
+                    }
                     switch (grpmsg2.what) {
                         case 2:
                             imageload.setVisibility(View.GONE);

@@ -103,6 +103,9 @@ public class OutstandingAdminFragment extends Fragment implements View.OnClickLi
             private Handler grpmessageHandler = new Handler(Looper.getMainLooper()) {
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
+                    if (getActivity() == null) {
+                        return;
+                    }
                     String status = "", message = "", data = "";
                     double totalout = 0;
 

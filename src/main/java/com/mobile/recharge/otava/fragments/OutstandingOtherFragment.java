@@ -147,6 +147,9 @@ public class OutstandingOtherFragment extends Fragment implements View.OnClickLi
             private Handler grpmessageHandler = new Handler() {
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
+                    if (getActivity() == null) {
+                        return;
+                    }
                     switch (msg.what) {
 
                         case 2:

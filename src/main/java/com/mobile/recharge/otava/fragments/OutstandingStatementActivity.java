@@ -979,6 +979,9 @@ public class OutstandingStatementActivity extends Fragment {
                 @Override
                 public void handleMessage(Message grpmsg) {
                     super.handleMessage(grpmsg);
+                    if (getActivity() == null) {
+                        return;
+                    }
                     switch (grpmsg.what) {
                         case 2: {
                             String result = "";

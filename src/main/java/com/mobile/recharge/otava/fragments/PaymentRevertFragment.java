@@ -184,6 +184,9 @@ public class PaymentRevertFragment extends Fragment implements View.OnClickListe
                 @Override
                 public void handleMessage(Message grpmsg2) {
                     super.handleMessage(grpmsg2);
+                    if (getActivity() == null) {
+                        return;
+                    }
                     switch (grpmsg2.what) {
                         case 2:
                         {
@@ -325,6 +328,9 @@ public class PaymentRevertFragment extends Fragment implements View.OnClickListe
                 @Override
                 public void handleMessage(Message grpmsg2) {
                     super.handleMessage(grpmsg2);
+                    if (getActivity() == null) {
+                        return;
+                    }
                     switch (grpmsg2.what) {
                         case 2:
                         {
