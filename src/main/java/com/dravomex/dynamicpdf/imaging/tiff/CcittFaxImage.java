@@ -6,8 +6,6 @@ import com.dravomex.dynamicpdf.io.DocumentWriter;
 
 public class CcittFaxImage extends TiffImageBase {
 
-	private static byte[] emptyBytes;
-
 	private boolean encodedByteAlign;
 	private boolean hasEndOfLine;
 	private boolean pendingFlag;
@@ -16,8 +14,6 @@ public class CcittFaxImage extends TiffImageBase {
 
 	static {
 		errorMessage = decodeString(0xe, decodeChars(""));
-
-		emptyBytes = new byte[0];
 	}
 
 	private static String decodeString(int key, char[] buffer) {
