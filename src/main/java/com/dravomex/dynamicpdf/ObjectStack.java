@@ -89,7 +89,7 @@ public class ObjectStack implements Cloneable {
      */
     public boolean hasNext() {
         try {
-            return (cursor != (items.size() - 1));
+            return (items != null && cursor != (items.size() - 1));
         }
         catch (GeneratorException err) {
             throw rethrow(err);
