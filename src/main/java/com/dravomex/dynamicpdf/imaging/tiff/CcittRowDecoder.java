@@ -2,8 +2,8 @@ package com.dravomex.dynamicpdf.imaging.tiff;
 
 /**
  * Joins the coded rows of a CCITT Group 3 (one-dimensional) strip onto the rows already in an output buffer,
- * bit by bit, leaving out the end-of-line codes and the fill bits before them (a run of eleven or more zero
- * bits and the one bit that ends it, which no row code contains). The rows themselves are copied as coded,
+ * bit by bit, leaving out the end-of-line codes (eleven zero bits and the one bit that ends them, which no row
+ * code contains; zero bits before those end the row's last code). The rows themselves are copied as coded,
  * so the row count, width and the flag are not needed.
  */
 class CcittRowDecoder {
@@ -30,6 +30,9 @@ class CcittRowDecoder {
                 out += zeros;
                 output[out / 8] |= (byte) (0x80 >> (out % 8));
                 out++;
+            } else {
+                // the zeros before the end-of-line code's eleven end the row's last code
+                out += zeros - 11;
             }
             zeros = 0;
         }
