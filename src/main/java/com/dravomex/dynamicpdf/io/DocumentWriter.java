@@ -18,7 +18,8 @@ import java.util.zip.DeflaterOutputStream;
 
 /**
  * Writes the objects of a document in PDF syntax to a stream. Objects are numbered 1, 2, 3 ... in the order
- * they are begun; a resource that is referred to gets the next free number when it is first referred to.
+ * they are begun; a resource gets the next free number when it is first referred to or begun, and its object
+ * and its references carry that number.
  */
 public class DocumentWriter {
     private final Document document;
@@ -46,6 +47,19 @@ public class DocumentWriter {
 
     public void writeBeginObject() {
         objectNumber = ++lastObjectNumber;
+        write(objectNumber + " 0 obj\n");
+    }
+
+    /**
+     * Begins the object of a resource under the number that its references carry.
+     */
+    public void writeBeginObject(Resource resource) {
+        Integer number = resourceObjects.get(resource);
+        if (number == null) {
+            number = ++lastObjectNumber;
+            resourceObjects.put(resource, number);
+        }
+        objectNumber = number;
         write(objectNumber + " 0 obj\n");
     }
 

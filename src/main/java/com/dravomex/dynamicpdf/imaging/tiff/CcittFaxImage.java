@@ -108,7 +108,7 @@ public class CcittFaxImage extends TiffImageBase {
 
 	@Override
 	public void draw(DocumentWriter writer) {
-		writer.writeBeginObject();
+		writer.writeBeginObject(this);
 		writer.writeDictionaryOpen();
 		writer.writeName(TiffImageBase.text_Type);
 		writer.writeName(TiffImageBase.text_XObject);

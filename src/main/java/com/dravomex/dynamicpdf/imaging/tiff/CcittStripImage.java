@@ -77,7 +77,7 @@ public class CcittStripImage extends TiffImageBase {
 
 	@Override
 	public void draw(DocumentWriter writer) {
-		writer.writeBeginObject();
+		writer.writeBeginObject(this);
 		writer.writeDictionaryOpen();
 		writer.writeName(TiffImageBase.text_Type);
 		writer.writeName(TiffImageBase.text_XObject);
