@@ -240,6 +240,15 @@ public class DownlineTest {
     }
 
     @Test
+    public void newCollectionLeftWhileTheChildrenLoadDropsTheirList() {
+        distributor();
+        Activity payment = reportMenu("Payment Request");
+        tab(payment, R.id.nav_myrequest);
+        click(root(payment), "New Collection");
+        leave(payment);
+    }
+
+    @Test
     public void dealersOutstandingToItsParentWithTheStatementSharedAsTextAndExcel() throws Exception {
         AppTest.dealerLoggedIn();
         Activity outstanding = reportMenu("Outstanding Report");

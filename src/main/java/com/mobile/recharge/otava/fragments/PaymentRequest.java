@@ -106,6 +106,9 @@ public class PaymentRequest extends Fragment implements View.OnClickListener {
                 final String body = res;
                 main.post(new Runnable() {
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         progress.dismiss();
                         reply.done(body);
                     }
