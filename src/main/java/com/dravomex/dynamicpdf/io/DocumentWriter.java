@@ -54,12 +54,7 @@ public class DocumentWriter {
      * Begins the object of a resource under the number that its references carry.
      */
     public void writeBeginObject(Resource resource) {
-        Integer number = resourceObjects.get(resource);
-        if (number == null) {
-            number = ++lastObjectNumber;
-            resourceObjects.put(resource, number);
-        }
-        objectNumber = number;
+        objectNumber = resourceNumber(resource);
         write(objectNumber + " 0 obj\n");
     }
 
@@ -210,12 +205,19 @@ public class DocumentWriter {
     }
 
     public void writeReference(Resource resource) {
+        writeReference(resourceNumber(resource));
+    }
+
+    /**
+     * The resource's object number, the next free one when it has none yet.
+     */
+    private int resourceNumber(Resource resource) {
         Integer number = resourceObjects.get(resource);
         if (number == null) {
             number = ++lastObjectNumber;
             resourceObjects.put(resource, number);
         }
-        writeReference(number);
+        return number;
     }
 
     public FontSubsetter getFontSubsetter() {
